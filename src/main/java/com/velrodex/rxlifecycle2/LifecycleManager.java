@@ -1,6 +1,6 @@
 package com.velrodex.rxlifecycle2;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 public interface LifecycleManager {
 
@@ -13,6 +13,6 @@ public interface LifecycleManager {
     /**
      * Emits ActivityEvent values for this lifecycle.
      */
-    n<ActivityEvent> getLifecycle_2();
+    Observable<ActivityEvent> getLifecycle_2();
 
 }

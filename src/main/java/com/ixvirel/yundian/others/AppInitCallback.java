@@ -1,10 +1,10 @@
 package com.ixvirel.yundian.others;
 
-import com.appinit.core.task.InitCallback;
+import com.github.moduth.blockcanary.BlockCanaryContext;
 
 /**
- * Keeps InitCallback's behaviour unchanged. It is passed to AppInitializer in
+ * Keeps BlockCanaryContext's behaviour unchanged. It is passed to BlockCanary in
  * YundianApplication.onCreate.
  */
-public class AppInitCallback extends InitCallback {
+public class AppInitCallback extends BlockCanaryContext {
 }

@@ -19,7 +19,7 @@ import com.ixvirel.yundian.R;
 import com.ixvirel.yundian.common.util.Constants;
 import com.ixvirel.yundian.common.util.LoadingDialog;
 import com.ixvirel.yundian.others.ui.BeforeLoginActivity;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 
 /**
  * Base for all screens: subclasses build their UI in initView and load data in initData. Both run
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Must come before any content is set. Because initView runs after this, subclasses can
         // call setContentView there.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        e.a(this).a(true, 16).b();
+        ImmersionBar.with(this).keyboardEnable(true, 16).init();
 
         // This is the same preference file that YundianJPushMessageReceiver writes the alias state
         // to and logout reads it from.
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e.a(this).c();
+        ImmersionBar.with(this).destroy();
         YundianApplication.getWatcher(this).watch(this);
 
         // Dismiss a dialog that is still showing so it does not outlive the destroyed window.

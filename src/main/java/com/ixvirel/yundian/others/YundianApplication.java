@@ -7,17 +7,17 @@ import android.support.multidex.MultiDex;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jpush.android.api.JPushInterface;
 
-import com.appinit.core.task.AppInitializer;
+import com.github.moduth.blockcanary.BlockCanary;
 import com.apkfuns.logutils.LogUtils;
-import com.refwatch.core.Watcher;
-import com.refwatch.core.WatcherHelper;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.baidu.mapapi.SDKInitializer;
 import com.ixvirel.yundian.common.util.Constants;
 import com.mob.MobSDK;
 
 public class YundianApplication extends Application {
     private static YundianApplication instance;
-    private Watcher watcher;
+    private RefWatcher watcher;
 
     @Override
     public void onCreate() {
@@ -26,12 +26,12 @@ public class YundianApplication extends Application {
         instance = this;
         SDKInitializer.initialize(this);
         LogUtils.getLogConfig().configAllowLog(Constants.flag).configTagPrefix("-----yundian");
-        AppInitializer.initialize(this, new AppInitCallback()).start();
+        BlockCanary.install(this, new AppInitCallback()).start();
 
         // The watcher's own process needs no further initialization
-        if (WatcherHelper.isInWatcherProcess(this)) return;
+        if (LeakCanary.isInAnalyzerProcess(this)) return;
         // In the watcher process, watcher stays null, so getWatcher returns null there.
-        watcher = WatcherHelper.install(this);
+        watcher = LeakCanary.install(this);
 
         JPushInterface.setDebugMode(Constants.flag);
         JAnalyticsInterface.setDebugMode(Constants.flag);
@@ -48,7 +48,7 @@ public class YundianApplication extends Application {
     /**
      * Returns null before onCreate and in the watcher process.
      */
-    public static Watcher getWatcher(Context context) {
+    public static RefWatcher getWatcher(Context context) {
         return ((YundianApplication) context.getApplicationContext()).watcher;
     }
 

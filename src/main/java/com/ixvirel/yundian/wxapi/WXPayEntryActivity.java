@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -50,7 +50,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
       WeiXin weiXin = new WeiXin(3, baseResp.errCode, "");
       LogUtils.e(baseResp);
-      c.a().c(weiXin);
+      EventBus.getDefault().post(weiXin);
     }
     // This activity has no layout and exists only to receive the callback, so it always closes
     // after one response.

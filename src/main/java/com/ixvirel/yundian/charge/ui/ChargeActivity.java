@@ -1,7 +1,7 @@
 package com.ixvirel.yundian.charge.ui;
 
-import a.a.b.b;
-import a.a.t;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.apkfuns.logutils.LogUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixvirel.yundian.R;
 import com.ixvirel.yundian.charge.bean.deviceStatus.Data;
 import com.ixvirel.yundian.charge.bean.deviceStatus.DeviceStatus;
@@ -94,10 +94,10 @@ public class ChargeActivity extends BaseActivity {
         chargeView.init(Color.parseColor("#400f7ce7"), Color.parseColor("#400f7ce7"), Color.parseColor("#0f7ce7"), Color.parseColor("#0f7ce7"));
         chargeView.setPaintWidth(DensityUtils.dpToPx(this, 5));
 
-        g_2.a(this)
-                .a(R.mipmap.yic)
-                .j()
-                .a(exceptionImg);
+        Glide.with(this)
+                .load(R.mipmap.yic)
+                .asGif()
+                .into(exceptionImg);
 
         mediaPlayer = MediaPlayer.create(this, R.raw.yd2g);
 
@@ -153,7 +153,7 @@ public class ChargeActivity extends BaseActivity {
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("device_id", deviceId);
         HashMap<String, String> hashMap = com.ixvirel.yundian.common.util.SignUtils.sign(params);
-        ApiClient.getInstance().getDeviceStatus(new t<DeviceStatus>() {
+        ApiClient.getInstance().getDeviceStatus(new Observer<DeviceStatus>() {
             @Override
             public void onNext(DeviceStatus deviceStatus) {
                 // Only code "1009" starts the countdown from sy_time. Any other code shows the
@@ -185,7 +185,7 @@ public class ChargeActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
         }, hashMap, this);
@@ -246,7 +246,7 @@ public class ChargeActivity extends BaseActivity {
         statusParams.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         statusParams.put("device_id", deviceId);
         HashMap<String, String> statusHashMap = com.ixvirel.yundian.common.util.SignUtils.sign(statusParams);
-        ApiClient.getInstance().getDeviceStatus(new t<DeviceStatus>() {
+        ApiClient.getInstance().getDeviceStatus(new Observer<DeviceStatus>() {
             @Override
             public void onNext(DeviceStatus deviceStatus) {
                 // Only onNext counts, so failed polls don't bring the timer closer to cancelling.
@@ -280,7 +280,7 @@ public class ChargeActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
         }, statusHashMap, this);

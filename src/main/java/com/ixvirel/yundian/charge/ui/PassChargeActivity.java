@@ -1,7 +1,7 @@
 package com.ixvirel.yundian.charge.ui;
 
-import a.a.b.b;
-import a.a.t;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -181,9 +181,9 @@ public class PassChargeActivity extends BaseActivity {
         map.put("device_id", deviceId);
         HashMap<String, String> signMap = SignUtils.sign(map);
 
-        t observer = new t() {
+        Observer observer = new Observer() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

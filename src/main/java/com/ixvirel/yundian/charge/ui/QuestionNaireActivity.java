@@ -1,7 +1,7 @@
 package com.ixvirel.yundian.charge.ui;
 
-import a.a.b.b;
-import a.a.t;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -132,9 +132,9 @@ public class QuestionNaireActivity extends BaseActivity {
     private void submitQuestion(HashMap<String, String> map) {
         // The dialog is dismissed on both the result path and the error path.
         loadingDialog.show();
-        t observer = new t() {
+        Observer observer = new Observer() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -1,6 +1,6 @@
 package com.ixvirel.yundian.common.network;
 
-import a.a.t;
+import io.reactivex.Observer;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -31,14 +31,14 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.a.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import a.a.a.b.AndroidSchedulers;
-import a.a.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Retrofit 客户端单例，封装各接口请求，并绑定页面生命周期与线程调度。
@@ -83,7 +83,7 @@ public class ApiClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-        logInterceptor.a(Constants.LOG_LEVEL);
+        logInterceptor.setLevel(Constants.logLevel);
 
         // SetCookieCache holds cookies in memory for this process. The persistor also stores
         // cookies that carry an expiry in SharedPreferences and reloads them after a restart,
@@ -94,8 +94,8 @@ public class ApiClient {
 
         //设置超时
         builder
-                .a(10, TimeUnit.SECONDS)
-                .b(logInterceptor)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(logInterceptor)
                 .cookieJar(mCookieJar);
 
         // setLenient lets Gson accept bodies that are not strict JSON, such as unquoted names or
@@ -105,7 +105,7 @@ public class ApiClient {
                 .setLenient()
                 .create();
 
-        // Retrofit rejects a base URL whose path does not end in "/", so Constants.BASE_URL must
+        // Retrofit rejects a base URL whose path does not end in "/", so Constants.baseUrl must
         // keep its trailing slash; relative endpoint paths in YundianApi are resolved against it.
         // RxJava2CallAdapterFactory.create() makes synchronous calls, so the HTTP request blocks
         // whichever thread subscribes. That is why every method below keeps subscribeOn: without
@@ -115,7 +115,7 @@ public class ApiClient {
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl(Constants.BASE_URL)
+                .baseUrl(Constants.baseUrl)
                 .build();
 
         // Created once and reused by every method. Retrofit checks an interface method's
@@ -127,7 +127,7 @@ public class ApiClient {
     /**
      * 获取附近充电设备
      */
-    public void getNearbyDevices(t<NearBy> mObserver, HashMap<String, String> params, Activity a) {
+    public void getNearbyDevices(Observer<NearBy> mObserver, HashMap<String, String> params, Activity a) {
 
         // All arguments are positional Strings, so a value put in the wrong slot still compiles;
         // the order must match the parameter order of the YundianApi method. A key missing from
@@ -149,8 +149,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())//线程产生
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())//线程产生
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
                 .subscribe(mObserver);
 
@@ -159,7 +159,7 @@ public class ApiClient {
     /**
      * 手机号登录
      */
-    public void loginByPhone(t<Login> mObserver, HashMap<String, String> params, Activity a) {
+    public void loginByPhone(Observer<Login> mObserver, HashMap<String, String> params, Activity a) {
 
         service.loginByMobile(
                 params.get("phone"),
@@ -169,8 +169,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -178,7 +178,7 @@ public class ApiClient {
     /**
      * 第三方登陆
      */
-    public void loginThirdParty(t<ThirdLogin> mObserver, HashMap<String, String> params, Activity a) {
+    public void loginThirdParty(Observer<ThirdLogin> mObserver, HashMap<String, String> params, Activity a) {
         service.loginByWechat(
                 params.get("code"),
                 params.get("timestamp"),
@@ -186,8 +186,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -195,7 +195,7 @@ public class ApiClient {
     /**
      * 微信账号绑定手机号登录
      */
-    public void loginByWeChat(t<Login> mObserver, HashMap<String, String> params, Activity a) {
+    public void loginByWeChat(Observer<Login> mObserver, HashMap<String, String> params, Activity a) {
 
         service.bindThirdLoginMobile(
                 params.get("wx_id"),
@@ -206,8 +206,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -215,7 +215,7 @@ public class ApiClient {
     /**
      * QQ账号绑定手机号登录
      */
-    public void loginByQq(t<Login> mObserver, HashMap<String, String> params, Activity a) {
+    public void loginByQq(Observer<Login> mObserver, HashMap<String, String> params, Activity a) {
         // The first argument is always the literal null here, and the QQ id goes in the second
         // slot. This call reads the key "sessionId" in camel case, unlike "session_id" elsewhere,
         // so a map filled only with "session_id" leaves that argument null.
@@ -230,8 +230,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -239,7 +239,7 @@ public class ApiClient {
     /**
      * 获取用户消息
      */
-    public void getNotices(t<Notice> mObserver, HashMap<String, String> params, Activity a) {
+    public void getNotices(Observer<Notice> mObserver, HashMap<String, String> params, Activity a) {
 
         service.fetchNotice(
                 params.get("session_id"),
@@ -247,8 +247,8 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         ).compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -256,7 +256,7 @@ public class ApiClient {
     /**
      * 获取用户信息
      */
-    public void getUserInfo(t<UserInfo> mObserver, HashMap<String, String> params, Activity a) {
+    public void getUserInfo(Observer<UserInfo> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getUserInfo(
                 params.get("session_id"),
@@ -265,8 +265,8 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         ).compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -276,7 +276,7 @@ public class ApiClient {
      * must change together. The parameter is the support-library Fragment, so a framework
      * android.app.Fragment does not match this signature.
      */
-    public void getUserInfoForFragment(t<UserInfo> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getUserInfoForFragment(Observer<UserInfo> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.getUserInfo(
                 params.get("session_id"),
@@ -285,8 +285,8 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         ).compose(RxLifecycle.with(f).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -294,7 +294,7 @@ public class ApiClient {
     /**
      * 用户头像上传
      */
-    public void uploadFile(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void uploadFile(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         // The "file" value is a String like every other field. This method does no encoding or
         // reading of any file, so the caller must put it in the map in its final form.
         service.uploadAvatar(
@@ -305,8 +305,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
 
@@ -315,7 +315,7 @@ public class ApiClient {
     /**
      * 修改用户名
      */
-    public void updateName(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void updateName(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.modifyName(
                 params.get("session_id"),
                 params.get("name"),
@@ -324,8 +324,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -333,7 +333,7 @@ public class ApiClient {
     /**
      * 修改性别
      */
-    public void updateSex(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void updateSex(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.updateSex(
                 params.get("session_id"),
                 params.get("sex"),
@@ -342,8 +342,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -351,7 +351,7 @@ public class ApiClient {
     /**
      * 获取商家充值账单列表
      */
-    public void getShopChargeBills(t<ShopChargeBill> mObserver, HashMap<String, String> params, Activity a) {
+    public void getShopChargeBills(Observer<ShopChargeBill> mObserver, HashMap<String, String> params, Activity a) {
         // page and pagesize are forwarded as strings without range checks. The caller decides how
         // pages are numbered and sized.
         service.getShopChargeBillList(
@@ -363,8 +363,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -372,7 +372,7 @@ public class ApiClient {
     /**
      * 获取合伙人的累计充值 累计奖励 余额
      */
-    public void getSessionStatus(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getSessionStatus(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getCountSum(
                 params.get("session_id"),
@@ -381,8 +381,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -390,7 +390,7 @@ public class ApiClient {
     /**
      * 清空充电账单
      */
-    public void getDeviceStatus2(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getDeviceStatus2(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.clearChargeBill(
                 params.get("session_id"),
@@ -399,8 +399,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -408,7 +408,7 @@ public class ApiClient {
     /**
      * 获取用户下级代理
      */
-    public void getUserGradeList(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getUserGradeList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getMyTeamList(
                 params.get("user_id"),
@@ -420,8 +420,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
 
@@ -431,7 +431,7 @@ public class ApiClient {
      * Same request as getUserGradeList, bound to a Fragment instead of an Activity. The argument
      * lists must stay identical.
      */
-    public void getUserGradeListForFragment(t<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getUserGradeListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.getMyTeamList(
                 params.get("user_id"),
@@ -443,13 +443,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(f).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getSessionListForFragment(t<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getSessionListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.getYxFromInfo(
                 params.get("session_id"),
@@ -458,8 +458,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(f).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -468,7 +468,7 @@ public class ApiClient {
      * Fragment twin of getGradeOneFromList. Both read grade, one_from, page and pagesize in the
      * same order.
      */
-    public void getGradeOneFromListForFragment(t<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getGradeOneFromListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.getAgentRewardList(
                 params.get("session_id"),
@@ -481,13 +481,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(f).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getGradeOneFromList(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getGradeOneFromList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getAgentRewardList(
                 params.get("session_id"),
@@ -500,13 +500,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getSourceStatus(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getSourceStatus(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getShopClass(
                 params.get("session_id"),
@@ -515,8 +515,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
 
@@ -525,7 +525,7 @@ public class ApiClient {
     /**
      * Fragment twin of getIntraAreaShops. intra_area and shop_class precede the paging keys.
      */
-    public void getIntraAreaShopsForFragment(t<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getIntraAreaShopsForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.getChargeRewardList(
                 params.get("session_id"),
@@ -538,13 +538,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(f).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getIntraAreaShops(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getIntraAreaShops(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getChargeRewardList(
                 params.get("session_id"),
@@ -557,8 +557,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -566,7 +566,7 @@ public class ApiClient {
     /**
      * Fragment twin of getSourceList. Only source differs from the session-only calls.
      */
-    public void getSourceListForFragment(t<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getSourceListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.getWithdrawMoney(
                 params.get("session_id"),
@@ -576,14 +576,14 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(f).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
 
     }
 
-    public void getSourceList(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getSourceList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getWithdrawMoney(
                 params.get("session_id"),
@@ -593,8 +593,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -602,7 +602,7 @@ public class ApiClient {
     /**
      * 提现 支付宝 微信
      */
-    public void addAccountForFragment(t<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void addAccountForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         // money, account and type are passed exactly as the caller put them in the map. Every call
         // submits a new request, and no repeat submit is filtered here.
@@ -618,8 +618,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(f).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -627,7 +627,7 @@ public class ApiClient {
     /**
      * 提现 银行卡
      */
-    public void addBankCardForFragment(t<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void addBankCardForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         // Bank fields are positional. money comes second here, while in addAccountForFragment name
         // comes before money, so the two parameter lists cannot be swapped.
@@ -643,13 +643,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(f).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getSourcePageForFragment(t<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getSourcePageForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.getWithdrawList(
                 params.get("session_id"),
@@ -661,13 +661,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(f).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getSessionSummary(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getSessionSummary(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getAuthorLetter(
                 params.get("session_id"),
@@ -676,8 +676,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
 
@@ -686,7 +686,7 @@ public class ApiClient {
     /**
      * 提交公司资料
      */
-    public void submitCompanyInfo(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void submitCompanyInfo(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
 
         // Twelve positional values. The company name is read from the key "compay_name" exactly as
         // spelled, so the caller must fill that key or the argument is null.
@@ -705,8 +705,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -714,7 +714,7 @@ public class ApiClient {
     /**
      * 按商铺名搜索
      */
-    public void searchByTitle(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void searchByTitle(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         // title is sent between the paging keys and timestamp. An empty title is passed on as an
         // empty string, and a missing one as null.
@@ -728,13 +728,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getDeviceTotalCount(t<DeviceTotalCount> mObserver, HashMap<String, String> params, Activity a) {
+    public void getDeviceTotalCount(Observer<DeviceTotalCount> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getDeviceTotalCount(
                 params.get("session_id"),
@@ -744,13 +744,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void setDefaultAddress(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void setDefaultAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.deleteDeviceAddress(
                 params.get("session_id"),
@@ -760,14 +760,14 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
 
     }
 
-    public void addShopAddress(t<AddShopAddress> mObserver, HashMap<String, String> params, Activity a) {
+    public void addShopAddress(Observer<AddShopAddress> mObserver, HashMap<String, String> params, Activity a) {
 
         // lat comes before lng here, while getNearbyDevices passes lng first. Each call follows
         // its own interface method, so neither order can be copied to the other.
@@ -788,13 +788,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void updateShopAddress(t<AddShopAddress> mObserver, HashMap<String, String> params, Activity a) {
+    public void updateShopAddress(Observer<AddShopAddress> mObserver, HashMap<String, String> params, Activity a) {
 
         // Same field list as addShopAddress with address_id inserted second. Adding or moving a
         // field in one must be mirrored in the other and in YundianApi.
@@ -816,13 +816,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getDeviceRecords(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getDeviceRecords(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getDeviceList(
                 params.get("session_id"),
@@ -835,14 +835,14 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
 
     }
 
-    public void bindDevice(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void bindDevice(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.deleteDevice(
                 params.get("session_id"),
                 params.get("device_id"),
@@ -851,13 +851,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void updateDeviceRemark(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void updateDeviceRemark(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.editDeviceRemark(
                 params.get("session_id"),
                 params.get("device_id"),
@@ -867,13 +867,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void updateDeviceAddress(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void updateDeviceAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.checkDeviceHasAddress(
                 params.get("session_id"),
                 params.get("device_id"),
@@ -883,13 +883,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void updateDeviceInfo(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void updateDeviceInfo(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.addDevice(
                 params.get("session_id"),
                 params.get("device_id"),
@@ -900,13 +900,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void applyGrade(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void applyGrade(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
         service.getBuyDeviceShow(
                 params.get("session_id"),
                 params.get("apply_grade"),
@@ -915,13 +915,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getGradeApplyStatus(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getGradeApplyStatus(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.judgeOneFrom(
                 params.get("session_id"),
                 params.get("one_from"),
@@ -931,13 +931,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getPageList(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getPageList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
         service.getAddressList(
                 params.get("session_id"),
                 params.get("page"),
@@ -947,13 +947,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void deleteAddress(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void deleteAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.setDefaultAddress(
                 params.get("session_id"),
                 params.get("address_id"),
@@ -962,13 +962,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void setAddressStatus(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void setAddressStatus(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.deleteAddress(
                 params.get("session_id"),
                 params.get("address_id"),
@@ -977,13 +977,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void addConsigneeAddress(t<AddShopAddress> mObserver, HashMap<String, String> params, Activity a) {
+    public void addConsigneeAddress(Observer<AddShopAddress> mObserver, HashMap<String, String> params, Activity a) {
         // is_default is passed as whatever string the caller stored. No value is assumed here when
         // it is missing, so the argument is null.
         service.addAddress(
@@ -1001,13 +1001,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void updateConsigneeAddress(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void updateConsigneeAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         // Same fields as addConsigneeAddress with address_id second. Both must change together.
         service.editAddress(
                 params.get("session_id"),
@@ -1025,8 +1025,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -1035,7 +1035,7 @@ public class ApiClient {
      * order_url goes first, ahead of all map values, so the caller chooses it per call. The body
      * comes back as an untyped JsonElement, and no bean shape is enforced here.
      */
-    public void createOrder(t<JsonElement> mObserver, String order_url, HashMap<String, String> params, Activity a) {
+    public void createOrder(Observer<JsonElement> mObserver, String order_url, HashMap<String, String> params, Activity a) {
         service.submitOrderByUrl(
                 order_url,
                 params.get("session_id"),
@@ -1050,13 +1050,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getOrderInfo(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getOrderInfo(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getShopProductList(
                 params.get("session_id"),
@@ -1065,8 +1065,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -1074,7 +1074,7 @@ public class ApiClient {
     /**
      * status, page and pagesize go in that order ahead of timestamp.
      */
-    public void getStatusListForFragment(t<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getStatusListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.getOrderList(
                 params.get("session_id"),
@@ -1086,8 +1086,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(f).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -1096,7 +1096,7 @@ public class ApiClient {
      * out_trade_no identifies the order. The request is bound to the Fragment, so leaving that
      * page disposes it.
      */
-    public void cancelTradeForFragment(t<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void cancelTradeForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.judgeUnpaidOrderPay(
                 params.get("session_id"),
@@ -1106,8 +1106,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(f).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -1116,7 +1116,7 @@ public class ApiClient {
      * The response is handed over as a raw JsonElement. The caller must check which fields are
      * present before reading them.
      */
-    public void getPayParams(t<JsonElement> mObserver, HashMap<String, String> params, Activity a) {
+    public void getPayParams(Observer<JsonElement> mObserver, HashMap<String, String> params, Activity a) {
 
         service.payUnpaidOrder(
                 params.get("session_id"),
@@ -1127,13 +1127,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void refundOrderForFragment(t<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void refundOrderForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.cancelOrder(
                 params.get("session_id"),
@@ -1143,13 +1143,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(f).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void queryPayResult(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void queryPayResult(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.trackExpress(
                 params.get("session_id"),
@@ -1159,13 +1159,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void confirmPaymentForFragment(t<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void confirmPaymentForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.confirmReceipt(
                 params.get("session_id"),
@@ -1175,8 +1175,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(f).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -1185,7 +1185,7 @@ public class ApiClient {
      * money and pay_type are forwarded as the caller formatted them. Nothing here parses, rounds
      * or validates the amount, and each call sends a new request.
      */
-    public void requestWithdraw(t<JsonElement> mObserver, HashMap<String, String> params, Activity a) {
+    public void requestWithdraw(Observer<JsonElement> mObserver, HashMap<String, String> params, Activity a) {
 
         service.rechargeCoupon(
                 params.get("session_id"),
@@ -1197,13 +1197,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getWithdrawList(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getWithdrawList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
         service.getShopCouponList(
                 params.get("session_id"),
                 params.get("page"),
@@ -1213,13 +1213,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getBillList(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getBillList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getVouchersList(
                 params.get("session_id"),
@@ -1230,13 +1230,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getShopCouponGiveList(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getShopCouponGiveList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getShopCouponGiveList(
                 params.get("session_id"),
@@ -1247,14 +1247,14 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mObserver);
 
     }
 
-    public void getDeviceIncomeList(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getDeviceIncomeList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
         service.getShopCouponGiveDetailList(
                 params.get("session_id"),
                 params.get("device_id"),
@@ -1265,8 +1265,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mObserver);
     }
@@ -1275,7 +1275,7 @@ public class ApiClient {
      * to_user_id and phone are both forwarded. A key the caller leaves out arrives as null, and
      * nothing here requires either one.
      */
-    public void transferMoney(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void transferMoney(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.sendShopCoupon(
                 params.get("session_id"),
                 params.get("money"),
@@ -1286,8 +1286,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mObserver);
 
@@ -1298,7 +1298,7 @@ public class ApiClient {
      * Same argument list as transferMoney, sent to a different interface method. Keep the two in
      * step when fields change.
      */
-    public void transferToUser(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void transferToUser(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.sendVouchers(
                 params.get("session_id"),
@@ -1310,8 +1310,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mObserver);
     }
@@ -1319,7 +1319,7 @@ public class ApiClient {
     /**
      * Bound to a Fragment. money and type are forwarded unparsed, as in requestWithdraw.
      */
-    public void getRecordsForFragment(t<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getRecordsForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.exchangeRewardCoupon(
                 params.get("session_id"),
@@ -1330,13 +1330,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(f).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mObserver);
     }
 
-    public void getMessageList(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getMessageList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
         service.getNoticeList(
                 params.get("session_id"),
                 params.get("page"),
@@ -1346,13 +1346,13 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mObserver);
     }
 
-    public void markNoticeRead(t<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void markNoticeRead(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
         service.getNoticeDetail(
                 params.get("session_id"),
                 params.get("notice_id"),
@@ -1361,8 +1361,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mObserver);
     }
@@ -1372,7 +1372,7 @@ public class ApiClient {
      *
      * @param params    请求参数
      */
-    public void getDeviceStatus(t<DeviceStatus> mObserver, HashMap<String, String> params, Activity a) {
+    public void getDeviceStatus(Observer<DeviceStatus> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getDeviceStatus(
                 params.get("session_id"),
@@ -1382,8 +1382,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -1391,7 +1391,7 @@ public class ApiClient {
     /**
      * 充电桩未付款时支付充电费用
      */
-    public void payDevice(t<JsonElement> mObserver, HashMap<String, String> params, Activity a) {
+    public void payDevice(Observer<JsonElement> mObserver, HashMap<String, String> params, Activity a) {
 
         // Returns a raw JsonElement like getPayParams, and reads pay_type and device_id straight
         // from the map.
@@ -1404,8 +1404,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -1413,7 +1413,7 @@ public class ApiClient {
     /**
      * 故障上报
      */
-    public void submitProblemReport(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void submitProblemReport(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.reportChargeProblem(
                 params.get("session_id"),
@@ -1425,8 +1425,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -1434,7 +1434,7 @@ public class ApiClient {
     /**
      * 问卷调查
      */
-    public void submitFeedback(t<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void submitFeedback(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.submitQuestionnaire(
                 params.get("session_id"),
@@ -1444,8 +1444,8 @@ public class ApiClient {
                 params.get("current_version")
         )
                 .compose(RxLifecycle.with(a).bindToLifecycle())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
                 .subscribe(mObserver);
     }
@@ -1453,14 +1453,14 @@ public class ApiClient {
     /**
      * 检测软件版本
      */
-    public void checkVersion(t<Versions> mObserver, Activity a) {
+    public void checkVersion(Observer<Versions> mObserver, Activity a) {
 
         // The only call with no params map, so no session_id, timestamp or sign is sent from here.
         // Only the Activity binding and the observer are needed.
         service.getQqLoginShow()
                 .compose(RxLifecycle.with(a).bindToLifecycle())//绑定方法的生命周期
-                .subscribeOn(Schedulers.b())//线程产生
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())//线程产生
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
                 .subscribe(mObserver);
     }

@@ -1,6 +1,6 @@
 package com.ixvirel.yundian.common.network;
 
-import a.a.t;
+import io.reactivex.Observer;
 
 import android.app.Activity;
 
@@ -28,15 +28,15 @@ public class RetrofitClient {
 
     private RetrofitClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        okhttp3.a.a_2 logging = new okhttp3.a.a_2();
-        logging.a(Constants.logLevel);
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(Constants.logLevel);
 
         // Cookies are cached in memory and persisted to SharedPreferences, so a session cookie
         // survives restarts and is sent on every call made through this client.
         PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(YundianApplication.getInstance()));
 
-        builder.a(10L, TimeUnit.SECONDS)
-                .a(logging)
+        builder.connectTimeout(10L, TimeUnit.SECONDS)
+                .addInterceptor(logging)
                 .cookieJar(cookieJar);
 
 
@@ -65,53 +65,53 @@ public class RetrofitClient {
     /**
      * Values are read from data by exact key; a missing key is passed to the api as null.
      */
-    public void createOrder(t<String> subscriber, String eventType, HashMap<String, String> data, Activity mActivity) {
+    public void createOrder(Observer<String> subscriber, String eventType, HashMap<String, String> data, Activity mActivity) {
         api.submitOrderStringByUrl(eventType, data.get("session_id"), data.get("one_from"), data.get("address_id"),
                 data.get("product_id"), data.get("num"), data.get("remark"), data.get("pay_type"),
                 data.get("timestamp"), data.get("sign"), data.get("current_version"))
                 .compose(RxLifecycle.with(mActivity).<String>bindToLifecycle())
-                .subscribeOn(a.a.i.a_2.b())
-                .unsubscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     /**
      * pay a unpaid order
      */
-    public void payOrder(t<String> subscriber, HashMap<String, String> data, Activity mActivity) {
+    public void payOrder(Observer<String> subscriber, HashMap<String, String> data, Activity mActivity) {
         api.payUnpaidOrderString(data.get("session_id"), data.get("out_trade_no"), data.get("pay_type"),
                 data.get("timestamp"), data.get("sign"), data.get("current_version"))
                 .compose(RxLifecycle.with(mActivity).<String>bindToLifecycle())
-                .subscribeOn(a.a.i.a_2.b())
-                .unsubscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     /**
      * recharge coupon
      */
-    public void recharge(t<String> subscriber, HashMap<String, String> data, Activity mActivity) {
+    public void recharge(Observer<String> subscriber, HashMap<String, String> data, Activity mActivity) {
         api.rechargeCouponString(data.get("session_id"), data.get("money"), data.get("pay_type"),
                 data.get("type"), data.get("timestamp"), data.get("sign"), data.get("current_version"))
                 .compose(RxLifecycle.with(mActivity).<String>bindToLifecycle())
-                .subscribeOn(a.a.i.a_2.b())
-                .unsubscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     /**
      * pay for device
      */
-    public void payForDevice(t<String> subscriber, HashMap<String, String> data, Activity mActivity) {
+    public void payForDevice(Observer<String> subscriber, HashMap<String, String> data, Activity mActivity) {
         api.payChargeString(data.get("session_id"), data.get("device_id"), data.get("pay_type"),
                 data.get("timestamp"), data.get("sign"), data.get("current_version"))
                 .compose(RxLifecycle.with(mActivity).<String>bindToLifecycle())
-                .subscribeOn(a.a.i.a_2.b())
-                .unsubscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 }

@@ -1,6 +1,6 @@
 package com.ixvirel.yundian.common.network;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.ixvirel.yundian.charge.bean.deviceStatus.DeviceStatus;
 import com.ixvirel.yundian.charge.bean.nearby.NearBy;
@@ -29,7 +29,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/app-charge-pay")
-    n<String> payChargeString(@Field("session_id") String session_id,
+    Observable<String> payChargeString(@Field("session_id") String session_id,
                               @Field("device_id") String device_id,
                               @Field("pay_type") String pay_type,
                               @Field("timestamp") String timestamp, @Field("sign") String sign,
@@ -40,7 +40,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/app-charge-pay")
-    n<JsonElement> payCharge(@Field("session_id") String session_id,
+    Observable<JsonElement> payCharge(@Field("session_id") String session_id,
                              @Field("device_id") String device_id,
                              @Field("pay_type") String pay_type,
                              @Field("timestamp") String timestamp, @Field("sign") String sign,
@@ -51,7 +51,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/del-device")
-    n<CommonBean> deleteDevice(@Field("session_id") String session_id,
+    Observable<CommonBean> deleteDevice(@Field("session_id") String session_id,
                                @Field("device_id") String device_id,
                                @Field("timestamp") String timestamp, @Field("sign") String sign,
                                @Field("current_version") String current_version);
@@ -61,7 +61,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/del-address")
-    n<CommonBean> deleteAddress(@Field("session_id") String session_id,
+    Observable<CommonBean> deleteAddress(@Field("session_id") String session_id,
                                 @Field("address_id") String address_id,
                                 @Field("timestamp") String timestamp, @Field("sign") String sign,
                                 @Field("current_version") String current_version);
@@ -71,7 +71,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/del-device-address")
-    n<CommonBean> deleteDeviceAddress(@Field("session_id") String session_id,
+    Observable<CommonBean> deleteDeviceAddress(@Field("session_id") String session_id,
                                       @Field("address_id") String address_id,
                                       @Field("timestamp") String timestamp, @Field("sign") String sign,
                                       @Field("current_version") String current_version);
@@ -81,7 +81,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/get-shop-class")
-    n<CommonResultsBean> getShopClass(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getShopClass(@Field("session_id") String session_id,
                                       @Field("timestamp") String timestamp, @Field("sign") String sign,
                                       @Field("current_version") String current_version);
 
@@ -89,7 +89,7 @@ public interface YundianApi {
      * 是否显示QQ登录
      */
     @GET("yundian/qq-login-show")
-    n<Versions> getQqLoginShow();
+    Observable<Versions> getQqLoginShow();
 
 
     /**
@@ -102,7 +102,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/app-get-device-status")
-    n<DeviceStatus> getDeviceStatus(@Field("session_id") String session_id,
+    Observable<DeviceStatus> getDeviceStatus(@Field("session_id") String session_id,
                                     @Field("device_id") String device_id,
                                     @Field("timestamp") String timestamp, @Field("sign") String sign,
                                     @Field("current_version") String current_version);
@@ -113,7 +113,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/update-sex")
-    n<CommonBean> updateSex(@Field("session_id") String session_id,
+    Observable<CommonBean> updateSex(@Field("session_id") String session_id,
                             @Field("sex") String sex,
                             @Field("timestamp") String timestamp, @Field("sign") String sign,
                             @Field("current_version") String current_version);
@@ -127,7 +127,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/confirm-receipt")
-    n<CommonBean> confirmReceipt(@Field("session_id") String session_id,
+    Observable<CommonBean> confirmReceipt(@Field("session_id") String session_id,
                                  @Field("out_trade_no") String out_trade_no,
                                  @Field("timestamp") String timestamp, @Field("sign") String sign,
                                  @Field("current_version") String current_version);
@@ -137,7 +137,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/track-express")
-    n<CommonResultsBean> trackExpress(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> trackExpress(@Field("session_id") String session_id,
                                       @Field("out_trade_no") String out_trade_no,
                                       @Field("timestamp") String timestamp, @Field("sign") String sign,
                                       @Field("current_version") String current_version);
@@ -147,7 +147,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/get-notice-list")
-    n<CommonResultsBean> getNoticeList(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getNoticeList(@Field("session_id") String session_id,
                                        @Field("page") String page,
                                        @Field("pagesize") String pagesize,
                                        @Field("timestamp") String timestamp, @Field("sign") String sign,
@@ -158,7 +158,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/unpay-order-judge-pay")
-    n<CommonResultsBean> judgeUnpaidOrderPay(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> judgeUnpaidOrderPay(@Field("session_id") String session_id,
                                              @Field("out_trade_no") String out_trade_no,
                                              @Field("timestamp") String timestamp, @Field("sign") String sign,
                                              @Field("current_version") String current_version);
@@ -168,7 +168,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/app-question-naire")
-    n<CommonBean> submitQuestionnaire(@Field("session_id") String session_id,
+    Observable<CommonBean> submitQuestionnaire(@Field("session_id") String session_id,
                                       @Field("content") String content,
                                       @Field("timestamp") String timestamp, @Field("sign") String sign,
                                       @Field("current_version") String current_version);
@@ -178,7 +178,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/app-charge-problem")
-    n<CommonBean> reportChargeProblem(@Field("session_id") String session_id,
+    Observable<CommonBean> reportChargeProblem(@Field("session_id") String session_id,
                                       @Field("device_id") String device_id,
                                       @Field("problem") String problem,
                                       @Field("phone") String phone,
@@ -190,7 +190,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/get-notice-detail")
-    n<CommonResultsBean> getNoticeDetail(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getNoticeDetail(@Field("session_id") String session_id,
                                          @Field("notice_id") String notice_id,
                                          @Field("timestamp") String timestamp, @Field("sign") String sign,
                                          @Field("current_version") String current_version);
@@ -203,7 +203,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/cancel-order")
-    n<CommonBean> cancelOrder(@Field("session_id") String session_id,
+    Observable<CommonBean> cancelOrder(@Field("session_id") String session_id,
                               @Field("out_trade_no") String out_trade_no,
                               @Field("timestamp") String timestamp, @Field("sign") String sign,
                               @Field("current_version") String current_version);
@@ -213,7 +213,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/reward-exchange-coupon")
-    n<CommonBean> exchangeRewardCoupon(@Field("session_id") String session_id,
+    Observable<CommonBean> exchangeRewardCoupon(@Field("session_id") String session_id,
                                        @Field("money") String money,
                                        @Field("type") String type,
                                        @Field("timestamp") String timestamp, @Field("sign") String sign,
@@ -224,7 +224,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/shop-coupon-give-detail-list")
-    n<CommonResultsBean> getShopCouponGiveDetailList(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getShopCouponGiveDetailList(@Field("session_id") String session_id,
                                                      @Field("device_id") String device_id,
                                                      @Field("page") String page,
                                                      @Field("pagesize") String pagesize,
@@ -236,7 +236,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/buy-device-show")
-    n<CommonResultsBean> getBuyDeviceShow(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getBuyDeviceShow(@Field("session_id") String session_id,
                                           @Field("apply_grade") String apply_grade,
                                           @Field("timestamp") String timestamp, @Field("sign") String sign,
                                           @Field("current_version") String current_version);
@@ -246,7 +246,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/shop-coupon-give-list")
-    n<CommonResultsBean> getShopCouponGiveList(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getShopCouponGiveList(@Field("session_id") String session_id,
                                                @Field("page") String page,
                                                @Field("pagesize") String pagesize,
                                                @Field("timestamp") String timestamp, @Field("sign") String sign,
@@ -257,7 +257,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/shop-coupon-send")
-    n<CommonBean> sendShopCoupon(@Field("session_id") String session_id,
+    Observable<CommonBean> sendShopCoupon(@Field("session_id") String session_id,
                                  @Field("money") String money,
                                  @Field("to_user_id") String to_user_id,
                                  @Field("phone") String phone,
@@ -269,7 +269,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/vouchers-list")
-    n<CommonResultsBean> getVouchersList(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getVouchersList(@Field("session_id") String session_id,
                                          @Field("page") String page,
                                          @Field("pagesize") String pagesize,
                                          @Field("timestamp") String timestamp, @Field("sign") String sign,
@@ -280,7 +280,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/vouchers-send")
-    n<CommonBean> sendVouchers(@Field("session_id") String session_id,
+    Observable<CommonBean> sendVouchers(@Field("session_id") String session_id,
                                @Field("money") String money,
                                @Field("to_user_id") String to_user_id,
                                @Field("phone") String phone,
@@ -292,7 +292,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/default-address")
-    n<CommonBean> setDefaultAddress(@Field("session_id") String session_id,
+    Observable<CommonBean> setDefaultAddress(@Field("session_id") String session_id,
                                     @Field("address_id") String address_id,
                                     @Field("timestamp") String timestamp, @Field("sign") String sign,
                                     @Field("current_version") String current_version);
@@ -302,7 +302,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/recharge-coupon")
-    n<JsonElement> rechargeCoupon(@Field("session_id") String session_id,
+    Observable<JsonElement> rechargeCoupon(@Field("session_id") String session_id,
                          @Field("money") String money,
                          @Field("pay_type") String pay_type,
                          @Field("type") String type,
@@ -314,7 +314,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/recharge-coupon")
-    n<String> rechargeCouponString(@Field("session_id") String session_id,
+    Observable<String> rechargeCouponString(@Field("session_id") String session_id,
                                    @Field("money") String money,
                                    @Field("pay_type") String pay_type,
                                    @Field("type") String type,
@@ -326,7 +326,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/unpay-order-pay")
-    n<JsonElement> payUnpaidOrder(@Field("session_id") String session_id,
+    Observable<JsonElement> payUnpaidOrder(@Field("session_id") String session_id,
                            @Field("out_trade_no") String out_trade_no,
                            @Field("pay_type") String pay_type,
                            @Field("timestamp") String timestamp, @Field("sign") String sign,
@@ -337,7 +337,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/unpay-order-pay")
-    n<String> payUnpaidOrderString(@Field("session_id") String session_id,
+    Observable<String> payUnpaidOrderString(@Field("session_id") String session_id,
                                    @Field("out_trade_no") String out_trade_no,
                                    @Field("pay_type") String pay_type,
                                    @Field("timestamp") String timestamp, @Field("sign") String sign,
@@ -352,7 +352,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/get-count-sum")
-    n<CommonResultsBean> getCountSum(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getCountSum(@Field("session_id") String session_id,
                                      @Field("timestamp") String timestamp, @Field("sign") String sign,
                                      @Field("current_version") String current_version);
 
@@ -361,7 +361,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/charge-reward-list-new")
-    n<CommonResultsBean> getChargeRewardList(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getChargeRewardList(@Field("session_id") String session_id,
                                              @Field("intra_area") String intra_area,
                                              @Field("shop_class") String shop_class,
                                              @Field("page") String page,
@@ -374,7 +374,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/device-has-address-new")
-    n<CommonBean> checkDeviceHasAddress(@Field("session_id") String session_id,
+    Observable<CommonBean> checkDeviceHasAddress(@Field("session_id") String session_id,
                                         @Field("device_id") String device_id,
                                         @Field("address_id") String address_id,
                                         @Field("timestamp") String timestamp, @Field("sign") String sign,
@@ -385,7 +385,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/device-address-list")
-    n<CommonResultsBean> getDeviceAddressList(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getDeviceAddressList(@Field("session_id") String session_id,
                                               @Field("page") String page,
                                               @Field("pagesize") String pagesize,
                                               @Field("title") String title,
@@ -397,7 +397,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/device-list")
-    n<CommonResultsBean> getDeviceList(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getDeviceList(@Field("session_id") String session_id,
                                        @Field("address_id") String address_id,
                                        @Field("device_id") String device_id,
                                        @Field("page") String page,
@@ -414,7 +414,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/get-yxfrom-info")
-    n<CommonResultsBean> getYxFromInfo(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getYxFromInfo(@Field("session_id") String session_id,
                                        @Field("timestamp") String timestamp, @Field("sign") String sign,
                                        @Field("current_version") String current_version);
 
@@ -423,7 +423,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/author-letter")
-    n<CommonResultsBean> getAuthorLetter(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getAuthorLetter(@Field("session_id") String session_id,
                                          @Field("timestamp") String timestamp, @Field("sign") String sign,
                                          @Field("current_version") String current_version);
 
@@ -432,7 +432,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/device-total-count")
-    n<DeviceTotalCount> getDeviceTotalCount(@Field("session_id") String session_id,
+    Observable<DeviceTotalCount> getDeviceTotalCount(@Field("session_id") String session_id,
                                             @Field("type") String type,
                                             @Field("timestamp") String timestamp, @Field("sign") String sign,
                                             @Field("current_version") String current_version);
@@ -442,7 +442,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/get-order-list")
-    n<CommonResultsBean> getOrderList(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getOrderList(@Field("session_id") String session_id,
                                       @Field("status") String status,
                                       @Field("page") String page,
                                       @Field("pagesize") String pagesize,
@@ -460,7 +460,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/one-from-judge")
-    n<CommonBean> judgeOneFrom(@Field("session_id") String session_id,
+    Observable<CommonBean> judgeOneFrom(@Field("session_id") String session_id,
                                @Field("one_from") String one_from,
                                @Field("apply_grade") String apply_grade,
                                @Field("timestamp") String timestamp, @Field("sign") String sign,
@@ -471,7 +471,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/add-device-new")
-    n<CommonBean> addDevice(@Field("session_id") String session_id,
+    Observable<CommonBean> addDevice(@Field("session_id") String session_id,
                             @Field("device_id") String device_id,
                             @Field("address_id") String address_id,
                             @Field("remark") String remark,
@@ -483,7 +483,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/shop-coupon-list")
-    n<CommonResultsBean> getShopCouponList(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getShopCouponList(@Field("session_id") String session_id,
                                            @Field("page") String page,
                                            @Field("pagesize") String pagesize,
                                            @Field("timestamp") String timestamp, @Field("sign") String sign,
@@ -494,7 +494,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/shop-product-list-new")
-    n<CommonResultsBean> getShopProductList(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getShopProductList(@Field("session_id") String session_id,
                                             @Field("timestamp") String timestamp, @Field("sign") String sign,
                                             @Field("current_version") String current_version);
 
@@ -503,7 +503,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/get-tixian-money")
-    n<CommonResultsBean> getWithdrawMoney(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getWithdrawMoney(@Field("session_id") String session_id,
                                           @Field("source") String source,
                                           @Field("timestamp") String timestamp, @Field("sign") String sign,
                                           @Field("current_version") String current_version);
@@ -513,7 +513,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/wx-login")
-    n<ThirdLogin> loginByWechat(@Field("code") String code,
+    Observable<ThirdLogin> loginByWechat(@Field("code") String code,
                                 @Field("timestamp") String timestamp,
                                 @Field("sign") String sign,
                                 @Field("current_version") String current_version);
@@ -523,7 +523,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/third-login-bind-mob")
-    n<Login> bindThirdLoginMobile(@Field("wx_id") String wx_id,@Field("phone") String phone,
+    Observable<Login> bindThirdLoginMobile(@Field("wx_id") String wx_id,@Field("phone") String phone,
                                   @Field("check_code") String check_code,
                                   @Field("timestamp") String timestamp, @Field("sign") String sign,
                                   @Field("current_version") String current_version);
@@ -531,7 +531,7 @@ public interface YundianApi {
 
     @FormUrlEncoded
     @POST("yundian/third-login-bind")
-    n<Login> bindThirdLogin(@Field("wx_id") String wx_id,
+    Observable<Login> bindThirdLogin(@Field("wx_id") String wx_id,
                             @Field("qq_id") String qq_id,
                             @Field("phone") String phone,
                             @Field("check_code") String check_code,
@@ -544,7 +544,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/get-address-list")
-    n<CommonResultsBean> getAddressList(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getAddressList(@Field("session_id") String session_id,
                                         @Field("page") String page,
                                         @Field("pagesize") String pagesize,
                                         @Field("timestamp") String timestamp, @Field("sign") String sign,
@@ -556,7 +556,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/supplier-coop")
-    n<CommonBean> submitSupplierCooperation(@Field("session_id") String session_id,
+    Observable<CommonBean> submitSupplierCooperation(@Field("session_id") String session_id,
                                          @Field("compay_name") String compay_name,
                                          @Field("product") String product,
                                          @Field("on_market") String on_market,
@@ -573,7 +573,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/profit-tixian")
-    n<CommonBean> withdrawProfit(@Field("session_id") String session_id,
+    Observable<CommonBean> withdrawProfit(@Field("session_id") String session_id,
                                  @Field("money") String money,
                                  @Field("bank") String bank,
                                  @Field("name") String name,
@@ -587,7 +587,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/profit-tixian-new")
-    n<CommonBean> withdrawProfitNew(@Field("session_id") String session_id,
+    Observable<CommonBean> withdrawProfitNew(@Field("session_id") String session_id,
                                     @Field("name") String name,
                                     @Field("money") String money,
                                     @Field("type") String type,
@@ -602,7 +602,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/edit-address")
-    n<CommonBean> editAddress(@Field("session_id") String session_id,
+    Observable<CommonBean> editAddress(@Field("session_id") String session_id,
                               @Field("address_id") String address_id,
                               @Field("consignee") String consignee,
                               @Field("sex") String sex,
@@ -620,7 +620,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST
-    n<JsonElement> submitOrderByUrl(@Url String url,
+    Observable<JsonElement> submitOrderByUrl(@Url String url,
                              @Field("session_id") String session_id,
                              @Field("one_from") String one_from,
                              @Field("address_id") String address_id,
@@ -636,7 +636,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST
-    n<String> submitOrderStringByUrl(@Url String url,
+    Observable<String> submitOrderStringByUrl(@Url String url,
                                      @Field("session_id") String session_id,
                                      @Field("one_from") String one_from,
                                      @Field("address_id") String address_id,
@@ -656,7 +656,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/edit-device-address")
-    n<AddShopAddress> editDeviceAddress(@Field("session_id") String session_id,
+    Observable<AddShopAddress> editDeviceAddress(@Field("session_id") String session_id,
                                         @Field("address_id") String address_id,
                                         @Field("title") String title,
                                         @Field("shop_class") String shop_class,
@@ -679,7 +679,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/upload-avatar")
-    n<CommonBean> uploadAvatar(@Field("session_id") String session_id,
+    Observable<CommonBean> uploadAvatar(@Field("session_id") String session_id,
                                @Field("file") String file,
                                @Field("timestamp") String timestamp, @Field("sign") String sign,
                                @Field("current_version") String current_version);
@@ -690,7 +690,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/edit-device-remark")
-    n<CommonBean> editDeviceRemark(@Field("session_id") String session_id,
+    Observable<CommonBean> editDeviceRemark(@Field("session_id") String session_id,
                                                @Field("device_id") String device_id,
                                                @Field("remark") String remark,
                                                @Field("timestamp") String timestamp, @Field("sign") String sign,
@@ -702,7 +702,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/get-tixian-list")
-    n<CommonResultsBean> getWithdrawList(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getWithdrawList(@Field("session_id") String session_id,
                                          @Field("source") String source,
                                          @Field("page") String page,
                                          @Field("pagesize") String pagesize,
@@ -715,7 +715,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/charge-bill-clear")
-    n<CommonBean> clearChargeBill(@Field("session_id") String session_id,
+    Observable<CommonBean> clearChargeBill(@Field("session_id") String session_id,
                                   @Field("timestamp") String timestamp, @Field("sign") String sign,
                                   @Field("current_version") String current_version);
 
@@ -724,7 +724,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/add-device-address")
-    n<AddShopAddress> addDeviceAddress(@Field("session_id") String session_id,
+    Observable<AddShopAddress> addDeviceAddress(@Field("session_id") String session_id,
                                        @Field("title") String title,
                                        @Field("shop_class") String shop_class,
                                        @Field("file") String file,
@@ -743,7 +743,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/add-address")
-    n<AddShopAddress> addAddress(@Field("session_id") String session_id,
+    Observable<AddShopAddress> addAddress(@Field("session_id") String session_id,
                                  @Field("consignee") String consignee,
                                  @Field("sex") String sex,
                                  @Field("phone") String phone,
@@ -760,7 +760,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/login-mob")
-    n<Login> loginByMobile(@Field("phone") String phone,
+    Observable<Login> loginByMobile(@Field("phone") String phone,
                                   @Field("check_code") String check_code,
                                   @Field("timestamp") String timestamp, @Field("sign") String sign,
                                   @Field("current_version") String current_version);
@@ -770,7 +770,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/device-point")
-    n<NearBy> getNearbyDevices(@Field("lng") String lng,
+    Observable<NearBy> getNearbyDevices(@Field("lng") String lng,
                                    @Field("lat") String lat,
                                    @Field("page") String page,
                                    @Field("pagesize") String pagesize,
@@ -782,7 +782,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/agent-recommand-reward-list")
-    n<CommonResultsBean> getAgentRewardList(@Field("session_id") String session_id,
+    Observable<CommonResultsBean> getAgentRewardList(@Field("session_id") String session_id,
                                             @Field("grade") String grade,
                                             @Field("one_from") String one_from,
                                             @Field("page") String page,
@@ -795,7 +795,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/my-team-list-new")
-    n<CommonResultsBean> getMyTeamList(@Field("user_id") String user_id,
+    Observable<CommonResultsBean> getMyTeamList(@Field("user_id") String user_id,
                                        @Field("grade") String grade,
                                        @Field("page") String page,
                                        @Field("pagesize") String pagesize,
@@ -807,7 +807,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/shop-charge-bill-list")
-    n<ShopChargeBill> getShopChargeBillList(@Field("session_id") String session_id,
+    Observable<ShopChargeBill> getShopChargeBillList(@Field("session_id") String session_id,
                               @Field("page") String page,
                               @Field("pagesize") String pagesize,
                               @Field("timestamp") String timestamp, @Field("sign") String sign,
@@ -818,7 +818,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/get-user-info")
-    n<UserInfo> getUserInfo(@Field("session_id") String session_id,
+    Observable<UserInfo> getUserInfo(@Field("session_id") String session_id,
                                       @Field("type") String type,
                                       @Field("timestamp") String timestamp, @Field("sign") String sign,
                                       @Field("current_version") String current_version);
@@ -829,7 +829,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/app-notice-data")
-    n<Notice> fetchNotice(@Field("session_id") String session_id,
+    Observable<Notice> fetchNotice(@Field("session_id") String session_id,
                           @Field("timestamp") String timestamp, @Field("sign") String sign,
                           @Field("current_version") String current_version);
 
@@ -838,7 +838,7 @@ public interface YundianApi {
      */
     @FormUrlEncoded
     @POST("yundian/modify-name")
-    n<CommonBean> modifyName(@Field("session_id") String session_id,
+    Observable<CommonBean> modifyName(@Field("session_id") String session_id,
                              @Field("name") String name,
                              @Field("timestamp") String timestamp, @Field("sign") String sign,
                              @Field("current_version") String current_version);

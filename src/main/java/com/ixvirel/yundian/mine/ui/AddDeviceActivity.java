@@ -78,7 +78,7 @@ public class AddDeviceActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ImmersionBar.with(this).a(false).b();
+        ImmersionBar.with(this).keyboardEnable(false).init();
         setContentView(R.layout.activity_add_device);
         ButterKnife.bind(this);
     }

@@ -1,7 +1,7 @@
 package com.ixvirel.yundian.mine.ui;
 
-import a.a.b.b;
-import a.a.t;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -201,7 +201,7 @@ public class AreaRewardActivity extends BaseActivity {
         params.put("pagesize", String.valueOf(pageSize));
         // Only the signed map is sent, so every parameter must be put before signing.
         HashMap<String, String> end = SignUtils.sign(params);
-        ApiClient.getInstance().getIntraAreaShops(new t() {
+        ApiClient.getInstance().getIntraAreaShops(new Observer() {
             @Override
             public void onNext(Object myResponse) {
                 CommonResultsBean response = (CommonResultsBean) myResponse;
@@ -266,7 +266,7 @@ public class AreaRewardActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
             }
         }, end, this);
     }
@@ -280,7 +280,7 @@ public class AreaRewardActivity extends BaseActivity {
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("type", "4");
         HashMap<String, String> end = SignUtils.sign(params);
-        ApiClient.getInstance().getUserInfo(new t() {
+        ApiClient.getInstance().getUserInfo(new Observer() {
             @Override
             public void onNext(Object myResponse) {
                 UserInfo response = (UserInfo) myResponse;
@@ -299,7 +299,7 @@ public class AreaRewardActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
             }
         }, end, this);
     }
@@ -311,7 +311,7 @@ public class AreaRewardActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         HashMap<String, String> end = SignUtils.sign(params);
-        ApiClient.getInstance().getSourceStatus(new t() {
+        ApiClient.getInstance().getSourceStatus(new Observer() {
             @Override
             public void onNext(Object myResponse) {
                 CommonResultsBean response = (CommonResultsBean) myResponse;
@@ -333,7 +333,7 @@ public class AreaRewardActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
             }
         }, end, this);
     }

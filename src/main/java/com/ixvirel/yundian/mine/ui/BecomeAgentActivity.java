@@ -1,7 +1,7 @@
 package com.ixvirel.yundian.mine.ui;
 
-import a.a.b.b;
-import a.a.t;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -129,7 +129,7 @@ public class BecomeAgentActivity extends BaseActivity {
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("apply_grade", "2");
         HashMap<String, String> end = SignUtils.sign(params);
-        ApiClient.getInstance().applyGrade(new t() {
+        ApiClient.getInstance().applyGrade(new Observer() {
             @Override
             public void onNext(Object myResponse) {
                 CommonResultsBean response = (CommonResultsBean) myResponse;
@@ -165,7 +165,7 @@ public class BecomeAgentActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
             }
         }, end, this);
     }
@@ -198,7 +198,7 @@ public class BecomeAgentActivity extends BaseActivity {
         params.put("one_from", pushCode);
         params.put("apply_grade", "2");
         HashMap<String, String> map = SignUtils.sign(params);
-        ApiClient.getInstance().getGradeApplyStatus(new t() {
+        ApiClient.getInstance().getGradeApplyStatus(new Observer() {
             @Override
             public void onNext(Object myResponse) {
                 CommonBean response = (CommonBean) myResponse;
@@ -220,7 +220,7 @@ public class BecomeAgentActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
             }
         }, map, this);
     }

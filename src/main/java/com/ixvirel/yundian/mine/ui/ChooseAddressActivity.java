@@ -115,7 +115,7 @@ public class ChooseAddressActivity extends BaseActivity {
                 } else {
                     // Longitude is passed before latitude here.
                     AddressEvent event = new AddressEvent(3, longitude, latitude, title, detail, province, city, district);
-                    EventBus.getDefault().c(event);
+                    EventBus.getDefault().post(event);
                     finish();
                 }
                 break;

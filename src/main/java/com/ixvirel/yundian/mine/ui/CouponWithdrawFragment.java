@@ -171,7 +171,7 @@ public class CouponWithdrawFragment extends Fragment {
     private void postRefreshEvent() {
         withdrawLl.requestFocus();
         YundianEvent event = new YundianEvent(2);
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
     public void showBankPicker() {

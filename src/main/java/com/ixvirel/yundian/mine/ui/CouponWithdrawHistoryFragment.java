@@ -1,7 +1,7 @@
 package com.ixvirel.yundian.mine.ui;
 
-import a.a.t;
-import a.a.b.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -159,7 +159,7 @@ public class CouponWithdrawHistoryFragment extends Fragment {
         historyRecy.setAdapter(adapter);
         historyRecy.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(getContext())
-                        .b(2).a(getResources().getColor(R.color.bg_gray)).build());
+                        .size(2).color(getResources().getColor(R.color.bg_gray)).build());
 
 
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
@@ -182,7 +182,7 @@ public class CouponWithdrawHistoryFragment extends Fragment {
         // signParams is what gets sent, so any new parameter must be put into getParams before
         // this call.
         HashMap<String, String> signParams = SignUtils.sign(getParams);
-        ApiClient.getInstance().getSourcePageForFragment(new t() {
+        ApiClient.getInstance().getSourcePageForFragment(new Observer() {
             @Override
             public void onNext(Object o) {
                 handleResults((CommonResultsBean) o);
@@ -255,7 +255,7 @@ public class CouponWithdrawHistoryFragment extends Fragment {
             }
 
             @Override
-            public void onSubscribe(b disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

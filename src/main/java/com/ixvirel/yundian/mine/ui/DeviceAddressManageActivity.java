@@ -1,7 +1,7 @@
 package com.ixvirel.yundian.mine.ui;
 
-import a.a.t;
-import a.a.b.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.Manifest;
 import android.content.Intent;
@@ -584,7 +584,7 @@ public class DeviceAddressManageActivity extends BaseActivity{
         HashMap<String, String> params=new HashMap<>();
         params.put("session_id",prefs.getString(Constants.sessionIdKey,""));
         final HashMap<String, String> finalParams=SignUtils.sign(params);
-        ApiClient.getInstance().getSourceStatus(new t(){
+        ApiClient.getInstance().getSourceStatus(new Observer(){
             @Override
             public void onError(Throwable e){
 
@@ -596,7 +596,7 @@ public class DeviceAddressManageActivity extends BaseActivity{
             }
 
             @Override
-            public void onSubscribe(b d){
+            public void onSubscribe(Disposable d){
 
             }
 
@@ -717,7 +717,7 @@ public class DeviceAddressManageActivity extends BaseActivity{
         // Every field is put into params before signing, and the signed map, not params, is what
         // gets sent.
         HashMap<String, String> signedParams = SignUtils.sign(params);
-        ApiClient.getInstance().addShopAddress(new t(){
+        ApiClient.getInstance().addShopAddress(new Observer(){
             @Override
             public void onError(Throwable e){
                 hideLoading();
@@ -730,7 +730,7 @@ public class DeviceAddressManageActivity extends BaseActivity{
             }
 
             @Override
-            public void onSubscribe(b d){
+            public void onSubscribe(Disposable d){
 
             }
 
@@ -799,7 +799,7 @@ public class DeviceAddressManageActivity extends BaseActivity{
         params.put("lat",String.valueOf(latitude));
         params.put("lng",String.valueOf(longitude));
         HashMap<String, String> signedParams = SignUtils.sign(params);
-        ApiClient.getInstance().updateShopAddress(new t(){
+        ApiClient.getInstance().updateShopAddress(new Observer(){
             @Override
             public void onError(Throwable e){
                 hideLoading();
@@ -812,7 +812,7 @@ public class DeviceAddressManageActivity extends BaseActivity{
             }
 
             @Override
-            public void onSubscribe(b d){
+            public void onSubscribe(Disposable d){
 
             }
 

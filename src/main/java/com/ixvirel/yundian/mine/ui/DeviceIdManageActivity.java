@@ -1,7 +1,7 @@
 package com.ixvirel.yundian.mine.ui;
 
-import a.a.t;
-import a.a.b.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -200,7 +200,7 @@ public class DeviceIdManageActivity extends BaseActivity {
 
         idRecy.setLayoutManager(new LinearLayoutManager(this));
         idRecy.setAdapter(emptyWrapper);
-        idRecy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).b(2).a(getResources().getColor(R.color.bg_gray)).b());
+        idRecy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).size(2).color(getResources().getColor(R.color.bg_gray)).build());
     }
 
     @Override
@@ -226,9 +226,9 @@ public class DeviceIdManageActivity extends BaseActivity {
         // params before signing; the returned map is what gets sent.
         HashMap<String, String> extra = SignUtils.sign(params);
 
-        ApiClient.getInstance().getDeviceRecords(new t() {
+        ApiClient.getInstance().getDeviceRecords(new Observer() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -349,9 +349,9 @@ public class DeviceIdManageActivity extends BaseActivity {
         params.put("device_id", ids);
         HashMap<String, String> extra = SignUtils.sign(params);
 
-        ApiClient.getInstance().bindDevice(new t() {
+        ApiClient.getInstance().bindDevice(new Observer() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -395,9 +395,9 @@ public class DeviceIdManageActivity extends BaseActivity {
         params.put("remark", remark);
         HashMap<String, String> extra = SignUtils.sign(params);
 
-        ApiClient.getInstance().updateDeviceRemark(new t() {
+        ApiClient.getInstance().updateDeviceRemark(new Observer() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -1,7 +1,7 @@
 package com.ixvirel.yundian.mine.ui;
 
-import a.a.t;
-import a.a.b.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -231,9 +231,9 @@ public class DeviceManageActivity extends BaseActivity {
         paramsMap.put("page", String.valueOf(page));
         paramsMap.put("pagesize", String.valueOf(pageSize));
         HashMap<String, String> params = SignUtils.sign(paramsMap);
-        ApiClient.getInstance().searchByTitle(new t() {
+        ApiClient.getInstance().searchByTitle(new Observer() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -317,9 +317,9 @@ public class DeviceManageActivity extends BaseActivity {
         // current keyword.
         paramsMap.put("pagesize", String.valueOf(pageSize * page));
         HashMap<String, String> params = SignUtils.sign(paramsMap);
-        ApiClient.getInstance().searchByTitle(new t() {
+        ApiClient.getInstance().searchByTitle(new Observer() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -399,9 +399,9 @@ public class DeviceManageActivity extends BaseActivity {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         HashMap<String, String> params = SignUtils.sign(paramsMap);
-        ApiClient.getInstance().getDeviceTotalCount(new t() {
+        ApiClient.getInstance().getDeviceTotalCount(new Observer() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -465,9 +465,9 @@ public class DeviceManageActivity extends BaseActivity {
                         paramsMap.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
                         paramsMap.put("address_id", addressId);
                         HashMap<String, String> params = SignUtils.sign(paramsMap);
-                        ApiClient.getInstance().setDefaultAddress(new t() {
+                        ApiClient.getInstance().setDefaultAddress(new Observer() {
                             @Override
-                            public void onSubscribe(b d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 

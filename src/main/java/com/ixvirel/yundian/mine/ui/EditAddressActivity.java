@@ -265,10 +265,10 @@ public class EditAddressActivity extends BaseActivity {
                     if (fromOrder == 1) {
                         YundianEvent event = new YundianEvent(7);
                         event.setInfo(addShopAddress.getAddress_id());
-                        EventBus.getDefault().c(event);
+                        EventBus.getDefault().post(event);
                     } else {
                         YundianEvent event = new YundianEvent(5);
-                        EventBus.getDefault().c(event);
+                        EventBus.getDefault().post(event);
                     }
                     // After success the screen closes with an 800 ms delay rather than at once.
                     new Handler().postDelayed(new Runnable() {
@@ -313,7 +313,7 @@ public class EditAddressActivity extends BaseActivity {
                 if (commonBean.getCode().equals("0")) {
                     ToastUtils.show(commonBean.getMsg());
                     YundianEvent event = new YundianEvent(6);
-                    EventBus.getDefault().c(event);
+                    EventBus.getDefault().post(event);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -131,8 +131,8 @@ public class HisGroupActivity extends BaseActivity {
         groupRecy.setAdapter(adapter);
 
         groupRecy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .b(2)
-                .a(getResources().getColor(R.color.bg_gray))
+                .size(2)
+                .color(getResources().getColor(R.color.bg_gray))
                 .build());
         // Load-more requests the current page value, which onNext has already advanced.
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {

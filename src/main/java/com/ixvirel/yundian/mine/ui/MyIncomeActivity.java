@@ -1,7 +1,7 @@
 package com.ixvirel.yundian.mine.ui;
 
-import a.a.b.b;
-import a.a.t;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
@@ -186,9 +186,9 @@ public class MyIncomeActivity extends BaseActivity {
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("type", type);
         HashMap<String, String> paramsWithSign = SignUtils.sign(params);
-        ApiClient.getInstance().getUserInfo(new t() {
+        ApiClient.getInstance().getUserInfo(new Observer() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -226,9 +226,9 @@ public class MyIncomeActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         HashMap<String, String> paramsWithSign = SignUtils.sign(params);
-        ApiClient.getInstance().getSourceStatus(new t() {
+        ApiClient.getInstance().getSourceStatus(new Observer() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -1,7 +1,7 @@
 package com.ixvirel.yundian.mine.ui;
 
-import a.a.b.b;
-import a.a.t;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixvirel.yundian.R;
 import com.ixvirel.yundian.common.network.ApiClient;
 import com.ixvirel.yundian.common.util.Constants;
@@ -106,9 +106,9 @@ public class MyPushFragment extends Fragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         HashMap<String, String> paramsWithSign = SignUtils.sign(params);
-        ApiClient.getInstance().getSessionListForFragment(new t() {
+        ApiClient.getInstance().getSessionListForFragment(new Observer() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -147,7 +147,7 @@ public class MyPushFragment extends Fragment {
     }
 
     private void bindPushInfo(PushInfo pushInfo) {
-        g_2.b(getContext()).a(pushInfo.getAvatarUrl()).d().a(headImg);
+        Glide.with(getContext()).load(pushInfo.getAvatarUrl()).dontAnimate().into(headImg);
         nameTv.setText(pushInfo.getNickname());
         phoneTv.setText(pushInfo.getPhone());
         // Grade 1 gets the first label, and every other value gets the second.

@@ -164,7 +164,7 @@ public class NoticeActivity extends BaseActivity {
     private void loadNotices(){
         loading = true;
         HashMap<String, String> params = new HashMap<>();
-        params.put("session_id", prefs.getString(Constants.SESSION_ID, ""));
+        params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("page", String.valueOf(page));
         params.put("pagesize", String.valueOf(pageSize));
         // Every parameter is put before signing, and only the signed map is sent.

@@ -60,7 +60,7 @@ public class NoticeDetailActivity extends BaseActivity {
      */
     private void loadDetail(){
         HashMap<String, String> params = new HashMap<>();
-        params.put("session_id", prefs.getString(Constants.SESSION_ID, ""));
+        params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("notice_id", noticeId);
         HashMap<String, String> nParams = SignUtils.sign(params);
         ApiClient.getInstance().markNoticeRead(new Observer<CommonResultsBean>() {

@@ -136,7 +136,7 @@ public class WithdrawFragment extends Fragment {
         // Binding must come before withdrawLl is used below. The unbinder is released in
         // onDestroyView.
         unbinder = ButterKnife.bind(this, view);
-        sharedPreferences = getActivity().getSharedPreferences(Constants.APP_NAME, Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Constants.appName, Context.MODE_PRIVATE);
         gson = new Gson();
 
         //为fragment根布局添加获得焦点事件，使得提现fragment默认不会有输入框能获得焦点

@@ -1,7 +1,7 @@
 package com.ixvirel.yundian.mine.ui;
 
-import a.a.b.b;
-import a.a.t;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -132,9 +132,9 @@ public class WithdrawHistoryFragment extends Fragment {
         // The bare adapter stays in place until the first response picks a wrapper.
         historyRecy.setAdapter(historyAdapter);
         historyRecy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                .b(2)
-                .a(getResources().getColor(R.color.bg_gray))
-                .b());
+                .size(2)
+                .color(getResources().getColor(R.color.bg_gray))
+                .build());
 
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
@@ -160,9 +160,9 @@ public class WithdrawHistoryFragment extends Fragment {
         // Only signMap is sent, so every parameter must be in hashMap before this call.
         HashMap<String,String> signMap = SignUtils.sign(hashMap);
 
-        ApiClient.getInstance().getSourcePageForFragment(new t() {
+        ApiClient.getInstance().getSourcePageForFragment(new Observer() {
             @Override
-            public void onSubscribe(b disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

@@ -1,7 +1,7 @@
 package com.ixvirel.yundian.mine.ui;
 
-import a.a.b.b;
-import a.a.t;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -102,9 +102,9 @@ public class YundianStoreActivity extends BaseActivity {
         map.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         HashMap<String,String> signMap = SignUtils.sign(map);
 
-        ApiClient.getInstance().getOrderInfo(new t() {
+        ApiClient.getInstance().getOrderInfo(new Observer() {
             @Override
-            public void onSubscribe(b disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

@@ -1,7 +1,7 @@
 package com.ixvirel.yundian.others.ui;
 
-import a.a.b.b;
-import a.a.t;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
@@ -245,9 +245,9 @@ public class LoginActivity extends BaseActivity {
         // again.
         confirmTv.setClickable(false);
         loadingDialog.show();
-        ApiClient.getInstance().loginByPhone(new t() {
+        ApiClient.getInstance().loginByPhone(new Observer() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

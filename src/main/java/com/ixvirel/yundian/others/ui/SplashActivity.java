@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.ixvirel.yundian.common.util.Constants;
 import com.ixvirel.yundian.others.BaseActivity;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 
 public class SplashActivity extends BaseActivity {
 
@@ -20,7 +20,7 @@ public class SplashActivity extends BaseActivity {
   @Override
   public void initData() {
     //设置透明状态栏
-    e.a(this).a().b();
+    ImmersionBar.with(this).transparentStatusBar().init();
     prefs2 = getSharedPreferences(Constants.appName, Context.MODE_PRIVATE);
     final boolean isFirst = prefs2.getBoolean(Constants.isFirstKey, true);
     // The "" default sends a user without a stored session to BeforeLoginActivity.

@@ -12,7 +12,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.ixvirel.yundian.R;
 import com.ixvirel.yundian.common.util.Constants;
 import com.ixvirel.yundian.others.BaseActivity;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -30,7 +30,7 @@ public class WelcomeActivity extends BaseActivity {
   @Override
   public void initData() {
     //设置透明状态栏
-    e.a(this).a().b();
+    ImmersionBar.with(this).transparentStatusBar().init();
     guideBanner.setEnterSkipViewIdAndDelegate(R.id.enter_view, 0,
         new BGABanner.GuideDelegate() {
           @Override
