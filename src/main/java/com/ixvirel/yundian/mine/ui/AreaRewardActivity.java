@@ -112,13 +112,13 @@ public class AreaRewardActivity extends BaseActivity {
 
 
     @Override
-    public void initLayout() {
+    public void initView() {
         setContentView(R.layout.activity_area_reward);
         ButterKnife.bind(this);
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         titleBar.setOnRightTextClickListener(new YundianTitleBar.OnRightTextClickListener() {
             @Override
             public void onRightClick() {
@@ -168,7 +168,7 @@ public class AreaRewardActivity extends BaseActivity {
                 holder.setVisible(R.id.income_info_tv, true);
                 holder.setVisible(R.id.income_value_tv, true);
                 holder.setText(R.id.income_value_tv, item.getReward_money());
-                holder.setShown(R.id.my_device_img, false);
+                holder.setVisible(R.id.my_device_img, false);
             }
         };
         rewardRecy.setLayoutManager(new LinearLayoutManager(this));

@@ -88,13 +88,13 @@ public class BecomeAgentActivity extends BaseActivity {
 
 
     @Override
-    public void initLayout() {
+    public void initView() {
         setContentView(R.layout.activity_become_agent);
         ButterKnife.bind(this);
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         // Initial focus goes to the back image so the push code field does not start focused.
         backImg.setFocusableInTouchMode(true);
         backImg.setFocusable(true);

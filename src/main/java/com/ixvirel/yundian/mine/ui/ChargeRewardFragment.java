@@ -126,7 +126,7 @@ public class ChargeRewardFragment extends Fragment {
                 holder.setVisible(R.id.income_info_tv, true);
                 holder.setVisible(R.id.income_value_tv, true);
                 holder.setText(R.id.income_value_tv, results.getReward_money());
-                holder.setShown(R.id.my_device_img, true);
+                holder.setVisible(R.id.my_device_img, true);
                 holder.setText(R.id.shop_title_tv, results.getTitle() != null ? results.getTitle() : getString(R.string.charge_history_no_shop));
                 holder.setText(R.id.address_tv, results.getAddress() != null ? results.getAddress() : getString(R.string.charge_history_no_address));
                 holder.setImageResource(R.id.my_device_img, typeIcons[results.getType()]);

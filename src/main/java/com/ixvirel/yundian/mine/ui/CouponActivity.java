@@ -260,7 +260,7 @@ public class CouponActivity extends BaseActivity {
                     } else {
                         if (phone.length() == 0) {
                             DialogUtils.showMessage(this, R.string.toast_send_phone_no);
-                        } else if (!Validator.isValidPhone(phone)){
+                        } else if (!Validator.isPhoneNumber(phone)){
                             DialogUtils.showMessage(this, R.string.toast_send_phone_err);
                         } else {
                             HashMap<String, String> parameters = new HashMap<>();

@@ -88,7 +88,7 @@ public class CouponDailyActivity extends BaseActivity {
         });
         dailyAdapter=new CommonAdapter<CouponDailyResults>(this,R.layout.item_coupon_daily,adapter) {
             @Override
-            protected void bindItem(ViewHolder holder, final CouponDailyResults item, int position) {
+            protected void convert(ViewHolder holder, final CouponDailyResults item, int position) {
                 holder.setText(R.id.id_tv,item.getDevice_id());
                 holder.setText(R.id.time_tv,item.getStart_time());
                 holder.setText(R.id.num_tv,item.getAlready_money());
@@ -131,7 +131,7 @@ public class CouponDailyActivity extends BaseActivity {
         // The signed map is what gets sent, so any new request field must go into map before this
         // call.
         HashMap<String, String> params = SignUtils.sign(map);
-        ApiClient.getInstance().getCouponDailyList(new Observer<CommonResultsBean>() {
+        ApiClient.getInstance().getShopCouponGiveList(new Observer<CommonResultsBean>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {

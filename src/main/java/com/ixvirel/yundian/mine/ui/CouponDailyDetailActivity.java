@@ -105,7 +105,7 @@ public class CouponDailyDetailActivity extends BaseActivity {
         });
         detailAdapter = new CommonAdapter<CouponDailyDetailResults>(this, R.layout.item_coupon_daily_detail, adapter) {
             @Override
-            protected void bindItem(ViewHolder holder, CouponDailyDetailResults results, int position) {
+            protected void convert(ViewHolder holder, CouponDailyDetailResults results, int position) {
                 holder.setText(R.id.time_tv, results.getCreate_time());
                 holder.setText(R.id.num_tv, results.getGive_money());
             }

@@ -88,7 +88,7 @@ public class CouponDetailActivity extends BaseActivity {
         });
         adapter = new CommonAdapter<CouponDetailResults>(this, R.layout.item_coupon_detail, results) {
             @Override
-            protected void bindItem(ViewHolder holder, final CouponDetailResults item, int position) {
+            protected void convert(ViewHolder holder, final CouponDetailResults item, int position) {
                 holder.setText(R.id.list_remark_tv, item.getList_remark());
                 holder.setText(R.id.time_tv, item.getCreate_time());
                 holder.setText(R.id.left_value_tv, "充电券余额：" + item.getBalance());

@@ -222,10 +222,10 @@ public class CouponWithdrawHistoryFragment extends Fragment {
                             if (swipe != null) {
                                 swipe.setRefreshing(false);
                             }
-                            adapter.replaceData(localResultsList);// replace all
+                            adapter.setData(localResultsList);// replace all
                             historyRecy.setAdapter(loadMoreWrapper);
                         } else {
-                            adapter.appendData(localResultsList); //append the next page
+                            adapter.addData(localResultsList); //append the next page
                         }
                         loadMoreWrapper.notifyDataSetChanged();
                         // pageNumber advances only here. A page that is empty, fails, or returns

@@ -97,13 +97,13 @@ public class DeviceManageActivity extends BaseActivity {
     private String keyword = "";
 
     @Override
-    public void initContentView() {
+    public void initView() {
         setContentView(R.layout.activity_device_manage);
         ButterKnife.bind(this);
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         gson = new Gson();
         // The title bar takes the initial focus so the search field does not start out focused.
         titleBar.setFocusableInTouchMode(true);
@@ -170,9 +170,9 @@ public class DeviceManageActivity extends BaseActivity {
                 });
             }
         };
-        emptyWrapper = WrapperUtils.createEmptyWrapper(this, addressAdapter, R.mipmap.no_device);
-        loadMoreWrapper = WrapperUtils.createLoadMoreWrapper(addressAdapter);
-        headerFooterWrapper = WrapperUtils.createHeaderFooterWrapper(this, addressAdapter);
+        emptyWrapper = WrapperUtils.withEmptyImage(this, addressAdapter, R.mipmap.no_device);
+        loadMoreWrapper = WrapperUtils.withLoadMore(addressAdapter);
+        headerFooterWrapper = WrapperUtils.withFooter(this, addressAdapter);
 
         addressRecy.setLayoutManager(new LinearLayoutManager(this));
         // The bare adapter is attached only until the first response. handleResult then swaps in
@@ -284,7 +284,7 @@ public class DeviceManageActivity extends BaseActivity {
                             scrollPosition = 0;
                             if (swipe != null)
                                 swipe.setRefreshing(false);
-                            addressAdapter.replaceData(resultsList);
+                            addressAdapter.setData(resultsList);
                             addressRecy.setAdapter(loadMoreWrapper);
                         } else {
                             addressAdapter.addData(resultsList);
@@ -355,7 +355,7 @@ public class DeviceManageActivity extends BaseActivity {
                         }.getType());
                         if (swipe != null)
                             swipe.setRefreshing(false);
-                        addressAdapter.replaceData(resultsList);
+                        addressAdapter.setData(resultsList);
                         addressRecy.setAdapter(loadMoreWrapper);
                         loadMoreWrapper.notifyDataSetChanged();
                         // Clamped to the last row, in case fewer addresses come back than before

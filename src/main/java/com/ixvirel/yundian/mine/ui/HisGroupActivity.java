@@ -137,7 +137,7 @@ public class HisGroupActivity extends BaseActivity {
         // Load-more requests the current page value, which onNext has already advanced.
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 loadGroups();
             }
         });

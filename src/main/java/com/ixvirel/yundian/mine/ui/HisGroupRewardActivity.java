@@ -70,7 +70,7 @@ public class HisGroupRewardActivity extends BaseActivity{
 
 
     @Override
-    public void initLayout() {
+    public void initView() {
         setContentView(R.layout.activity_his_group_reward);
         ButterKnife.bind(this);
     }

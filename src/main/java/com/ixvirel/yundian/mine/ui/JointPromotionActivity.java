@@ -28,7 +28,7 @@ public class JointPromotionActivity extends BaseActivity {
     View phoneView;
 
     @Override
-    public void initLayout() {
+    public void initView() {
         setContentView(R.layout.activity_joint_promotion);
         ButterKnife.bind(this);
     }

@@ -61,7 +61,7 @@ public class LogisticsActivity extends BaseActivity {
     private TrackExpress express;
 
     @Override
-    public void initLayout() {
+    public void initView() {
         setContentView(R.layout.activity_logistics);
         ButterKnife.bind(this);
     }

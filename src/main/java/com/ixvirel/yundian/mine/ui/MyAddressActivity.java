@@ -74,13 +74,13 @@ public class MyAddressActivity extends BaseActivity {
     private int fromOrder = 0;
 
     @Override
-    public void initLayout() {
+    public void initView() {
         setContentView(R.layout.activity_my_address);
         ButterKnife.bind(this);
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         gson = new Gson();
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         EventBus.getDefault().register(this);
@@ -201,7 +201,7 @@ public class MyAddressActivity extends BaseActivity {
             }
         });
 
-        headerFooterWrapper.addFootView(footView);
+        headerFooterWrapper.addFooterView(footView);
     }
 
     private void loadAddresses() {
@@ -267,7 +267,7 @@ public class MyAddressActivity extends BaseActivity {
             public void onSubscribe(Disposable d) {
             }
         };
-        ApiClient.getInstance().getAddressList(observer, map, MyAddressActivity.this);
+        ApiClient.getInstance().getPageList(observer, map, MyAddressActivity.this);
     }
 
     private void setDefaultAddress(String addrId) {

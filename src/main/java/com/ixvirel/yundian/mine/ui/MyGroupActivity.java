@@ -34,13 +34,13 @@ public class MyGroupActivity extends BaseActivity {
     private YundianFragmentPagerAdapter pagerAdapter;
 
     @Override
-    public void initLayout() {
+    public void initView() {
         setContentView(R.layout.activity_my_group);
         ButterKnife.bind(this);
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         // The order of adding fixes the page indices 0 and 1 that the listeners below depend on.
         fragments.add(MyGroupFragment.newInstance());
         fragments.add(MyPushFragment.newInstance(0, null));

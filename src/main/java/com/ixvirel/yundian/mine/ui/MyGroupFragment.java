@@ -162,7 +162,7 @@ public class MyGroupFragment extends Fragment {
 
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // page already points past the last loaded page, so this fetches the next one.
                 loadGroup();
             }
@@ -251,7 +251,7 @@ public class MyGroupFragment extends Fragment {
             }
         };
 
-        ApiClient.getInstance().getPageList(observer, paramMap, MyGroupFragment.this);
+        ApiClient.getInstance().getUserGradeListForFragment(observer, paramMap, MyGroupFragment.this);
     }
 
     @Override

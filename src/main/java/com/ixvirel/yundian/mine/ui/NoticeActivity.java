@@ -95,7 +95,7 @@ public class NoticeActivity extends BaseActivity {
         loadNotices();
         adapter = new CommonAdapter<NoticeResults>(this, R.layout.item_notice, notices) {
             @Override
-            protected void convertItem(ViewHolder holder, NoticeResults notice, int position) {
+            protected void convert(ViewHolder holder, NoticeResults notice, int position) {
                 holder.setOnClickListener(R.id.notice_cdv, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

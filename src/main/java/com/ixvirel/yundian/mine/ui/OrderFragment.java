@@ -262,7 +262,7 @@ public class OrderFragment extends Fragment {
         params.put("pagesize", String.valueOf(pageSize));
         // The signed map returned here is what gets sent, not params.
         HashMap<String, String> map = SignUtils.sign(params);
-        ApiClient.getInstance().getUserGradeListForFragment(new Observer<CommonResultsBean>() {
+        ApiClient.getInstance().getStatusListForFragment(new Observer<CommonResultsBean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -455,7 +455,7 @@ public class OrderPayActivity extends BaseActivity {
 
         HashMap<String, String> map = SignUtils.sign(data);
 
-        // The Alipay repay reply is a raw string, so it goes through RetrofitClient.repayOrder.
+        // The Alipay repay reply is a raw string, so it goes through RetrofitClient.payOrder.
         // WeChat and balance go through getPayParams.
         if (payType == 2) {
             payExistingAlipay(map);
@@ -467,7 +467,7 @@ public class OrderPayActivity extends BaseActivity {
     private void payExistingAlipay(HashMap<String, String> map) {
         showLoading();
 
-        RetrofitClient.getInstance().repayOrder(new Observer() {
+        RetrofitClient.getInstance().payOrder(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

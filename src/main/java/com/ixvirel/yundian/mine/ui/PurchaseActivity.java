@@ -233,7 +233,7 @@ public class PurchaseActivity extends BaseActivity {
             DialogUtils.showMessage(this,R.string.toast_send_phone_no);
             return;
         }
-        if (!Validator.isMobileNumber(phone)) {
+        if (!Validator.isPhoneNumber(phone)) {
             DialogUtils.showMessage(this,R.string.toast_send_phone_err);
             return;
         }

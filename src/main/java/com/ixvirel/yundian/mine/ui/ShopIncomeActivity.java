@@ -114,7 +114,7 @@ public class ShopIncomeActivity extends BaseActivity {
     adapter = new CommonAdapter<Results>(ShopIncomeActivity.this, R.layout.item_income, results) {
       @Override
       protected void convert(ViewHolder holder,Results result , int position) {
-        holder.setAvatarUrl(R.id.head_img, result.getAvatarUrl());
+        holder.setImageUrl(R.id.head_img, result.getAvatarUrl());
         holder.setText(R.id.name_tv, result.getName() != null ? result.getName() :
             getString(R.string.charge_history_no_name));
         // Any sex value other than 1 shows the female icon.

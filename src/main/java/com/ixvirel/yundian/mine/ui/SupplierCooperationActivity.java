@@ -103,7 +103,7 @@ public class SupplierCooperationActivity extends BaseActivity {
             return;
         }
         // The phone number must pass Validator.isValidPhone; being non-empty is not enough.
-        if (!Validator.isValidPhone(phone)) {
+        if (!Validator.isPhoneNumber(phone)) {
             ToastUtils.show(R.string.toast_no_contact_phone);
             return;
         }

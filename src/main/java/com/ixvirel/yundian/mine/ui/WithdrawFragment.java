@@ -388,7 +388,7 @@ public class WithdrawFragment extends Fragment {
         } else if (account.length() == 0) {
             DialogUtils.showMessage(getContext(), R.string.toast_no_ali_account);
             return;
-        } else if (!Validator.isMobile(account) && !Validator.isEmail(account)) {
+        } else if (!Validator.isPhoneNumber(account) && !Validator.isEmail(account)) {
             DialogUtils.showMessage(getContext(), R.string.toast_account_err_ali);
             return;
         } else {

@@ -105,7 +105,7 @@ public class WithdrawHistoryFragment extends Fragment {
         loadHistory();
         historyAdapter = new CommonAdapter<WithdrawHistoryResults>(getContext(), R.layout.item_withdraw_history, historyList) {
             @Override
-            protected void bindItem(ViewHolder holder, final WithdrawHistoryResults withdrawHistoryResults, int position) {
+            protected void convert(ViewHolder holder, final WithdrawHistoryResults withdrawHistoryResults, int position) {
                 holder.setText(R.id.time_tv, withdrawHistoryResults.getCreate_time());
                 holder.setText(R.id.value_tv, "-" + withdrawHistoryResults.getMoney());
                 holder.setText(R.id.status_tv, withdrawHistoryResults.getRemark());

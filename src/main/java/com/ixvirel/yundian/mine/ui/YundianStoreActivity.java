@@ -72,8 +72,8 @@ public class YundianStoreActivity extends BaseActivity {
 
         productAdapter = new CommonAdapter<ProductResults>(this, R.layout.item_product, productList) {
             @Override
-            protected void bindItem(ViewHolder holder, final ProductResults productResults, int position) {
-                holder.loadImage(R.id.good_img, productResults.getImage(), R.mipmap.items_list_placeholder);
+            protected void convert(ViewHolder holder, final ProductResults productResults, int position) {
+                holder.setImageUrl(R.id.good_img, productResults.getImage(), R.mipmap.items_list_placeholder);
 
                 holder.setOnClickListener(R.id.product_cdv, new View.OnClickListener() {
                     @Override

@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         //检测手机号码是否合法
-        if (Validator.isMobile(phone)) {
+        if (Validator.isPhoneNumber(phone)) {
             //发送验证码
             if (canSendCode) {
                 // A tap while canSendCode is false is ignored with no message.
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
     private void submitLogin() {
         code = codeEdit.getText().toString().trim();
         phone = phoneEdit.getText().toString().trim();
-        if (Validator.isMobile(phone)) {
+        if (Validator.isPhoneNumber(phone)) {
             // Only a code of exactly four characters proceeds. Any other non-empty length gets the
             // code error.
             if (code.length() == 4) {//进行手机验证

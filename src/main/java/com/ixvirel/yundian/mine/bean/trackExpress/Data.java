@@ -1,0 +1,22 @@
+package com.ixvirel.yundian.mine.bean.trackExpress;
+
+public class Data {
+    private String context;
+    private String time;
+
+    public String getContext() {
+        return context;
+    }
+
+    public void setContext(String context) {
+        this.context = context;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+}
