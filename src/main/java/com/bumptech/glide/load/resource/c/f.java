@@ -7,9 +7,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Encoder;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -27,10 +27,10 @@ class f {
          */
         void b(int index);
     }
-    private final com.bumptech.glide.b.a_2 b;
+    private final com.bumptech.glide.gifdecoder.GifDecoder b;
     private final Handler c;
     private final b a;
-    private c_2<com.bumptech.glide.b.a_2, com.bumptech.glide.b.a_2, Bitmap, Bitmap> f_3;
+    private GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> f_3;
     private boolean d = false;        //是否在跑
     /**
      * Set by c(). While set, arriving frames go to message 2 instead of being shown.
@@ -41,7 +41,7 @@ class f {
      */
     private boolean e = false;
     private a_2 g;
-    f(b callback, com.bumptech.glide.b.a_2 gifDecoder, Handler handler, c_2<com.bumptech.glide.b.a_2, com.bumptech.glide.b.a_2, Bitmap, Bitmap> requestBuilder) {
+    f(b callback, com.bumptech.glide.gifdecoder.GifDecoder gifDecoder, Handler handler, GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> requestBuilder) {
         // With no handler given, a main-looper handler running c is used, so frame switches run on
         // the main thread.
         if (handler == null)
@@ -52,14 +52,14 @@ class f {
         this.f_3 = requestBuilder;   //缓存控制与加载图片请求
     }
 
-    public f(Context context, b callback, com.bumptech.glide.b.a_2 gifDecoder, int width, int height) {
-        this(callback, gifDecoder, null, a(context, gifDecoder, width, height, g_2.a(context).a()));
+    public f(Context context, b callback, com.bumptech.glide.gifdecoder.GifDecoder gifDecoder, int width, int height) {
+        this(callback, gifDecoder, null, a(context, gifDecoder, width, height, Glide.get(context).getBitmapPool()));
     }
 
-    public void a(com.bumptech.glide.load.g<Bitmap> transformation) {
+    public void a(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         if (transformation == null)
             throw new NullPointerException("Transformation must not be null");
-        this.f_3 = this.f_3.b(new com.bumptech.glide.load.g[]{transformation});
+        this.f_3 = this.f_3.transform(new com.bumptech.glide.load.Transformation[]{transformation});
     }
     public void a() {
         // Calling start while already running does nothing; a real start also clears the cleared
@@ -81,7 +81,7 @@ class f {
     public void c() {
         b();
         if (this.g != null) {
-            g_2.a(this.g);
+            Glide.clear(this.g);
             this.g = null;
         }
         this.h = true;
@@ -97,13 +97,13 @@ class f {
             return;
         this.e = true;
 
-        this.b.a();
+        this.b.advance();
         // For example, uptime 5000 plus 100 from b.b() gives a frame due at 5100 ms.
-        long targetTime = SystemClock.uptimeMillis() + this.b.b();
-        a_2 target = new a_2(this.c, this.b.d(), targetTime);
+        long targetTime = SystemClock.uptimeMillis() + this.b.getNextDelay();
+        a_2 target = new a_2(this.c, this.b.getCurrentFrameIndex(), targetTime);
 
         // A new d each time has a random UUID, so no two frame requests compare equal.
-        this.f_3.b(new d()).a(target);
+        this.f_3.signature(new d()).into(target);
     }
 
     /**
@@ -127,12 +127,12 @@ class f {
         e();
     }
 
-    private static c_2<com.bumptech.glide.b.a_2, com.bumptech.glide.b.a_2, Bitmap, Bitmap> a(Context context, com.bumptech.glide.b.a_2 gifDecoder, int width, int height, com.bumptech.glide.load.b.a.c bitmapPool) {
+    private static GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> a(Context context, com.bumptech.glide.gifdecoder.GifDecoder gifDecoder, int width, int height, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
         h bitmapTransform = new h(bitmapPool);
         g frameDecoder = new g();
-        b_2 signature = com.bumptech.glide.load.resource.a_2.b();
+        Encoder<com.bumptech.glide.gifdecoder.GifDecoder> signature = com.bumptech.glide.load.resource.NullEncoder.get();
 
-        return g_2.b(context).a(frameDecoder, com.bumptech.glide.b.a_2.class).a(gifDecoder).a(Bitmap.class).b(signature).b(bitmapTransform).b(true).b(com.bumptech.glide.load.b.b_2.NONE).b(width, height);
+        return Glide.with(context).using(frameDecoder, com.bumptech.glide.gifdecoder.GifDecoder.class).load(gifDecoder).as(Bitmap.class).sourceEncoder(signature).decoder(bitmapTransform).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).override(width, height);
     }
 
     private class c
@@ -150,7 +150,7 @@ class f {
 
             if (msg.what == 2) {
                 target = (f.a_2) msg.obj;
-                g_2.a(target);
+                Glide.clear(target);
             }
             return false;
         }
@@ -159,7 +159,7 @@ class f {
     /**
      * Equal only when the UUIDs match, so each d() differs from every other.
      */
-    static class d implements com.bumptech.glide.load.c_2 {
+    static class d implements com.bumptech.glide.load.Key {
         private final UUID a;
         public d() {
             this(UUID.randomUUID());
@@ -182,12 +182,12 @@ class f {
         }
 
         @Override
-        public void a(MessageDigest messageDigest) throws UnsupportedEncodingException {
+        public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
             throw new UnsupportedOperationException("Not implemented");
         }
     }
 
-    static class a_2 extends com.bumptech.glide.f.b.g<Bitmap> {
+    static class a_2 extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
         private final Handler a;
         private final int b;
         private final long c;
@@ -204,7 +204,7 @@ class f {
         }
 
         @Override
-        public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
             // Stored before posting, so a() returns it once message 1 is handled.
             this.d = resource;
             Message msg = this.a.obtainMessage(1, this);

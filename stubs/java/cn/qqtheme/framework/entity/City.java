@@ -1,0 +1,18 @@
+package cn.qqtheme.framework.entity;
+
+// Stand-in for AndroidPicker's City: an area with its counties.
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class City extends Area {
+    private List<County> counties = new ArrayList<>();
+
+    public List<County> getCounties() {
+        return counties;
+    }
+
+    public void setCounties(List<County> counties) {
+        this.counties = counties;
+    }
+}

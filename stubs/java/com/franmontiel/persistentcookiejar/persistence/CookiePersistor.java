@@ -1,0 +1,16 @@
+package com.franmontiel.persistentcookiejar.persistence;
+
+// Stand-in for PersistentCookieJar's CookiePersistor.
+
+import java.util.Collection;
+import java.util.List;
+
+import okhttp3.Cookie;
+
+public interface CookiePersistor {
+    List<Cookie> loadAll();
+
+    void saveAll(Collection<Cookie> cookies);
+
+    void removeAll(Collection<Cookie> cookies);
+}

@@ -1,0 +1,15 @@
+package com.tencent.connect.b;
+
+// Stand-in for the QQ SDK's QQToken: only the app id is read.
+
+public class a_2 {
+    private final String a;
+
+    public a_2(String appId) {
+        this.a = appId;
+    }
+
+    public String a() {
+        return a;
+    }
+}
