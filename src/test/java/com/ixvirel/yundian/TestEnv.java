@@ -1,0 +1,130 @@
+package com.ixvirel.yundian;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvirel.yundian.common.util.Constants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import backend.YundianBackend;
+import cn.smssdk.SMSSDK;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The backend stand-in behind Constants.baseUrl, RxJava's io work run in place, and the main looper idled. */
+public final class TestEnv {
+
+    private TestEnv() {
+    }
+
+    public static void start() {
+        Constants.baseUrl = YundianBackend.start();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Asks the SMS stand-in for a code, as the app does, and waits for it to reach the log. */
+    public static String smsCode(String phone) {
+        SMSSDK.getVerificationCode("86", phone, Constants.fixedCode, null);
+        return awaitCode(phone);
+    }
+
+    public static String awaitCode(String phone) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            String code = null;
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
+                if (item.msg.contains(phone)) code = item.msg.substring(item.msg.length() - 4);
+            }
+            if (code != null) return code;
+            Thread.yield();
+        }
+        throw new AssertionError("no SMS code for " + phone);
+    }
+
+    /** Logs the phone's user in through login-mob and stores the session as LoginActivity does. */
+    public static String login(String phone) {
+        JsonObject answer = post("yundian/login-mob", "phone=" + phone + "&check_code=" + smsCode(phone));
+        String session = answer.get("session_id").getAsString();
+        prefs().edit().putString(Constants.sessionIdKey, session).putBoolean(Constants.isFirstKey, false).commit();
+        return session;
+    }
+
+    public static android.content.SharedPreferences prefs() {
+        return app().getSharedPreferences(Constants.appName, Context.MODE_PRIVATE);
+    }
+
+    public static JsonObject post(String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(Constants.baseUrl + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(app(), screen));
+    }
+
+    /** Opens the screen that the activity started last, as Android would. */
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        if (next == null) throw new AssertionError("no screen started from " + from.getClass().getSimpleName());
+        try {
+            return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) throw new AssertionError("no view " + id);
+        view.performClick();
+        idle();
+    }
+}
