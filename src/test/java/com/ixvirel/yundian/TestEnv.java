@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The backend stand-in behind Constants.baseUrl, RxJava's io work run in place, and the main looper idled. */
+/** The backend stand-in (back at its seed) behind Constants.baseUrl, RxJava's io work run in place, and the main looper idled. */
 public final class TestEnv {
 
     private TestEnv() {
@@ -38,6 +38,7 @@ public final class TestEnv {
 
     public static void start() {
         Constants.baseUrl = YundianBackend.start();
+        YundianBackend.reset();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
