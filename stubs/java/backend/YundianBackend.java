@@ -48,6 +48,7 @@ public class YundianBackend {
     static final Map<String, String> sessions = new HashMap<>();
     static final Map<String, byte[]> images = new HashMap<>();
     static final Map<String, Route> routes = new HashMap<>();
+    static final Map<String, Map<String, String>> forms = new HashMap<>();
     static final Random rnd = new Random();
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static int seq = 1000;
@@ -99,6 +100,7 @@ public class YundianBackend {
         db.clear();
         sessions.clear();
         images.clear();
+        forms.clear();
         try {
             load();
         } catch (IOException e) {
@@ -152,7 +154,13 @@ public class YundianBackend {
         }
     }
 
+    /** The form fields of the last call of a path (what the app sent), or null. */
+    public static synchronized Map<String, String> lastForm(String path) {
+        return forms.get(path);
+    }
+
     static synchronized Object call(String path, Map<String, String> f) {
+        forms.put(path, f);
         Route r = routes.get(path);
         if (r == null) return null;
         JsonObject u = user(sessions.get(f.getOrDefault("session_id", "")));

@@ -128,4 +128,15 @@ public final class TestEnv {
         view.performClick();
         idle();
     }
+
+    // A new default EventBus: drops subscribers that earlier tests' screens left registered (finish() does not destroy them here).
+    public static void freshEventBus() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -954,7 +954,7 @@ public class ApiClient {
     }
 
     public void deleteAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
-        service.setDefaultAddress(
+        service.deleteAddress(
                 params.get("session_id"),
                 params.get("address_id"),
                 params.get("timestamp"),
@@ -969,7 +969,7 @@ public class ApiClient {
     }
 
     public void setAddressStatus(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
-        service.deleteAddress(
+        service.setDefaultAddress(
                 params.get("session_id"),
                 params.get("address_id"),
                 params.get("timestamp"),

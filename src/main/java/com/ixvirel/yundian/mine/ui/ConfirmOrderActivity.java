@@ -456,9 +456,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                 ToastUtils.show("最少购买" + minQuantity + "件产品");
                 quantity = minQuantity;
             }
-            // Rounds down to a multiple of the step, using the typed value. Example: step 5 with
+            // Rounds down to a multiple of the step, using the clamped value. Example: step 5 with
             // 13 typed gives quotient 2 and remainder 3, so quantity becomes 10.
-            BigDecimal[] bigDecimalMaps = newQuantity.divideAndRemainder(multiple);
+            BigDecimal[] bigDecimalMaps = quantity.divideAndRemainder(multiple);
             if (bigDecimalMaps[1].compareTo(BigDecimal.ZERO) == 1) {
 
                 ToastUtils.show("产品数量必须为" + multiple + "的倍数");

@@ -90,7 +90,7 @@ public class CouponWithdrawFragment extends Fragment {
     Unbinder binder;
 
     /**
-     * Only ever assigned false in this class; onViewClicked reads it to pick the submit path.
+     * Set by the ali_ll and bank_ll clicks; onViewClicked reads it to pick the submit path.
      */
     private boolean isAliMode = true;
     /**
@@ -147,12 +147,26 @@ public class CouponWithdrawFragment extends Fragment {
 
     @OnClick({R.id.ali_ll, R.id.bank_ll, R.id.bank_name_ll, R.id.submit_tv})
     public void onViewClicked(View view) {
-        // Runs on every bound click, including ali_ll and bank_ll, which do nothing else.
+        // Runs on every bound click, before the action.
         postRefreshEvent();
         switch (view.getId()) {
-            // switching the withdraw type is not handled here
             case R.id.ali_ll:
+                if (!isAliMode) {
+                    isAliMode = true;
+                    Glide.with(getContext()).load(R.mipmap.checked).into(aliImg);
+                    Glide.with(getContext()).load(R.mipmap.unchecked).into(bankImg);
+                    aliAccountLl.setVisibility(View.VISIBLE);
+                    bankDetailLl.setVisibility(View.GONE);
+                }
+                break;
             case R.id.bank_ll:
+                if (isAliMode) {
+                    isAliMode = false;
+                    Glide.with(getContext()).load(R.mipmap.unchecked).into(aliImg);
+                    Glide.with(getContext()).load(R.mipmap.checked).into(bankImg);
+                    aliAccountLl.setVisibility(View.GONE);
+                    bankDetailLl.setVisibility(View.VISIBLE);
+                }
                 break;
             case R.id.bank_name_ll: {
                 showBankPicker();

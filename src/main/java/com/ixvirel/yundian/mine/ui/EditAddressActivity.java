@@ -89,8 +89,8 @@ public class EditAddressActivity extends BaseActivity {
     private int fromOrder = 0;
 
     /**
-     * Only the address picker sets these, and they are sent as separate fields. The joined text in
-     * addressTv is used only to check that a region was chosen.
+     * The address being edited or the address picker sets these, and they are sent as separate
+     * fields. The joined text in addressTv is used only to check that a region was chosen.
      */
     private String province = "";
     private String city = "";
@@ -128,6 +128,9 @@ public class EditAddressActivity extends BaseActivity {
             maleImg.setImageResource(sex == 1 ? R.mipmap.checked : R.mipmap.unchecked);
             femaleImg.setImageResource(sex == 2 ? R.mipmap.checked : R.mipmap.unchecked);
             phoneEdit.setText(address.getPhone());
+            province = address.getProvince();
+            city = address.getCity();
+            area = address.getArea();
             addressTv.setText(address.getProvince() + address.getCity() + address.getArea());
             detailAddressEdit.setText(address.getDetail_address());
             isDefault = address.getIs_default();

@@ -645,7 +645,7 @@ public class MineAcivity extends BaseActivity {
                 startActivity(new Intent(this,CertificateActivity.class));
                 break;
             case R.id.cooperate_ll:
-                startActivity(new Intent(this,JointPromotionActivity.class));
+                startActivity(new Intent(this,CooperationActivity.class));
                 break;
         }
     }

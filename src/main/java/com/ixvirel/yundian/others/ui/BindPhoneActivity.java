@@ -283,7 +283,7 @@ public class BindPhoneActivity extends BaseActivity {
         body.put("phone", phone);
         body.put("check_code", verifyCode);
         // Only the QQ path sends a stored session id. The empty string is sent when none is saved.
-        String sessionId = prefs.getString(Constants.sessionIdParam, "");
+        String sessionId = prefs.getString(Constants.sessionIdKey, "");
         body.put("sessionId", sessionId);
         HashMap<String, String> signBody = SignUtils.sign(body);
         // Disabled to block duplicate submits. It is re-enabled in onError, onComplete and

@@ -1,0 +1,105 @@
+package com.ixvirel.yundian.mine;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvirel.yundian.TestEnv;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Small screen readers shared by the mine tests. */
+final class Ui {
+
+    private Ui() {
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The laid-out rows of a list that hold the given view id (so empty and load-more views are left out). */
+    static List<View> rows(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    static void click(View row, int id) {
+        row.findViewById(id).performClick();
+        TestEnv.idle();
+    }
+
+    static View page(Activity a, int index) {
+        List<Fragment> fragments = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
+        return fragments.get(index).getView();
+    }
+
+    /** Clicks a view of the latest popup window. */
+    static void popupClick(int id) {
+        org.robolectric.Shadows.shadowOf(TestEnv.app()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        TestEnv.idle();
+    }
+
+    /** The message of the latest dialog (DialogUtils and confirm dialogs). */
+    static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Clicks the button labelled so in the latest dialog. */
+    static void dialogButton(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button button = find(dialog.getWindow().getDecorView(), label);
+        if (button == null) throw new AssertionError("no button " + label);
+        button.performClick();
+        TestEnv.idle();
+    }
+
+    /** In the latest picker, clicks the given row of each column (-1 leaves a column), then 确定. */
+    static void pick(int... rowOfColumn) {
+        List<ListView> columns = new ArrayList<>();
+        lists(ShadowDialog.getLatestDialog().getWindow().getDecorView(), columns);
+        for (int c = 0; c < rowOfColumn.length; c++) {
+            if (rowOfColumn[c] < 0) continue;
+            ListView column = columns.get(c);
+            column.performItemClick(column.getAdapter().getView(rowOfColumn[c], null, column), rowOfColumn[c], rowOfColumn[c]);
+        }
+        dialogButton("确定");
+    }
+
+    private static Button find(View v, String label) {
+        if (v instanceof Button && label.contentEquals(((Button) v).getText())) return (Button) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = find(((ViewGroup) v).getChildAt(i), label);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    private static void lists(View v, List<ListView> out) {
+        if (v instanceof ListView) out.add((ListView) v);
+        else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
