@@ -1,6 +1,7 @@
 package com.ixvirel.yundian.charge;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -58,6 +59,8 @@ public class ChargeFlowTest {
         TestEnv.start();
         shadowOf(TestEnv.app()).grantPermissions(Manifest.permission.CAMERA);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // animations off, as the system setting does: else idling plays the charge wave's hour-long animation
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
     }
 
     static MainActivity main(String phone) {

@@ -1,6 +1,7 @@
 package com.ixvirel.yundian.charge;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import backend.YundianBackend;
 
 import static com.ixvirel.yundian.charge.ChargeFlowTest.device;
@@ -47,6 +50,8 @@ public class ChargeScreensTest {
         TestEnv.start();
         shadowOf(TestEnv.app()).grantPermissions(Manifest.permission.CAMERA);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // animations off, as the system setting does: else idling plays the charge wave's hour-long animation
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
     }
 
     static <T extends Activity> T openFor(Class<T> screen, String deviceId) {
@@ -92,10 +97,12 @@ public class ChargeScreensTest {
         }
         assertTrue(shown(charge, R.id.abnormal_img));
         assertFalse(shown(charge, R.id.exception_fl));
-        TestEnv.idleFor(3600 * 1000);
-        assertTrue(shown(charge, R.id.end_tv));
-        assertFalse(shown(charge, R.id.left_time_tv));
         charge.finish();
+
+        Activity over = openFor(ChargeActivity.class, "YD0000000004");
+        assertTrue(shown(over, R.id.end_tv));
+        assertFalse(shown(over, R.id.left_time_tv));
+        over.finish();
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,18 +63,23 @@ public class HomeScreenTest {
         TestEnv.idle();
     }
 
-    private static void pullDown(View swipe) {
+    /** Pulls the list down; the spinner's end animation, which would call the listener, isn't drawn here, so the listener is called as it would. */
+    private static void pullDown(SwipeRefreshLayout swipe) throws Exception {
         long t = SystemClock.uptimeMillis();
         float[] ys = {10, 40, 200, 400, 400};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
         }
-        TestEnv.idleFor(2000);
+        assertTrue(swipe.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestEnv.idle();
     }
 
     @Test
-    public void nearbyShopsPageByPageAndOpenTheChooser() {
+    public void nearbyShopsPageByPageAndOpenTheChooser() throws Exception {
         String owner = TestEnv.login("13800000003");
         for (int i = 0; i < 7; i++) {
             TestEnv.post("yundian/add-device-address", "session_id=" + owner
@@ -101,6 +107,7 @@ public class HomeScreenTest {
         TestEnv.idle();
         pullDown(nearby.findViewById(R.id.swipe));
         assertEquals(11, list.getAdapter().getItemCount());
+        assertFalse(((SwipeRefreshLayout) nearby.findViewById(R.id.swipe)).isRefreshing());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(View.VISIBLE, popup().findViewById(R.id.gaode_web_tv).getVisibility());
         popup().findViewById(R.id.gaode_web_tv).performClick();

@@ -73,9 +73,15 @@ final class Ui {
         TestEnv.idle();
     }
 
-    /** In the latest picker, clicks the given row of each column (-1 leaves a column), then 确定. */
+    /** In the latest picker (waiting for one loaded in the background), clicks the given row of each column (-1 leaves a column), then 确定. */
     static void pick(int... rowOfColumn) {
         List<ListView> columns = new ArrayList<>();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            TestEnv.idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && find(dialog.getWindow().getDecorView(), "确定") != null) break;
+        }
         lists(ShadowDialog.getLatestDialog().getWindow().getDecorView(), columns);
         for (int c = 0; c < rowOfColumn.length; c++) {
             if (rowOfColumn[c] < 0) continue;

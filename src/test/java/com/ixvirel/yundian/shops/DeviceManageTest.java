@@ -67,10 +67,6 @@ public class DeviceManageTest {
     public void searchWithEmojiIsRefused() {
         Activity shops = open(DeviceManageActivity.class, new android.content.Intent(TestEnv.app(), DeviceManageActivity.class)).get();
         type(shops, R.id.search_edit, "茶社\uD83D\uDE00");
-        android.view.View f = shops.findViewById(R.id.search_edit);
-        android.view.View v = f; String chain = ""; while (v != null) { chain += v.getClass().getSimpleName() + (v.isFocused() ? "*" : "") + "/"; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null; }
-        System.out.println(chain + " decor " + shops.getWindow().getDecorView().getClass().getSimpleName() + " " + shops.getWindow().getDecorView().findFocus() + " " + shops.getWindow().getClass() + " " + shops.getWindow().getCurrentFocus());
-        System.out.println("focus " + shops.getCurrentFocus() + " " + f.isFocused() + " " + f.isFocusable() + " " + f.isInTouchMode() + " " + f.isFocusableInTouchMode() + " " + f.isLayoutRequested() + " " + shops.hasWindowFocus() + " " + f.requestFocus() + " " + shops.getCurrentFocus());
         TestEnv.click(shops, R.id.search_btn);
         assertEquals(string(R.string.toast_emoji), message());
         RecyclerView list = shops.findViewById(R.id.address_recy);

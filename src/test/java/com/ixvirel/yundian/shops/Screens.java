@@ -76,6 +76,7 @@ final class Screens {
     static void type(Activity activity, int id, String text) {
         android.widget.EditText field = activity.findViewById(id);
         field.requestFocus();
+        shadowOf(activity).setCurrentFocus(field);
         field.setText(text);
     }
 

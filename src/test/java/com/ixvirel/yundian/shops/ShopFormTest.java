@@ -87,26 +87,36 @@ public class ShopFormTest {
         return null;
     }
 
-    /** Gallery, then the crop screen writes its picture, then Luban. */
-    private static void pickPhoto(Activity form) {
+    /** Camera or gallery, then the crop screen writes its picture, then Luban. */
+    private static void pickPhoto(Activity form, boolean camera) {
         shadowOf(TestEnv.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TestEnv.click(form, R.id.choose_image_ll);
-        click(popup(), R.id.gallery_tv);
+        click(popup(), camera ? R.id.take_photo_tv : R.id.gallery_tv);
         ShadowActivity shadow = shadowOf(form);
-        Intent gallery = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent source = shadow.getNextStartedActivityForResult().intent;
+        if (camera) {
+            Uri photo = source.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // content://com.ixvirel.yundian/external/...
+            picture(Environment.getExternalStorageDirectory() + photo.getPath().substring("/external".length()));
+            shadow.receiveResult(source, Activity.RESULT_OK, null);
+        } else {
+            assertEquals(Intent.ACTION_PICK, source.getAction());
+            shadow.receiveResult(source, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        }
         Intent crop = shadow.getNextStartedActivityForResult().intent;
-        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        new java.io.File(out.getPath()).getParentFile().mkdirs(); // as the crop screen writes its output
-        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+        picture(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shadow.receiveResult(crop, Activity.RESULT_OK, null);
+        TestEnv.idle();
+    }
+
+    /** What the camera or crop screen writes. */
+    private static void picture(String path) {
+        new java.io.File(path).getParentFile().mkdirs();
+        try (FileOutputStream file = new FileOutputStream(path)) {
             Bitmap.createBitmap(650, 450, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        shadow.receiveResult(crop, Activity.RESULT_OK, null);
-        TestEnv.idle();
     }
 
     /** The phone is at lat/lng; the map centres there and the geocoder names the place. */
@@ -137,7 +147,7 @@ public class ShopFormTest {
         Activity form = next().get();
         pickType(form, "酒店");
         assertEquals("酒店", text(form, R.id.type_tv));
-        pickPhoto(form);
+        pickPhoto(form, false);
         Activity choose = choosePlace(form, 31.84, 117.17, "大蜀山", "淠河路88号");
         assertEquals("大蜀山", text(choose, R.id.name_tv));
         assertEquals("淠河路88号", text(choose, R.id.address_tv));
@@ -171,7 +181,7 @@ public class ShopFormTest {
         pickType(form, "餐饮");
         TestEnv.click(form, R.id.save_tv);
         assertEquals(string(R.string.toast_no_shop_img), message());
-        pickPhoto(form);
+        pickPhoto(form, false);
         type(form, R.id.phone_edit, "12345");
         TestEnv.click(form, R.id.save_tv);
         assertEquals(string(R.string.pop_phone_error), text(popup(), R.id.msg_tv));
@@ -214,6 +224,7 @@ public class ShopFormTest {
         assertEquals("万达广场店", text(form, R.id.address_title_tv));
         assertEquals("13800000001", text(form, R.id.phone_edit));
         pickType(form, "酒店");
+        pickPhoto(form, true);
         TestEnv.click(choosePlace(form, 31.85, 117.29, "万达茂", "滨湖新区"), R.id.confirm_tv);
         TestEnv.click(form, R.id.save_tv);
 
@@ -221,7 +232,7 @@ public class ShopFormTest {
         assertEquals("万达茂", shop.get("title").getAsString());
         assertEquals("酒店", shop.get("shop_class").getAsString());
         assertEquals(31.85, shop.get("lat").getAsDouble(), 0);
-        assertTrue(shop.get("img").getAsString().endsWith("img/shop1.png"));
+        assertTrue(shop.get("img").getAsString().contains("/img/up"));
         assertTrue(form.isFinishing());
         shops.pause().stop().restart().resume();
         TestEnv.idle();

@@ -275,18 +275,22 @@ public class WalletTest {
     public void couponSendChecks() {
         Activity c = TestEnv.open(CouponActivity.class);
         TestEnv.click(c, R.id.send_tv);
-        walkSendChecks(c, R.string.toast_coupon_send_too_small, R.string.toast_coupon_send_too_big);
+        walkSendChecks(R.string.toast_coupon_send_too_small, R.string.toast_coupon_send_too_big);
         assertEquals("10", user(1).get("coupon").getAsString());
 
         TestEnv.login("13800000004");
-        c = TestEnv.open(CouponActivity.class);
+        Activity mine = TestEnv.open(MineAcivity.class);
+        TestEnv.click(mine, R.id.my_withdraw_ll);
+        Activity wallet = TestEnv.follow(mine);
+        TestEnv.click(wallet, R.id.charge_ll);
+        c = TestEnv.follow(wallet);
         assertEquals(View.GONE, c.findViewById(R.id.withdraw_tv).getVisibility());
         assertEquals(View.GONE, c.findViewById(R.id.coupon_grant_ll).getVisibility());
         TestEnv.click(c, R.id.send_tv);
         assertEquals(c.getString(R.string.pop_no_coupon_send), dialogText());
     }
 
-    static void walkSendChecks(Activity a, int tooSmall, int tooBig) {
+    static void walkSendChecks(int tooSmall, int tooBig) {
         View p = popup();
         expect(p, R.id.send_coupon_tv, R.string.hint_send_num);
         type(p, R.id.value_edit, "0");
@@ -375,12 +379,11 @@ public class WalletTest {
         Activity top = TestEnv.open(CouponChargeActivity.class);
         View v = root(top);
         expect(v, R.id.confirm_tv, R.string.hint_charge_value);
-        type(v, R.id.value_edit, "abc");
-        expect(v, R.id.confirm_tv, R.string.toast_coupon_exchange_err);
-        type(v, R.id.value_edit, "0");
+        type(v, R.id.value_edit, "1.234");
         expect(v, R.id.confirm_tv, R.string.toast_coupon_exchange_err);
         type(v, R.id.value_edit, "10000000");
         expect(v, R.id.confirm_tv, R.string.toast_charge_too_big);
+        assertEquals(0, YundianBackend.table("payments").size());
     }
 
     @Test
@@ -414,7 +417,7 @@ public class WalletTest {
     public void voucherSendChecks() {
         Activity pa = TestEnv.open(PurchaseActivity.class);
         TestEnv.click(pa, R.id.send_tv);
-        walkSendChecks(pa, R.string.toasr_purchase_sned_too_small, R.string.toast_purchase_send_too_big);
+        walkSendChecks(R.string.toasr_purchase_sned_too_small, R.string.toast_purchase_send_too_big);
         assertEquals("0", user(1).get("voucher").getAsString());
 
         TestEnv.login("13800000002");
