@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,9 +33,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import android.media.MediaPlayer;
-import android.support.v7.widget.RecyclerView;
-
 import com.ixvirel.yundian.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -49,14 +47,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Scan, pay, the charge screens and the in-use screen (issue 8, jobs 1-6). */
+/** Scan, pay, the charge screens and the in-use screen (issue 8: jobs 1, 2, 3, 5, 6 and the scan's branches). */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeFlowTest {
     static final String QR = "http://charge-app.example/ysytest?id=";
 
     @Before
     public void setUp() {
+        prepare();
+    }
+
+    static void prepare() {
         TestEnv.start();
+        TestEnv.freshEventBus();
         shadowOf(TestEnv.app()).grantPermissions(Manifest.permission.CAMERA);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // animations off, as the system setting does: else idling plays the charge wave's hour-long animation

@@ -1,7 +1,5 @@
 package com.ixvirel.yundian.charge;
 
-import android.Manifest;
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -24,9 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.YundianBackend;
 
@@ -39,7 +34,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The charge screens, the fault report and the questionnaire (issue 8, jobs 4, 7, 8). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +41,7 @@ public class ChargeScreensTest {
 
     @Before
     public void setUp() {
-        TestEnv.start();
-        shadowOf(TestEnv.app()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        // animations off, as the system setting does: else idling plays the charge wave's hour-long animation
-        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
+        ChargeFlowTest.prepare();
     }
 
     static <T extends Activity> T openFor(Class<T> screen, String deviceId) {
@@ -75,7 +65,8 @@ public class ChargeScreensTest {
     }
 
     static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     static void type(Activity a, int id, String text) {

@@ -74,6 +74,15 @@ public class HomeMapTest {
         throw new AssertionError("no marker at " + lat);
     }
 
+    /** The owners delete their shops, as in their shop list. */
+    static void removeAllShops() {
+        String owner = TestEnv.login("13800000001");
+        for (String id : new String[] {"1", "2", "3"}) {
+            TestEnv.post("yundian/del-device-address", "session_id=" + owner + "&address_id=" + id);
+        }
+        TestEnv.post("yundian/del-device-address", "session_id=" + TestEnv.login("13800000003") + "&address_id=4");
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -138,11 +147,7 @@ public class HomeMapTest {
 
     @Test
     public void withoutShopsOrPermissionTheMapShowsNone() {
-        String owner = TestEnv.login("13800000001");
-        for (String id : new String[] {"1", "2", "3"}) {
-            TestEnv.post("yundian/del-device-address", "session_id=" + owner + "&address_id=" + id);
-        }
-        TestEnv.post("yundian/del-device-address", "session_id=" + TestEnv.login("13800000003") + "&address_id=4");
+        removeAllShops();
         TestEnv.login("13800000002");
 
         // No location permission: the map stays at its default centre and asks for no shops

@@ -116,11 +116,7 @@ public class HomeScreenTest {
 
     @Test
     public void nearbyShopsWithNoneShowTheEmptyView() {
-        String owner = TestEnv.login("13800000001");
-        for (String id : new String[] {"1", "2", "3"}) {
-            TestEnv.post("yundian/del-device-address", "session_id=" + owner + "&address_id=" + id);
-        }
-        TestEnv.post("yundian/del-device-address", "session_id=" + TestEnv.login("13800000003") + "&address_id=4");
+        HomeMapTest.removeAllShops();
         Activity nearby = TestEnv.open(NearbyShopsActivity.class);
         RecyclerView list = nearby.findViewById(R.id.shops_recy);
         assertEquals(1, list.getAdapter().getItemCount());

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixvirel.yundian.R;
 import com.ixvirel.yundian.TestEnv;
@@ -56,9 +55,10 @@ public class AddressTest {
         return Ui.rows((RecyclerView) list.findViewById(R.id.myAddress_recy), R.id.item_my_address_cdv);
     }
 
-    private static JsonObject address(String id) {
+    /** The stored address of that consignee. */
+    private static JsonObject address(String consignee) {
         for (Object o : YundianBackend.table("addresses")) {
-            if (((JsonObject) o).get("id").getAsString().equals(id)) return (JsonObject) o;
+            if (((JsonObject) o).get("consignee").getAsString().equals(consignee)) return (JsonObject) o;
         }
         return null;
     }
@@ -73,8 +73,8 @@ public class AddressTest {
         assertEquals("安徽省合肥市蜀山区潜山路100号", text(rows.get(1), R.id.address_tv));
 
         Ui.click(rows.get(1), R.id.setDefault_tv);
-        assertEquals(1, address("1001").get("is_default").getAsInt());
-        assertEquals(0, address("1").get("is_default").getAsInt());
+        assertEquals(1, address("李四").get("is_default").getAsInt());
+        assertEquals(0, address("张三").get("is_default").getAsInt());
         rows = rows(list);
         assertEquals("李四", text(rows.get(0), R.id.name_tv));
         assertEquals("默认", text(rows.get(0), R.id.setDefault_tv));
@@ -82,8 +82,8 @@ public class AddressTest {
         Ui.click(rows.get(1), R.id.del_img);
         assertEquals(list.getString(R.string.pop_confirm_del_address), Ui.dialogMessage());
         Ui.dialogButton("确定");
-        assertEquals(null, address("1"));
-        assertEquals(1, address("1001").get("is_default").getAsInt());
+        assertEquals(null, address("张三"));
+        assertEquals(1, address("李四").get("is_default").getAsInt());
         assertEquals(1, rows(list).size());
     }
 
@@ -107,8 +107,7 @@ public class AddressTest {
         TestEnv.click(edit, R.id.default_img);
         TestEnv.click(edit, R.id.submit_tv);
 
-        JsonArray all = YundianBackend.table("addresses");
-        JsonObject added = all.get(all.size() - 1).getAsJsonObject();
+        JsonObject added = address("王五");
         assertEquals("王五", added.get("consignee").getAsString());
         assertEquals(2, added.get("sex").getAsInt());
         assertEquals("长丰县", added.get("area").getAsString());
@@ -129,7 +128,7 @@ public class AddressTest {
         ((EditText) edit.findViewById(R.id.detail_address_edit)).setText("马鞍山路130号2栋202");
         TestEnv.click(edit, R.id.submit_tv);
 
-        JsonObject edited = address("1");
+        JsonObject edited = address("张三");
         assertEquals("马鞍山路130号2栋202", edited.get("detail_address").getAsString());
         assertEquals("安徽省", edited.get("province").getAsString());
         assertEquals("合肥市", edited.get("city").getAsString());
@@ -177,7 +176,7 @@ public class AddressTest {
 
         TestEnv.click(confirm, R.id.address_cdv);
         list = TestEnv.follow(confirm);
-        TestEnv.post("yundian/edit-address", "session_id=" + session + "&address_id=1001&consignee=%E6%9D%8E%E5%85%AD");
+        TestEnv.post("yundian/edit-address", "session_id=" + session + "&address_id=" + address("李四").get("id").getAsString() + "&consignee=%E6%9D%8E%E5%85%AD");
         list.onBackPressed();
         TestEnv.idle();
         assertTrue(list.isFinishing());

@@ -2,56 +2,29 @@ package com.ixvirel.yundian.shops;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.ixvirel.yundian.R;
 import com.ixvirel.yundian.TestEnv;
-import com.ixvirel.yundian.charge.ui.ScanActivity;
-import com.ixvirel.yundian.common.util.Constants;
-import com.ixvirel.yundian.mine.ui.AddDeviceActivity;
-import com.ixvirel.yundian.mine.ui.DeviceIdManageActivity;
+import com.ixvirel.yundian.mine.ui.*;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-import static com.ixvirel.yundian.shops.Screens.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class AddDeviceTest {
+public class AddDeviceTest extends Screens {
     private static final String CODE = "http://yourdevice.example/devtest?id=";
-
-    @Before
-    public void setUp() {
-        TestEnv.start();
-        TestEnv.login("13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        closeAll();
-    }
-
-    private static Activity addToShop1() {
-        return open(AddDeviceActivity.class, new Intent(TestEnv.app(), AddDeviceActivity.class).putExtra(Constants.addressIdKey, "1")).get();
-    }
 
     /** The scanner screen sees the code and its answer comes back to the add screen. */
     private static void scan(Activity add, String code) {
         shadowOf(TestEnv.app()).grantPermissions(Manifest.permission.CAMERA);
-        TestEnv.click(add, R.id.scan_img);
-        Activity scan = next().get();
-        assertEquals(ScanActivity.class, scan.getClass());
+        click(add, R.id.scan_img);
+        Activity scan = next();
         ((ZXingView) scan.findViewById(R.id.zxing_view)).onPostParseData(code);
         assertTrue(scan.isFinishing());
         ShadowActivity scanned = shadowOf(scan);
@@ -60,32 +33,31 @@ public class AddDeviceTest {
     }
 
     private static String address(String device) {
-        return Screens.row("devices", "device_id", device).get("address_id").getAsString();
+        return stored("devices", "device_id", device, "address_id");
     }
 
     @Test
     public void scanAndBindADevice() {
-        Activity shop = open(DeviceIdManageActivity.class, new Intent(TestEnv.app(), DeviceIdManageActivity.class).putExtra(Constants.addressIdKey, "1")).get();
-        TestEnv.click(shop, R.id.add_tv);
-        Activity add = next().get();
-        assertEquals(AddDeviceActivity.class, add.getClass());
+        Activity shop = forShop1(DeviceIdManageActivity.class);
+        click(shop, R.id.add_tv);
+        Activity add = next();
         assertEquals("1", text(add, R.id.total_num_tv));
         assertEquals("0", text(add, R.id.can_use_tv));
         scan(add, CODE + "YD0000000008");
         assertEquals("YD0000000008", text(add, R.id.id_edit));
         type(add, R.id.remark_edit, "吧台");
-        TestEnv.click(add, R.id.submit_tv);
+        click(add, R.id.submit_tv);
         assertEquals("1", address("YD0000000008"));
-        assertEquals("吧台", Screens.row("devices", "device_id", "YD0000000008").get("remark").getAsString());
+        assertEquals("吧台", stored("devices", "device_id", "YD0000000008", "remark"));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(add, R.id.id_edit));
     }
 
     @Test
     public void aDeviceBoundElsewhereOrUnknownIsAskedAboutFirst() {
-        Activity add = addToShop1();
+        Activity add = forShop1(AddDeviceActivity.class);
         scan(add, CODE + "YD0000000004"); // in my other shop: 1009
-        TestEnv.click(add, R.id.submit_tv);
+        click(add, R.id.submit_tv);
         View asked = popup();
         assertTrue(text(asked, R.id.msg_tv).contains("天鹅湖茶社"));
         assertEquals(string(R.string.yes), text(asked, R.id.confirm_tv));
@@ -93,28 +65,28 @@ public class AddDeviceTest {
         assertEquals("1", address("YD0000000004"));
 
         scan(add, CODE + "YD00000007"); // in another owner's shop: 1011
-        TestEnv.click(add, R.id.submit_tv);
+        click(add, R.id.submit_tv);
         assertEquals(string(R.string.continue_add), text(popup(), R.id.confirm_tv));
         click(popup(), R.id.cancel_tv);
         assertEquals("4", address("YD00000007"));
 
         scan(add, CODE + "YD0000000099"); // never registered: 1010
-        TestEnv.click(add, R.id.submit_tv);
+        click(add, R.id.submit_tv);
         click(popup(), R.id.confirm_tv);
         assertEquals("1", address("YD0000000099"));
     }
 
     @Test
     public void addingADeviceChecksIdCodeAndRemark() {
-        Activity add = addToShop1();
-        TestEnv.click(add, R.id.submit_tv);
+        Activity add = forShop1(AddDeviceActivity.class);
+        click(add, R.id.submit_tv);
         assertEquals(string(R.string.toast_no_device_id), message());
         scan(add, "http://other.example/?id=YD0000000008");
         assertEquals(string(R.string.toast_device_id_err), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(add, R.id.id_edit));
         scan(add, CODE + "YD0000000008");
         type(add, R.id.remark_edit, "吧台\uD83D\uDE00");
-        TestEnv.click(add, R.id.submit_tv);
+        click(add, R.id.submit_tv);
         assertEquals(string(R.string.toast_emoji), message());
         assertEquals("", address("YD0000000008"));
     }

@@ -3,16 +3,24 @@ package com.ixvirel.yundian.shops;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvirel.yundian.TestEnv;
+import com.ixvirel.yundian.common.util.Constants;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,9 +31,17 @@ import backend.YundianBackend;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Screens opened as Android would (kept, so each test's screens leave EventBus when it ends) and the views a user reads. */
-final class Screens {
+/** User 10001 signed in; screens opened as Android would (destroyed after each test: none stays on EventBus); what a user reads and taps. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Screens {
     private static final List<ActivityController<?>> opened = new ArrayList<>();
+    protected String session;
+
+    @Before
+    public void signIn() {
+        TestEnv.start();
+        session = TestEnv.login("13800000001");
+    }
 
     static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
@@ -34,18 +50,26 @@ final class Screens {
         return controller;
     }
 
-    /** The screen started last, opened. */
-    static ActivityController<? extends Activity> next() {
+    static <T extends Activity> T forShop1(Class<T> screen) {
+        return open(screen, new Intent(TestEnv.app(), screen).putExtra(Constants.addressIdKey, "1")).get();
+    }
+
+    static <T extends Activity> ActivityController<T> open(Class<T> screen) {
+        return open(screen, new Intent(TestEnv.app(), screen));
+    }
+
+    static Activity next() {
         Intent intent = shadowOf(TestEnv.app()).getNextStartedActivity();
         if (intent == null) throw new AssertionError("no screen started");
         try {
-            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    static void closeAll() {
+    @After
+    public void closeAll() {
         for (ActivityController<?> controller : opened) {
             try {
                 controller.destroy();
@@ -55,7 +79,7 @@ final class Screens {
         opened.clear();
     }
 
-    static String text(View root, int id) {
+    static String text(View root, int id) { // of a row, popup or screen
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -63,7 +87,23 @@ final class Screens {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** The view at a list position, scrolled into sight. */
+    /** Taps the field (Robolectric's getCurrentFocus answers what a test sets) and types. */
+    static void type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.requestFocus();
+        shadowOf(activity).setCurrentFocus(field);
+        field.setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        TestEnv.click(activity, id);
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        TestEnv.idle();
+    }
+
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         TestEnv.idleFor(100);
@@ -72,46 +112,22 @@ final class Screens {
         return row;
     }
 
-    /** Taps the field and types into it. */
-    static void type(Activity activity, int id, String text) {
-        android.widget.EditText field = activity.findViewById(id);
-        field.requestFocus();
-        shadowOf(activity).setCurrentFocus(field);
-        field.setText(text);
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        TestEnv.idle();
-    }
-
-    /** A view under root showing exactly this text. */
     static View byText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = byText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
 
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** The message of the latest dialog that is showing, or null. */
     static String message() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return null;
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message.getText().toString();
+        return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Presses the latest showing dialog's positive button. */
     static void confirmDialog() {
-        ((android.support.v7.app.AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         TestEnv.idle();
     }
 
@@ -120,12 +136,15 @@ final class Screens {
         return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 
-    static JsonObject row(String table, String key, String value) {
-        for (com.google.gson.JsonElement e : YundianBackend.table(table)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(key) && o.get(key).getAsString().equals(value)) return o;
+    static JsonObject stored(String table, String key, String value) {
+        for (JsonElement e : YundianBackend.table(table)) {
+            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    static String stored(String table, String key, String value, String field) {
+        return stored(table, key, value).get(field).getAsString();
     }
 
     static String string(int id) {

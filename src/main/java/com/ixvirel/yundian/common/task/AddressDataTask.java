@@ -33,7 +33,7 @@ public class AddressDataTask extends AsyncTask {
     protected Object doInBackground(Object[] params) {
         // Execution arguments are taken as the default selection, in the one-to-three string form
         // loadAddressData describes.
-        return loadAddressData((String[]) params);
+        return loadAddressData(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override
