@@ -38,11 +38,13 @@ public class AddDeviceTest extends Screens {
 
     @Test
     public void scanAndBindADevice() {
+        TestEnv.post("yundian/del-device", "session_id=" + session // none left of the one bought: one can be added
+                + "&device_id=YD0000000001,YD00000000002,YD00000003,YD0000000004,YD0000000005,YD00000000006");
         Activity shop = forShop1(DeviceIdManageActivity.class);
         click(shop, R.id.add_tv);
         Activity add = next();
         assertEquals("1", text(add, R.id.total_num_tv));
-        assertEquals("0", text(add, R.id.can_use_tv));
+        assertEquals("1", text(add, R.id.can_use_tv));
         scan(add, CODE + "YD0000000008");
         assertEquals("YD0000000008", text(add, R.id.id_edit));
         type(add, R.id.remark_edit, "吧台");
@@ -51,6 +53,7 @@ public class AddDeviceTest extends Screens {
         assertEquals("吧台", stored("devices", "device_id", "YD0000000008", "remark"));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(add, R.id.id_edit));
+        assertEquals("0", text(add, R.id.can_use_tv));
     }
 
     @Test
