@@ -36,6 +36,7 @@ public class DashboardTest {
         TestEnv.click(main, R.id.head_img);
         Activity mine = TestEnv.follow(main);
         assertEquals("云电店主", text(mine, R.id.name_tv));
+        assertEquals(Constants.baseUrl + "img/avatar1.png", Ui.glideModel(mine.findViewById(R.id.head_img)));
         assertEquals("推荐码:10001", text(mine, R.id.userID_tv));
         assertEquals(mine.getString(R.string.agent_origin), text(mine, R.id.agent_tv));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.my_area_ll).getVisibility());

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.ixvirel.yundian.R;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import backend.YundianBackend;
 
@@ -53,14 +51,6 @@ public class ProfileTest {
         Activity mine = TestEnv.open(MineAcivity.class);
         TestEnv.click(mine, R.id.head_img);
         return TestEnv.follow(mine);
-    }
-
-    /** What Glide was last asked to show in the view. */
-    private static Object glideModel(ImageView view) throws Exception {
-        Object request = view.getTag();
-        Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return model.get(request);
     }
 
     @Test
@@ -91,8 +81,8 @@ public class ProfileTest {
 
         String avatar = owner().get("avatarUrl").getAsString();
         assertTrue(avatar, avatar.matches(".*/img/up\\d+\\.png"));
-        assertTrue(glideModel(info.findViewById(R.id.head_img)) instanceof File);
-        assertEquals(avatar, glideModel(main.findViewById(R.id.head_img)));
+        assertTrue(Ui.glideModel(info.findViewById(R.id.head_img)) instanceof File);
+        assertEquals(avatar, Ui.glideModel(main.findViewById(R.id.head_img)));
     }
 
     @Test

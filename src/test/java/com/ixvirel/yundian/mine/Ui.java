@@ -43,6 +43,14 @@ final class Ui {
         return rows;
     }
 
+    /** What Glide was last asked to show in the view. */
+    static Object glideModel(View view) throws Exception {
+        Object request = view.getTag();
+        java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
+    }
+
     static void click(View row, int id) {
         row.findViewById(id).performClick();
         TestEnv.idle();
