@@ -4,13 +4,10 @@ import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvirel.yundian.R;
@@ -40,6 +37,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import backend.YundianBackend;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import static com.ixvirel.yundian.TestEnv.install;
+import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -83,10 +82,6 @@ public class ChargeFlowTest {
         return shadowOf(TestEnv.app()).peekNextStartedActivity() == null ? null : TestEnv.follow(main);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -106,13 +101,6 @@ public class ChargeFlowTest {
     static boolean played(Activity chargeScreen) {
         ShadowMediaPlayer.State state = shadowOf((MediaPlayer) ReflectionHelpers.getField(chargeScreen, "mediaPlayer")).getState();
         return state == ShadowMediaPlayer.State.STARTED || state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED;
-    }
-
-    static void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.signatures = new Signature[]{new Signature("00")};
-        shadowOf(TestEnv.app().getPackageManager()).installPackage(info);
     }
 
     /** Scans a free device, pays with the preselected coupons and returns the charge screen. */

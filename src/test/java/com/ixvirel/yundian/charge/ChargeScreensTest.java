@@ -21,15 +21,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.YundianBackend;
 
+import static com.ixvirel.yundian.TestEnv.dialogMessage;
+import static com.ixvirel.yundian.TestEnv.text;
 import static com.ixvirel.yundian.charge.ChargeFlowTest.device;
 import static com.ixvirel.yundian.charge.ChargeFlowTest.payWithCoupons;
 import static com.ixvirel.yundian.charge.ChargeFlowTest.played;
 import static com.ixvirel.yundian.charge.ChargeFlowTest.shown;
-import static com.ixvirel.yundian.charge.ChargeFlowTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -62,11 +62,6 @@ public class ChargeScreensTest {
         TestEnv.idleFor(100);
         ((RecyclerView) a.findViewById(list)).getChildAt(row).findViewById(R.id.item_question_cdv).performClick();
         TestEnv.idle();
-    }
-
-    static String dialogText() {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
     }
 
     static void type(Activity a, int id, String text) {
@@ -147,10 +142,10 @@ public class ChargeScreensTest {
         TestEnv.login("13800000001");
         Activity report = openFor(ExceptionActivity.class, "YD00000000002");
         TestEnv.click(report, R.id.submit_tv);
-        assertEquals(TestEnv.app().getString(R.string.toast_question_no_phone), dialogText());
+        assertEquals(TestEnv.app().getString(R.string.toast_question_no_phone), dialogMessage());
         type(report, R.id.phone_edit, "1380000000");
         TestEnv.click(report, R.id.submit_tv);
-        assertEquals(TestEnv.app().getString(R.string.toast_question_err_phone), dialogText());
+        assertEquals(TestEnv.app().getString(R.string.toast_question_err_phone), dialogMessage());
         assertEquals(0, YundianBackend.table("problems").size());
     }
 
@@ -176,7 +171,7 @@ public class ChargeScreensTest {
         TestEnv.login("13800000001");
         Activity form = TestEnv.open(QuestionNaireActivity.class);
         TestEnv.click(form, R.id.submit_tv);
-        assertEquals(TestEnv.app().getString(R.string.toast_question_none_one), dialogText());
+        assertEquals(TestEnv.app().getString(R.string.toast_question_none_one), dialogMessage());
         assertEquals(0, YundianBackend.table("questionnaires").size());
     }
 }

@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,10 +83,6 @@ public class HomeMapTest {
         TestEnv.post("yundian/del-device-address", "session_id=" + TestEnv.login("13800000003") + "&address_id=4");
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static LatLng centre(Activity main) {
         return ((MapView) main.findViewById(R.id.bmapView)).getMap().getMapStatus().target;
     }
@@ -115,7 +111,7 @@ public class HomeMapTest {
         baidu.packageName = "com.baidu.BaiduMap";
         shadowOf(info.getPackageManager()).installPackage(baidu);
         TestEnv.click(info, R.id.go_img);
-        View chooser = shadowOf(TestEnv.app()).getLatestPopupWindow().getContentView();
+        View chooser = TestEnv.popup();
         assertEquals(View.VISIBLE, chooser.findViewById(R.id.baidu_tv).getVisibility());
         assertEquals(View.GONE, chooser.findViewById(R.id.gaode_tv).getVisibility());
         assertEquals(View.VISIBLE, chooser.findViewById(R.id.gaode_web_tv).getVisibility());

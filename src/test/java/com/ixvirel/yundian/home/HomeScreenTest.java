@@ -33,6 +33,8 @@ import java.lang.reflect.Field;
 
 import backend.YundianBackend;
 
+import static com.ixvirel.yundian.TestEnv.popup;
+import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,10 +49,6 @@ public class HomeScreenTest {
     @Before
     public void setUp() {
         TestEnv.start();
-    }
-
-    private static View popup() {
-        return shadowOf(TestEnv.app()).getLatestPopupWindow().getContentView();
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
@@ -130,10 +128,10 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.notice_ll).getVisibility());
         assertEquals("天鹅湖茶社已上线云电充电，欢迎体验", ((TextView) ((android.view.ViewGroup) main.findViewById(R.id.notice_tv)).getChildAt(0)).getText().toString());
         View notice = popup();
-        assertEquals("新店上线", ((TextView) notice.findViewById(R.id.notice_title_tv)).getText().toString());
-        assertEquals("天鹅湖茶社已上线云电充电，首次充电免费。", ((TextView) notice.findViewById(R.id.notice_content_tv)).getText().toString());
-        assertEquals("云电运营", ((TextView) notice.findViewById(R.id.notice_author_tv)).getText().toString());
-        assertEquals("2019-05-01", ((TextView) notice.findViewById(R.id.notice_time_tv)).getText().toString());
+        assertEquals("新店上线", text(notice, R.id.notice_title_tv));
+        assertEquals("天鹅湖茶社已上线云电充电，首次充电免费。", text(notice, R.id.notice_content_tv));
+        assertEquals("云电运营", text(notice, R.id.notice_author_tv));
+        assertEquals("2019-05-01", text(notice, R.id.notice_time_tv));
     }
 
     @Test

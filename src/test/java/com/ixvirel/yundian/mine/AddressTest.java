@@ -27,7 +27,7 @@ import java.util.List;
 
 import backend.YundianBackend;
 
-import static com.ixvirel.yundian.mine.Ui.text;
+import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -72,16 +72,16 @@ public class AddressTest {
         assertEquals("默认", text(rows.get(0), R.id.setDefault_tv));
         assertEquals("安徽省合肥市蜀山区潜山路100号", text(rows.get(1), R.id.address_tv));
 
-        Ui.click(rows.get(1), R.id.setDefault_tv);
+        TestEnv.click(rows.get(1), R.id.setDefault_tv);
         assertEquals(1, address("李四").get("is_default").getAsInt());
         assertEquals(0, address("张三").get("is_default").getAsInt());
         rows = rows(list);
         assertEquals("李四", text(rows.get(0), R.id.name_tv));
         assertEquals("默认", text(rows.get(0), R.id.setDefault_tv));
 
-        Ui.click(rows.get(1), R.id.del_img);
-        assertEquals(list.getString(R.string.pop_confirm_del_address), Ui.dialogMessage());
-        Ui.dialogButton("确定");
+        TestEnv.click(rows.get(1), R.id.del_img);
+        assertEquals(list.getString(R.string.pop_confirm_del_address), TestEnv.dialogMessage());
+        TestEnv.dialogButton("确定");
         assertEquals(null, address("张三"));
         assertEquals(1, address("李四").get("is_default").getAsInt());
         assertEquals(1, rows(list).size());
@@ -122,7 +122,7 @@ public class AddressTest {
     @Test
     public void editAnAddressKeepsItsRegion() {
         Activity list = addresses();
-        Ui.click(rows(list).get(0), R.id.edit_img);
+        TestEnv.click(rows(list).get(0), R.id.edit_img);
         Activity edit = TestEnv.follow(list);
         assertEquals("安徽省合肥市包河区", text(edit, R.id.address_tv));
         ((EditText) edit.findViewById(R.id.detail_address_edit)).setText("马鞍山路130号2栋202");
@@ -148,7 +148,7 @@ public class AddressTest {
         for (String[] c : cases) {
             fill(edit, c[0], c[1], c[2]);
             TestEnv.click(edit, R.id.submit_tv);
-            assertEquals(c[0] + c[1], c[3], Ui.dialogMessage());
+            assertEquals(c[0] + c[1], c[3], TestEnv.dialogMessage());
         }
         TestEnv.click(edit, R.id.address_ll);
         Ui.pick(-1, -1, -1);
@@ -157,7 +157,7 @@ public class AddressTest {
         for (String[] c : details) {
             fill(edit, "王五", "13900000003", c[0]);
             TestEnv.click(edit, R.id.submit_tv);
-            assertEquals(c[0], c[1], Ui.dialogMessage());
+            assertEquals(c[0], c[1], TestEnv.dialogMessage());
         }
         assertEquals(2, YundianBackend.table("addresses").size());
     }
@@ -170,7 +170,7 @@ public class AddressTest {
         assertEquals("张三", text(confirm, R.id.name_tv));
         TestEnv.click(confirm, R.id.address_cdv);
         Activity list = TestEnv.follow(confirm);
-        Ui.click(rows(list).get(1), R.id.item_my_address_cdv);
+        TestEnv.click(rows(list).get(1), R.id.item_my_address_cdv);
         assertTrue(list.isFinishing());
         assertEquals("李四", text(confirm, R.id.name_tv));
 

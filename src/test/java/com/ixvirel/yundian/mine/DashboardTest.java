@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import static com.ixvirel.yundian.mine.Ui.text;
+import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

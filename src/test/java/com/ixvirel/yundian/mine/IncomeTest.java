@@ -19,9 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static com.ixvirel.yundian.mine.Ui.text;
+import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
@@ -45,14 +44,14 @@ public class IncomeTest {
     /** Opens the filter popup, toggles the tags at these positions and confirms. */
     private static void filter(Activity screen, int... tags) {
         TestEnv.click(screen, R.id.title_right_tv);
-        ViewGroup flow = shadowOf(TestEnv.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tag_flow);
+        ViewGroup flow = TestEnv.popup().findViewById(R.id.tag_flow);
         for (int tag : tags) flow.getChildAt(tag).performClick();
-        Ui.popupClick(R.id.confirm_tv);
+        TestEnv.click(TestEnv.popup(), R.id.confirm_tv);
     }
 
     private static void restore(Activity screen) {
         TestEnv.click(screen, R.id.title_right_tv);
-        Ui.popupClick(R.id.restore_tv);
+        TestEnv.click(TestEnv.popup(), R.id.restore_tv);
     }
 
     @Test
@@ -64,18 +63,18 @@ public class IncomeTest {
         assertEquals("小王", text(rows.get(0), R.id.name_tv));
         assertEquals("100", text(rows.get(0), R.id.grade_tv));
 
-        Ui.click(rows.get(0), R.id.group_info_ll);
+        TestEnv.click(rows.get(0), R.id.group_info_ll);
         Activity detail = TestEnv.follow(income);
         assertEquals(UserDetailActivity.class, detail.getClass());
         assertEquals("10002", text(Ui.page(detail, 0), R.id.id_tv));
 
-        Ui.click(rows.get(0), R.id.his_group_ll);
+        TestEnv.click(rows.get(0), R.id.his_group_ll);
         Activity his = TestEnv.follow(income);
         assertEquals(HisGroupRewardActivity.class, his.getClass());
         List<View> hisRows = TeamTest.members(his.getWindow().getDecorView());
         assertEquals("小张", text(hisRows.get(0), R.id.name_tv));
         assertEquals("50", text(hisRows.get(0), R.id.grade_tv));
-        Ui.click(hisRows.get(0), R.id.group_info_ll);
+        TestEnv.click(hisRows.get(0), R.id.group_info_ll);
         Activity hisDetail = TestEnv.follow(his);
         assertEquals(his.getString(R.string.title_my_income), text(hisDetail, R.id.title_tv));
         assertEquals("10004", text(Ui.page(hisDetail, 0), R.id.id_tv));
@@ -121,7 +120,7 @@ public class IncomeTest {
         assertEquals(4, bills(shop.getWindow().getDecorView(), R.id.income_recy).size());
 
         TestEnv.click(shop, R.id.title_right_tv);
-        Ui.popupClick(R.id.confirm_tv);
+        TestEnv.click(TestEnv.popup(), R.id.confirm_tv);
         assertEquals("0笔", text(shop, R.id.num_tv));
         assertEquals(0, bills(shop.getWindow().getDecorView(), R.id.income_recy).size());
     }

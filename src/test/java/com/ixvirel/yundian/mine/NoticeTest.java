@@ -54,7 +54,7 @@ public class NoticeTest {
         assertEquals(1, marks(rows.get(0)));
         assertEquals(0, marks(rows.get(1)));
 
-        Ui.click(rows.get(0), R.id.notice_cdv);
+        TestEnv.click(rows.get(0), R.id.notice_cdv);
         Intent open = shadowOf(list).peekNextStartedActivityForResult().intent;
         Activity detail = TestEnv.follow(list);
         assertEquals(NoticeDetailActivity.class, detail.getClass());

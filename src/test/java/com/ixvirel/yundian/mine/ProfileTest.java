@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 
 import backend.YundianBackend;
 
-import static com.ixvirel.yundian.mine.Ui.text;
+import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +63,7 @@ public class ProfileTest {
         TestEnv.click(mine, R.id.head_img);
         Activity info = TestEnv.follow(mine);
         TestEnv.click(info, R.id.head_ll);
-        Ui.popupClick(R.id.take_photo_tv);
+        TestEnv.click(TestEnv.popup(), R.id.take_photo_tv);
         ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
@@ -118,7 +118,7 @@ public class ProfileTest {
         for (String[] c : cases) {
             name.setText(c[0]);
             TestEnv.click(change, R.id.title_right_tv);
-            assertEquals(c[1], Ui.dialogMessage());
+            assertEquals(c[1], TestEnv.dialogMessage());
         }
         assertEquals("云电店主", owner().get("nickname").getAsString());
         assertTrue(!change.isFinishing());

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static com.ixvirel.yundian.mine.Ui.text;
+import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,19 +46,19 @@ public class TeamTest {
         assertEquals("小李", text(rows.get(1), R.id.name_tv));
         assertEquals("皇冠", text(rows.get(1), R.id.grade_tv));
 
-        Ui.click(rows.get(0), R.id.group_info_ll);
+        TestEnv.click(rows.get(0), R.id.group_info_ll);
         Activity detail = TestEnv.follow(group);
         assertEquals(UserDetailActivity.class, detail.getClass());
         assertEquals("10002", text(Ui.page(detail, 0), R.id.id_tv));
         assertEquals("13800000002", text(Ui.page(detail, 0), R.id.phone_tv));
 
-        Ui.click(rows.get(0), R.id.his_group_ll);
+        TestEnv.click(rows.get(0), R.id.his_group_ll);
         Activity his = TestEnv.follow(group);
         assertEquals(HisGroupActivity.class, his.getClass());
         List<View> hisRows = members(his.getWindow().getDecorView());
         assertEquals(1, hisRows.size());
         assertEquals("小张", text(hisRows.get(0), R.id.name_tv));
-        Ui.click(hisRows.get(0), R.id.group_info_ll);
+        TestEnv.click(hisRows.get(0), R.id.group_info_ll);
         assertEquals("10004", text(Ui.page(TestEnv.follow(his), 0), R.id.id_tv));
     }
 

@@ -7,9 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixvirel.yundian.TestEnv;
 
@@ -22,14 +20,6 @@ import java.util.List;
 final class Ui {
 
     private Ui() {
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** The laid-out rows of a list that hold the given view id (so empty and load-more views are left out). */
@@ -51,34 +41,9 @@ final class Ui {
         return model.get(request);
     }
 
-    static void click(View row, int id) {
-        row.findViewById(id).performClick();
-        TestEnv.idle();
-    }
-
     static View page(Activity a, int index) {
         List<Fragment> fragments = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
         return fragments.get(index).getView();
-    }
-
-    /** Clicks a view of the latest popup window. */
-    static void popupClick(int id) {
-        org.robolectric.Shadows.shadowOf(TestEnv.app()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-        TestEnv.idle();
-    }
-
-    /** The message of the latest dialog (DialogUtils and confirm dialogs). */
-    static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Clicks the button labelled so in the latest dialog. */
-    static void dialogButton(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Button button = find(dialog.getWindow().getDecorView(), label);
-        if (button == null) throw new AssertionError("no button " + label);
-        button.performClick();
-        TestEnv.idle();
     }
 
     /** In the latest picker (waiting for one loaded in the background), clicks the given row of each column (-1 leaves a column), then 确定. */
@@ -88,7 +53,7 @@ final class Ui {
         while (System.currentTimeMillis() < end) {
             TestEnv.idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && find(dialog.getWindow().getDecorView(), "确定") != null) break;
+            if (dialog != null && TestEnv.button(dialog.getWindow().getDecorView(), "确定") != null) break;
         }
         lists(ShadowDialog.getLatestDialog().getWindow().getDecorView(), columns);
         for (int c = 0; c < rowOfColumn.length; c++) {
@@ -96,18 +61,7 @@ final class Ui {
             ListView column = columns.get(c);
             column.performItemClick(column.getAdapter().getView(rowOfColumn[c], null, column), rowOfColumn[c], rowOfColumn[c]);
         }
-        dialogButton("确定");
-    }
-
-    private static Button find(View v, String label) {
-        if (v instanceof Button && label.contentEquals(((Button) v).getText())) return (Button) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = find(((ViewGroup) v).getChildAt(i), label);
-                if (b != null) return b;
-            }
-        }
-        return null;
+        TestEnv.dialogButton("确定");
     }
 
     private static void lists(View v, List<ListView> out) {

@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 
 import com.ixvirel.yundian.R;
 import com.ixvirel.yundian.TestEnv;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -129,8 +127,7 @@ public class PushTest {
         TestEnv.click(main, R.id.head_img);
         Activity mine = TestEnv.follow(main);
         TestEnv.click(mine, R.id.logout_tv);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestEnv.idle();
+        TestEnv.confirmDialog();
         assertEquals(0, TestEnv.prefs().getInt(Constants.aliasSettedKey, 1));
         assertNull(lastAliasAnswer().getStringExtra("alias"));
         assertEquals(sequence, lastAliasAnswer().getIntExtra("sequence", 0));

@@ -1,8 +1,6 @@
 package com.ixvirel.yundian.push;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -25,7 +23,6 @@ import backend.YundianBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 14, job 3: WeChat's payment answer reaches the screen that paid (ChargePay's is in charge.ChargeFlowTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +53,7 @@ public class WeChatPayAnswerTest {
 
     @Test
     public void couponChargeTakesWechatsAnswer() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[] {new Signature("00")};
-        shadowOf(TestEnv.app().getPackageManager()).installPackage(wechat);
+        TestEnv.install("com.tencent.mm");
         TestEnv.login("13800000002");
         Activity charge = TestEnv.open(CouponChargeActivity.class);
         ((EditText) charge.findViewById(R.id.value_edit)).setText("10");

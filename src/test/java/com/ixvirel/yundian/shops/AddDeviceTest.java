@@ -14,6 +14,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import static com.ixvirel.yundian.TestEnv.click;
+import static com.ixvirel.yundian.TestEnv.popup;
+import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -13,6 +13,10 @@ import com.ixvirel.yundian.mine.ui.*;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.ixvirel.yundian.TestEnv.click;
+import static com.ixvirel.yundian.TestEnv.confirmDialog;
+import static com.ixvirel.yundian.TestEnv.row;
+import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -12,6 +12,10 @@ import com.ixvirel.yundian.mine.ui.*;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.ixvirel.yundian.TestEnv.click;
+import static com.ixvirel.yundian.TestEnv.confirmDialog;
+import static com.ixvirel.yundian.TestEnv.row;
+import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.*;
 
 public class DeviceManageTest extends Screens {

@@ -3,12 +3,9 @@ package com.ixvirel.yundian.shops;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -79,37 +76,12 @@ public abstract class Screens {
         opened.clear();
     }
 
-    static String text(View root, int id) { // of a row, popup or screen
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** Taps the field (Robolectric's getCurrentFocus answers what a test sets) and types. */
     static void type(Activity activity, int id, String text) {
         EditText field = activity.findViewById(id);
         field.requestFocus();
         shadowOf(activity).setCurrentFocus(field);
         field.setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        TestEnv.click(activity, id);
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        TestEnv.idle();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        TestEnv.idleFor(100);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        if (row == null) throw new AssertionError("no row " + position);
-        return row;
     }
 
     static View byText(View root, String text) {
@@ -124,16 +96,6 @@ public abstract class Screens {
     static String message() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    static void confirmDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        TestEnv.idle();
-    }
-
-    static View popup() {
-        PopupWindow popup = shadowOf(TestEnv.app()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 
     static JsonObject stored(String table, String key, String value) {

@@ -34,6 +34,10 @@ import java.util.Locale;
 
 import backend.YundianBackend;
 
+import static com.ixvirel.yundian.TestEnv.click;
+import static com.ixvirel.yundian.TestEnv.popup;
+import static com.ixvirel.yundian.TestEnv.row;
+import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,8 +50,7 @@ public class ShopFormTest extends Screens {
         View item = byText(picker, type);
         ListView wheel = (ListView) item.getParent();
         wheel.performItemClick(item, wheel.getPositionForView(item), 0);
-        byText(picker, "确定").performClick();
-        TestEnv.idle();
+        TestEnv.dialogButton("确定");
     }
 
     /** Camera or gallery, then the crop screen writes its picture, then Luban. */

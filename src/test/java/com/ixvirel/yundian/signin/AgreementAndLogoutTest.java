@@ -1,9 +1,7 @@
 package com.ixvirel.yundian.signin;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 
 import com.ixvirel.yundian.R;
@@ -17,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -60,9 +57,7 @@ public class AgreementAndLogoutTest {
         assertEquals(1, TestEnv.prefs().getInt(Constants.aliasSettedKey, 0));
         Activity mine = TestEnv.open(MineAcivity.class);
         TestEnv.click(mine, R.id.logout_tv);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestEnv.idle();
+        TestEnv.confirmDialog();
 
         Intent deleted = shadowOf(TestEnv.app()).getBroadcastIntents().get(shadowOf(TestEnv.app()).getBroadcastIntents().size() - 1);
         assertEquals(7, deleted.getIntExtra("sequence", 0));
@@ -83,6 +78,6 @@ public class AgreementAndLogoutTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", TestEnv.prefs().getString(Constants.sessionIdKey, "x"));
         TestEnv.open(BeforeLoginActivity.class, next);
-        assertEquals(mine.getString(R.string.toast_logout), SignInTest.dialog());
+        assertEquals(mine.getString(R.string.toast_logout), TestEnv.dialogMessage());
     }
 }

@@ -2,8 +2,6 @@ package com.ixvirel.yundian.signin;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -24,11 +22,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.YundianBackend;
 
+import static com.ixvirel.yundian.TestEnv.dialogMessage;
+import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,14 +46,6 @@ public class SignInTest {
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String dialog() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     static String str(int id) {
@@ -105,9 +96,9 @@ public class SignInTest {
         Activity before = TestEnv.open(BeforeLoginActivity.class);
         TestEnv.click(before, R.id.check_img);
         TestEnv.click(before, R.id.phone_login_tv);
-        assertEquals(str(R.string.toast_protocol), dialog());
+        assertEquals(str(R.string.toast_protocol), dialogMessage());
         TestEnv.click(before, R.id.wechat_tv);
-        assertEquals(str(R.string.toast_protocol), dialog());
+        assertEquals(str(R.string.toast_protocol), dialogMessage());
         assertNull(shadowOf(TestEnv.app()).getNextStartedActivity());
 
         Activity login = TestEnv.open(LoginActivity.class);
@@ -117,14 +108,14 @@ public class SignInTest {
             type(login, R.id.phone_edit, c[0]);
             type(login, R.id.code_edit, c[1]);
             TestEnv.click(login, R.id.confirm_tv);
-            assertEquals(c[2], dialog());
+            assertEquals(c[2], dialogMessage());
         }
         type(login, R.id.phone_edit, "");
         TestEnv.click(login, R.id.get_code_tv);
-        assertEquals(str(R.string.toast_no_phone), dialog());
+        assertEquals(str(R.string.toast_no_phone), dialogMessage());
         type(login, R.id.phone_edit, "23800000001");
         TestEnv.click(login, R.id.get_code_tv);
-        assertEquals(str(R.string.toast_phone_error), dialog());
+        assertEquals(str(R.string.toast_phone_error), dialogMessage());
         assertEquals("", TestEnv.prefs().getString(Constants.sessionIdKey, ""));
     }
 
@@ -144,10 +135,7 @@ public class SignInTest {
         BeforeLoginActivity before = TestEnv.open(BeforeLoginActivity.class);
         TestEnv.click(before, R.id.wechat_tv);
         assertEquals(str(R.string.toast_no_weixin), ShadowToast.getTextOfLatestToast());
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature("00")};
-        shadowOf(TestEnv.app().getPackageManager()).installPackage(weChat);
+        TestEnv.install("com.tencent.mm");
         TestEnv.click(before, R.id.wechat_tv);
         assertFalse(before.findViewById(R.id.wechat_tv).isClickable());
 

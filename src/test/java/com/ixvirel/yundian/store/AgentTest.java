@@ -20,10 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.YundianBackend;
 
-import static com.ixvirel.yundian.store.BuyProductTest.dialogText;
-import static com.ixvirel.yundian.store.BuyProductTest.popup;
+import static com.ixvirel.yundian.TestEnv.dialogMessage;
+import static com.ixvirel.yundian.TestEnv.popup;
+import static com.ixvirel.yundian.TestEnv.text;
 import static com.ixvirel.yundian.store.BuyProductTest.tap;
-import static com.ixvirel.yundian.store.BuyProductTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +50,7 @@ public class AgentTest {
                 + "&consignee=李四&phone=13900000031&province=安徽省&city=合肥市&area=蜀山区&detail_address=长江西路1号");
         Activity agent = fromMine(R.id.mine_get_crown_cdv);
         TestEnv.idleFor(600);
-        assertEquals("购买后即成为皇冠代理", text(popup().getContentView(), R.id.text));
+        assertEquals("购买后即成为皇冠代理", text(popup(), R.id.text));
         ((EditText) agent.findViewById(R.id.push_edit)).setText("10001");
         TestEnv.click(agent, R.id.submit_tv);
 
@@ -90,18 +90,18 @@ public class AgentTest {
         Activity agent = fromMine(R.id.mine_get_crown_cdv);
         TestEnv.click(agent, R.id.check_ll);
         TestEnv.click(agent, R.id.submit_tv);
-        assertEquals(agent.getString(R.string.toast_protocol), dialogText());
+        assertEquals(agent.getString(R.string.toast_protocol), dialogMessage());
 
         TestEnv.click(agent, R.id.check_ll);
         ((EditText) agent.findViewById(R.id.push_edit)).setText("99999");
         TestEnv.click(agent, R.id.submit_tv);
-        assertEquals("推荐码不存在", text(popup().getContentView(), R.id.msg_tv));
+        assertEquals("推荐码不存在", text(popup(), R.id.msg_tv));
         assertEquals(null, shadowOf(TestEnv.app()).getNextStartedActivity());
 
         ((EditText) agent.findViewById(R.id.push_edit)).setText("");
         TestEnv.click(agent, R.id.submit_tv);
-        assertEquals(agent.getString(R.string.info_no_push), text(popup().getContentView(), R.id.msg_tv));
-        tap(popup().getContentView().findViewById(R.id.confirm_tv));
+        assertEquals(agent.getString(R.string.info_no_push), text(popup(), R.id.msg_tv));
+        tap(popup().findViewById(R.id.confirm_tv));
         Activity confirm = TestEnv.follow(agent);
         assertEquals(ConfirmOrderActivity.class, confirm.getClass());
         assertFalse(confirm.getIntent().hasExtra(Constants.pushIdKey));

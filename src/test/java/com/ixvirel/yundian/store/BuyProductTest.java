@@ -1,12 +1,9 @@
 package com.ixvirel.yundian.store;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvirel.yundian.R;
@@ -20,12 +17,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.YundianBackend;
 
+import static com.ixvirel.yundian.TestEnv.dialogMessage;
+import static com.ixvirel.yundian.TestEnv.popup;
+import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,11 +40,6 @@ public class BuyProductTest {
         session = TestEnv.login("13800000001");
     }
 
-    static String text(Object screen, int id) {
-        View v = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id);
-        return ((TextView) v).getText().toString();
-    }
-
     /** Row index of a RecyclerView, laid out as the screen would. */
     static View row(View root, int list, int index) {
         RecyclerView recy = root.findViewById(list);
@@ -57,15 +52,6 @@ public class BuyProductTest {
     static void tap(View view) {
         view.performClick();
         TestEnv.idle();
-    }
-
-    static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(TestEnv.app()).getLatestPopupWindow();
     }
 
     /** MineAcivity → store → the product of the row → its detail. */
@@ -95,8 +81,8 @@ public class BuyProductTest {
     public void buyAProductWithVouchers() {
         Activity detail = productDetail(0);
         TestEnv.idleFor(600);
-        assertTrue(popup().isShowing());
-        assertEquals("每人限购10件", text(popup().getContentView(), R.id.text));
+        assertNotNull(popup());
+        assertEquals("每人限购10件", text(popup(), R.id.text));
         TestEnv.click(detail, R.id.buy_btn);
         Activity confirm = TestEnv.follow(detail);
         assertEquals("张三", text(confirm, R.id.name_tv));
@@ -157,13 +143,13 @@ public class BuyProductTest {
         Activity confirm = confirmOrder(0);
         ((EditText) confirm.findViewById(R.id.message_edit)).setText("快点\uD83D\uDE00");
         TestEnv.click(confirm, R.id.submit_tv);
-        assertEquals(confirm.getString(R.string.toast_message_emoji), dialogText());
+        assertEquals(confirm.getString(R.string.toast_message_emoji), dialogMessage());
 
         TestEnv.post("yundian/del-address", "session_id=" + session + "&address_id=1");
         confirm = confirmOrder(0);
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.no_address_cdv).getVisibility());
         TestEnv.click(confirm, R.id.submit_tv);
-        assertEquals(confirm.getString(R.string.toast_address_first), dialogText());
+        assertEquals(confirm.getString(R.string.toast_address_first), dialogMessage());
         assertEquals(null, shadowOf(TestEnv.app()).getNextStartedActivity());
         TestEnv.click(confirm, R.id.no_address_cdv);
         Activity edit = TestEnv.follow(confirm);

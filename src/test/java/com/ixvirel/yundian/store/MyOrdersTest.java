@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.YundianBackend;
 
+import static com.ixvirel.yundian.TestEnv.text;
 import static com.ixvirel.yundian.store.BuyProductTest.row;
 import static com.ixvirel.yundian.store.BuyProductTest.tap;
-import static com.ixvirel.yundian.store.BuyProductTest.text;
 import static org.junit.Assert.assertEquals;
 
 /** Job 2: my orders by status; pay or cancel an unpaid one; track and receive a shipped one. */
@@ -84,7 +84,7 @@ public class MyOrdersTest {
 
         tap(row(tab, R.id.order_recy, 0).findViewById(R.id.cancel_order_tv));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(tab.getContext().getString(R.string.pop_confirm_cancel_order), BuyProductTest.dialogText());
+        assertEquals(tab.getContext().getString(R.string.pop_confirm_cancel_order), TestEnv.dialogMessage());
         tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(null, order(cancelled));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());

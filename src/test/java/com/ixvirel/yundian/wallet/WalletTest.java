@@ -2,17 +2,11 @@ package com.ixvirel.yundian.wallet;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -29,8 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.YundianBackend;
 
+import static com.ixvirel.yundian.TestEnv.click;
+import static com.ixvirel.yundian.TestEnv.confirmDialog;
+import static com.ixvirel.yundian.TestEnv.install;
+import static com.ixvirel.yundian.TestEnv.popup;
+import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Wallet, withdrawals, charge coupons and vouchers (issue 12), as user 10001 (an area agent). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,21 +44,8 @@ public class WalletTest {
         return a.getWindow().getDecorView();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(root(a), id);
-    }
-
     static void type(View root, int id, String s) {
         ((EditText) root.findViewById(id)).setText(s);
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        TestEnv.idle();
     }
 
     /** The message of the dialog now showing (closed after reading), or null. */
@@ -96,8 +81,7 @@ public class WalletTest {
     static void pickBank(int index) {
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(picker, ListView.class, null).performItemClick(null, index, index);
-        find(picker, Button.class, "确定").performClick();
-        TestEnv.idle();
+        TestEnv.dialogButton("确定");
     }
 
     static JsonObject first(String table) {
@@ -106,16 +90,6 @@ public class WalletTest {
 
     static JsonObject user(int index) {
         return YundianBackend.table("users").get(index).getAsJsonObject();
-    }
-
-    static View popup() {
-        PopupWindow p = shadowOf(TestEnv.app()).getLatestPopupWindow();
-        return p != null && p.isShowing() ? p.getContentView() : null;
-    }
-
-    static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestEnv.idle();
     }
 
     @Test
@@ -242,7 +216,7 @@ public class WalletTest {
         type(p, R.id.push_edit, "10002");
         type(p, R.id.phone_edit, "13800000002");
         click(p, R.id.send_coupon_tv);
-        confirm();
+        confirmDialog();
         assertEquals("20", user(1).get("coupon").getAsString());
         assertEquals("40", text(c, R.id.num_tv));
         assertNull(popup());
@@ -307,7 +281,7 @@ public class WalletTest {
         expect(p, R.id.send_coupon_tv, R.string.toast_send_phone_err);
         type(p, R.id.phone_edit, "13800000003");
         click(p, R.id.send_coupon_tv);
-        confirm();
+        confirmDialog();
         assertEquals("用户ID与手机号不匹配", text(popup(), R.id.msg_tv));
     }
 
@@ -367,13 +341,6 @@ public class WalletTest {
         assertFalse(top.isFinishing());
     }
 
-    static void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.signatures = new Signature[]{new Signature("00")};
-        shadowOf(TestEnv.app().getPackageManager()).installPackage(info);
-    }
-
     @Test
     public void topUpChecksTheAmount() {
         Activity top = TestEnv.open(CouponChargeActivity.class);
@@ -398,7 +365,7 @@ public class WalletTest {
         type(p, R.id.push_edit, "10002");
         type(p, R.id.phone_edit, "13800000002");
         click(p, R.id.send_coupon_tv);
-        confirm();
+        confirmDialog();
         assertEquals("50", user(1).get("voucher").getAsString());
         assertEquals("250", text(pa, R.id.num_tv));
         assertNull(popup());
