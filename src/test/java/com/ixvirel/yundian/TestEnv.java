@@ -74,6 +74,7 @@ public final class TestEnv {
 
     /** Asks the SMS stand-in for a code, as the app does, and waits for it to reach the log. */
     public static String smsCode(String phone) {
+        ShadowLog.clear(); // an earlier code for the same phone is not this one
         SMSSDK.getVerificationCode("86", phone, Constants.fixedCode, null);
         return awaitCode(phone);
     }

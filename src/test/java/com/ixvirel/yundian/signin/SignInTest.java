@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.YundianBackend;
@@ -55,6 +56,7 @@ public class SignInTest {
     /** Taps get_code_tv for the phone typed and waits for the SMS and the countdown. */
     static String smsCode(Activity a, String phone) {
         type(a, R.id.phone_edit, phone);
+        ShadowLog.clear();
         TestEnv.click(a, R.id.get_code_tv);
         String code = TestEnv.awaitCode(phone);
         long end = System.currentTimeMillis() + 5000;

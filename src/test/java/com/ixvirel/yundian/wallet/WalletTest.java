@@ -56,6 +56,14 @@ public class WalletTest {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** Every text shown under v, a line each. */
+    static String shown(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(shown(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
+    }
+
     /** Clicks submit and expects a message dialog with the string msg. */
     static void expect(View root, int submit, int msg) {
         click(root, submit);
@@ -175,8 +183,10 @@ public class WalletTest {
     @Test
     public void exchangeRewardForVouchers() {
         Activity w = TestEnv.open(WithdrawActivity.class);
+        assertTrue(shown(root(w)).contains("兑换购物券 >\n购物券余额：\n"));
         TestEnv.click(w, R.id.exchange_ll);
         View p = popup();
+        assertTrue(shown(p).contains("兑换购物券\n"));
         assertEquals("403.6", text(p, R.id.left_value_tv));
         type(p, R.id.value_edit, "50");
         click(p, R.id.confirm_tv);
