@@ -154,18 +154,12 @@ final class Endpoints {
             if (blank(f.get("consignee")) || blank(f.get("phone")) || blank(f.get("detail_address"))) return err("请填写完整的收货信息");
             JsonObject a = obj("id", id(), "user_id", uid(u), "is_default", 0);
             L("addresses").add(a);
-            editAddress(u, a, f);
-            JsonObject o = ok("添加成功");
-            o.addProperty("address_id", s(a, "id"));
-            return o;
+            return editAddress(u, a, f, "添加成功");
         });
         on("edit-address", (f, u) -> {
             JsonObject a = myAddress(u, f.get("address_id"));
             if (a == null) return err("地址不存在");
-            editAddress(u, a, f);
-            JsonObject o = ok("修改成功");
-            o.addProperty("address_id", s(a, "id"));
-            return o;
+            return editAddress(u, a, f, "修改成功");
         });
         on("del-address", (f, u) -> {
             JsonObject a = myAddress(u, f.get("address_id"));
@@ -441,7 +435,8 @@ final class Endpoints {
         return a != null && s(a, "user_id").equals(uid(u)) ? a : null;
     }
 
-    static void editAddress(JsonObject u, JsonObject a, Map<String, String> f) {
+    /** Saves the form into address a and answers msg with the address id. */
+    static JsonObject editAddress(JsonObject u, JsonObject a, Map<String, String> f, String msg) {
         for (String k : List.of("consignee", "phone", "province", "city", "area", "detail_address"))
             if (f.get(k) != null) a.addProperty(k, f.get(k));
         if (f.get("sex") != null) a.addProperty("sex", i(f.get("sex"), 1));
@@ -449,6 +444,9 @@ final class Endpoints {
         if ("1".equals(f.get("is_default")) || mine.size() == 1)
             for (JsonObject x : mine) x.addProperty("is_default", x == a ? 1 : 0);
         else if ("0".equals(f.get("is_default"))) a.addProperty("is_default", 0);
+        JsonObject o = ok(msg);
+        o.addProperty("address_id", s(a, "id"));
+        return o;
     }
 
     static JsonObject saveShop(JsonObject u, JsonObject sh, Map<String, String> f) {

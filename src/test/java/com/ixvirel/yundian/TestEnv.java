@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvirel.yundian.common.util.Constants;
+import com.ixvirel.yundian.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +34,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import backend.YundianBackend;
@@ -173,6 +176,15 @@ public final class TestEnv {
         idle();
     }
 
+    /** Row index of a RecyclerView under root, laid out as the screen would. */
+    public static View row(View root, int list, int index) {
+        RecyclerView recy = root.findViewById(list);
+        int spec = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY);
+        recy.measure(spec, spec);
+        recy.layout(0, 0, 1920, 1920);
+        return recy.getChildAt(index);
+    }
+
     /** The row at this adapter position, scrolled to. */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -195,20 +207,22 @@ public final class TestEnv {
 
     /** Clicks the button labelled so in the latest dialog. */
     public static void dialogButton(String label) {
-        Button button = button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        Button button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, label);
         if (button == null) throw new AssertionError("no button " + label);
         button.performClick();
         idle();
     }
 
-    public static Button button(View v, String label) {
-        if (v instanceof Button && label.contentEquals(((Button) v).getText())) return (Button) v;
+    /** The first view of the type under v, with exactly this text if text is not null. */
+    public static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || ((TextView) v).getText().toString().equals(text))) return type.cast(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            Button b = button(((ViewGroup) v).getChildAt(i), label);
-            if (b != null) return b;
+            T t = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (t != null) return t;
         }
         return null;
     }
+
 
     /** The content of the popup window now showing, or null. */
     public static View popup() {
@@ -222,5 +236,22 @@ public final class TestEnv {
         info.packageName = pkg;
         info.signatures = new Signature[]{new Signature("00")};
         shadowOf(app().getPackageManager()).installPackage(info);
+    }
+
+    /** The WeChat app sends its pay answer to WXPayEntryActivity; returns the opened entry screen. */
+    public static Activity wechatAnswers(Activity payer, int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.flags = MMessageActV2.Args.INVALID_FLAGS;
+        args.bundle = bundle;
+        if (!MMessageActV2.send(app(), args)) throw new AssertionError("WeChat's answer was not sent");
+        return follow(payer);
     }
 }

@@ -5,7 +5,6 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -30,9 +29,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import com.ixvirel.yundian.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import backend.YundianBackend;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -159,22 +155,6 @@ public class ChargeFlowTest {
         charge.finish();
     }
 
-    /** WeChat sends its pay answer to WXPayEntryActivity, as the WeChat app does. */
-    static void wechatAnswers(Activity pay, int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = TestEnv.app().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://sendresp";
-        args.flags = MMessageActV2.Args.INVALID_FLAGS;
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(TestEnv.app(), args));
-        assertTrue(TestEnv.follow(pay).isFinishing());
-    }
 
     @Test
     public void withoutThePayAppsNothingIsPaid() {
@@ -207,12 +187,12 @@ public class ChargeFlowTest {
         TestEnv.click(pay, R.id.wechat_ll);
         TestEnv.click(pay, R.id.pat_tv);
         assertEquals("1", YundianBackend.table("payments").get(1).getAsJsonObject().get("pay_type").getAsString());
-        wechatAnswers(pay, -1);
+        assertTrue(TestEnv.wechatAnswers(pay, -1).isFinishing());
         assertEquals(toast(R.string.toast_wechat_pay_err), ShadowToast.getTextOfLatestToast());
-        wechatAnswers(pay, -2);
+        assertTrue(TestEnv.wechatAnswers(pay, -2).isFinishing());
         assertEquals(toast(R.string.toast_wx_cancel), ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
-        wechatAnswers(pay, 0);
+        assertTrue(TestEnv.wechatAnswers(pay, 0).isFinishing());
         assertTrue(pay.isFinishing());
         Activity charge = TestEnv.follow(pay);
         assertEquals(ChargeActivity.class, charge.getClass());

@@ -53,7 +53,7 @@ final class Ui {
         while (System.currentTimeMillis() < end) {
             TestEnv.idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && TestEnv.button(dialog.getWindow().getDecorView(), "确定") != null) break;
+            if (dialog != null && TestEnv.find(dialog.getWindow().getDecorView(), android.widget.Button.class, "确定") != null) break;
         }
         lists(ShadowDialog.getLatestDialog().getWindow().getDecorView(), columns);
         for (int c = 0; c < rowOfColumn.length; c++) {

@@ -1,7 +1,6 @@
 package com.ixvirel.yundian.store;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,6 +22,7 @@ import backend.YundianBackend;
 
 import static com.ixvirel.yundian.TestEnv.dialogMessage;
 import static com.ixvirel.yundian.TestEnv.popup;
+import static com.ixvirel.yundian.TestEnv.row;
 import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,15 +38,6 @@ public class BuyProductTest {
     public void setUp() {
         TestEnv.start();
         session = TestEnv.login("13800000001");
-    }
-
-    /** Row index of a RecyclerView, laid out as the screen would. */
-    static View row(View root, int list, int index) {
-        RecyclerView recy = root.findViewById(list);
-        int spec = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY);
-        recy.measure(spec, spec);
-        recy.layout(0, 0, 1920, 1920);
-        return recy.getChildAt(index);
     }
 
     static void tap(View view) {

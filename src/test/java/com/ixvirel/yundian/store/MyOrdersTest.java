@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.YundianBackend;
 
 import static com.ixvirel.yundian.TestEnv.text;
-import static com.ixvirel.yundian.store.BuyProductTest.row;
+import static com.ixvirel.yundian.TestEnv.row;
 import static com.ixvirel.yundian.store.BuyProductTest.tap;
 import static org.junit.Assert.assertEquals;
 

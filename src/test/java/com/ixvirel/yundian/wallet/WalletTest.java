@@ -2,7 +2,6 @@ package com.ixvirel.yundian.wallet;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,8 +24,10 @@ import backend.YundianBackend;
 
 import static com.ixvirel.yundian.TestEnv.click;
 import static com.ixvirel.yundian.TestEnv.confirmDialog;
+import static com.ixvirel.yundian.TestEnv.find;
 import static com.ixvirel.yundian.TestEnv.install;
 import static com.ixvirel.yundian.TestEnv.popup;
+import static com.ixvirel.yundian.TestEnv.row;
 import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.*;
 
@@ -56,34 +57,10 @@ public class WalletTest {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Every text shown under v, a line each. */
-    static String shown(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder s = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(shown(((ViewGroup) v).getChildAt(i)));
-        return s.toString();
-    }
-
     /** Clicks submit and expects a message dialog with the string msg. */
     static void expect(View root, int submit, int msg) {
         click(root, submit);
         assertEquals(root.getContext().getString(msg), dialogText());
-    }
-
-    static View row(Activity a, int recyclerId, int index) {
-        RecyclerView list = a.findViewById(recyclerId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(index);
-    }
-
-    static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || ((TextView) v).getText().toString().equals(text))) return type.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     static void pickBank(int index) {
@@ -144,7 +121,7 @@ public class WalletTest {
         assertEquals("253.6", text(w, R.id.left_tv));
 
         click(w.findViewById(R.id.history_item), R.id.tab_item_ll);
-        View r = row(w, R.id.history_recy, 0);
+        View r = row(root(w), R.id.history_recy, 0);
         assertEquals("-50", text(r, R.id.value_tv));
         click(r, R.id.withdraw_item_ll);
         Activity detail = TestEnv.follow(w);
@@ -183,10 +160,11 @@ public class WalletTest {
     @Test
     public void exchangeRewardForVouchers() {
         Activity w = TestEnv.open(WithdrawActivity.class);
-        assertTrue(shown(root(w)).contains("兑换购物券 >\n购物券余额：\n"));
+        assertNotNull(find(root(w), TextView.class, "兑换购物券 >"));
+        assertNotNull(find(root(w), TextView.class, "购物券余额："));
         TestEnv.click(w, R.id.exchange_ll);
         View p = popup();
-        assertTrue(shown(p).contains("兑换购物券\n"));
+        assertNotNull(find(p, TextView.class, "兑换购物券"));
         assertEquals("403.6", text(p, R.id.left_value_tv));
         type(p, R.id.value_edit, "50");
         click(p, R.id.confirm_tv);
@@ -233,7 +211,7 @@ public class WalletTest {
 
         TestEnv.click(c, R.id.coupon_detail_ll);
         Activity list = TestEnv.follow(c);
-        View r = row(list, R.id.detail_recy, 0);
+        View r = row(root(list), R.id.detail_recy, 0);
         assertEquals("-10", text(r, R.id.value_tv));
         click(r, R.id.coupon_item_ll);
         Activity content = TestEnv.follow(list);
@@ -246,13 +224,13 @@ public class WalletTest {
         Activity c = TestEnv.open(CouponActivity.class);
         TestEnv.click(c, R.id.coupon_grant_ll);
         Activity daily = TestEnv.follow(c);
-        View r = row(daily, R.id.daily_recy, 0);
+        View r = row(root(daily), R.id.daily_recy, 0);
         assertEquals("YD0000000001", text(r, R.id.id_tv));
         assertEquals("2", text(r, R.id.num_tv));
         click(r, R.id.coupon_daily_ll);
         Activity detail = TestEnv.follow(daily);
         assertEquals("设备ID：YD0000000001", text(detail, R.id.id_tv));
-        assertEquals("2019-05-01 12:00:00", text(row(detail, R.id.daily_recy, 0), R.id.time_tv));
+        assertEquals("2019-05-01 12:00:00", text(row(root(detail), R.id.daily_recy, 0), R.id.time_tv));
     }
 
     @Test
@@ -318,7 +296,7 @@ public class WalletTest {
         assertEquals("35", user(0).get("coupon").getAsString());
         assertEquals("35", text(w, R.id.left_tv));
         click(w.findViewById(R.id.history_item), R.id.tab_item_ll);
-        View r = row(w, R.id.history_recy, 0);
+        View r = row(root(w), R.id.history_recy, 0);
         assertEquals("-5", text(r, R.id.value_tv));
         click(r, R.id.withdraw_item_ll);
         Activity detail = TestEnv.follow(w);
@@ -382,7 +360,7 @@ public class WalletTest {
 
         TestEnv.click(pa, R.id.daily_detail_cdv);
         Activity list = TestEnv.follow(pa);
-        View r = row(list, R.id.detail_recy, 0);
+        View r = row(root(list), R.id.detail_recy, 0);
         assertEquals("-50", text(r, R.id.value_tv));
         click(r, R.id.coupon_item_ll);
         Activity content = TestEnv.follow(list);
