@@ -477,7 +477,8 @@ final class Endpoints {
     }
 
     static JsonObject withdraw(Map<String, String> f, JsonObject u, String to) {
-        String src = "2".equals(f.get("source")) ? "2" : "1";
+        String src = f.getOrDefault("source", "");
+        if (!src.equals("1") && !src.equals("2")) return err("提现来源不正确");
         double m = n(f.getOrDefault("money", "")), fee = m * conf.get("feeRate").getAsDouble();
         if (blank(f.get("name")) || blank(to)) return err("请填写完整的收款信息");
         if (m <= 0 || m > (src.equals("2") ? n(s(u, "coupon")) : reward(u))) return err("可提现金额不足");

@@ -66,6 +66,7 @@ public class IncomeTest {
         TestEnv.click(rows.get(0), R.id.group_info_ll);
         Activity detail = TestEnv.follow(income);
         assertEquals(UserDetailActivity.class, detail.getClass());
+        assertEquals(detail.getString(R.string.title_my_income), text(detail, R.id.title_tv));
         assertEquals("10002", text(Ui.page(detail, 0), R.id.id_tv));
 
         TestEnv.click(rows.get(0), R.id.his_group_ll);

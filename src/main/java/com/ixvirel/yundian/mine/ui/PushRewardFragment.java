@@ -110,6 +110,7 @@ public class PushRewardFragment extends Fragment {
             Intent it = new Intent(getContext(), UserDetailActivity.class);
             it.putExtra("pushInfo", new PushInfo(team.getAvatarUrl(), team.getName(),
                 team.getPhone(), team.getAgent_grade(), team.getUser_id()));
+            it.putExtra("title", 1);
             startActivity(it);
           }
         });

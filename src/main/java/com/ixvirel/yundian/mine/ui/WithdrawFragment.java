@@ -498,6 +498,7 @@ public class WithdrawFragment extends Fragment {
             // The picker text and the trimmed address are joined with no separator between them.
             params.put("bank", bankNameTv.getText().toString() + bankAddressEdit.getText().toString().trim());
             params.put("card_num", account);
+            params.put("source", "1");
 
             HashMap<String, String> map = SignUtils.sign(params);
 
