@@ -124,6 +124,9 @@ public class YundianPushReceiver extends BroadcastReceiver {
      */
     private void openNotification(Context context, Bundle bundle){
         NoticeBean bean = gson.fromJson(bundle.getString("cn.jpush.android.EXTRA"), NoticeBean.class);
+        // A notification with no extra data is type 0: it opens the app but no notice screen.
+        if (bean == null)
+            bean = new NoticeBean();
         // This package name has to match the application's own id.
         if (ActivityUtils.isAppRunning(context, "com.ixvirel.yundian")) {
             if (ActivityUtils.isTopActivity(MainActivity.class, context)) {

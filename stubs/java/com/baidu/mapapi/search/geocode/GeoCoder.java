@@ -38,7 +38,7 @@ public class GeoCoder {
             } catch (IOException | IllegalArgumentException ignored) {
             }
         }
-        final ReverseGeoCodeResult result = new ReverseGeoCodeResult(addresses);
+        final ReverseGeoCodeResult result = new ReverseGeoCodeResult(option.location, addresses);
         handler.post(new Runnable() {
             @Override
             public void run() {

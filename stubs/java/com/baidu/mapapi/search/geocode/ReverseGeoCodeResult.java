@@ -4,6 +4,7 @@ package com.baidu.mapapi.search.geocode;
 
 import android.location.Address;
 
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
@@ -13,8 +14,10 @@ import java.util.List;
 public class ReverseGeoCodeResult extends SearchResult {
     private final AddressComponent addressDetail = new AddressComponent();
     private final List<PoiInfo> poiList = new ArrayList<>();
+    private final LatLng location;
 
-    ReverseGeoCodeResult(List<Address> addresses) {
+    ReverseGeoCodeResult(LatLng location, List<Address> addresses) {
+        this.location = location;
         if (addresses == null || addresses.isEmpty()) return;
         error = ERRORNO.NO_ERROR;
         Address first = addresses.get(0);
@@ -32,6 +35,11 @@ public class ReverseGeoCodeResult extends SearchResult {
 
     public AddressComponent getAddressDetail() {
         return addressDetail;
+    }
+
+    /** The point that was looked up. */
+    public LatLng getLocation() {
+        return location;
     }
 
     public List<PoiInfo> getPoiList() {

@@ -236,6 +236,8 @@ public class ChargeActivity extends BaseActivity {
             mediaPlayer.stop();
         }
         mediaPlayer.release();
+        // The polling timer holds this screen; it stops with it.
+        timer.cancel();
     }
 
 

@@ -142,7 +142,8 @@ public class NearbyShopsActivity extends BaseActivity {
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadShops();
+                if (!loading)
+                    loadShops();
             }
         });
         // The plain adapter is shown only until the first response picks a wrapper.
@@ -188,8 +189,8 @@ public class NearbyShopsActivity extends BaseActivity {
 
     private void handleNearBy(NearBy bean) {
         String code = bean.getCode();
-        // Any code other than "0" only shows the server message. Page and adapter are left
-        // unchanged.
+        // Any code other than "0" stops the spinner and shows the server message. Page and adapter
+        // are left unchanged.
         if (code.equals("0")) {
             // An empty first page shows the no-data view. An empty later page switches to the
             // footer wrapper, which ends load-more, and scrolls to the last shop. Example: 20
@@ -228,8 +229,11 @@ public class NearbyShopsActivity extends BaseActivity {
                 // leave the next request on the same page.
                 page++;
             }
-        } else
+        } else {
+            if (swipe != null)
+                swipe.setRefreshing(false);
             ToastUtils.show(bean.getMsg());
+        }
     }
 
     private void showNavigationPopup(double lat, double lng) {

@@ -229,7 +229,10 @@ public class PassChargeActivity extends BaseActivity {
 
     private void startCountDown(String timeLeft) {
         // Converts seconds to milliseconds with one tick per second. For example, "90" gives 90000
-        // ms.
+        // ms. A countdown still running from an earlier reply is stopped first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(Integer.parseInt(timeLeft) * 1000, 1000) {
             @Override
             public void onTick(long l) {

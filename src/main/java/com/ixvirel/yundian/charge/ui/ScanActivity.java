@@ -109,6 +109,10 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         zxingView.startCamera();
         zxingView.showScanRect();
         zxingView.startSpot();
+        // The camera comes back with the torch off; it is lit again if the button says it is on.
+        if (flashOn) {
+            zxingView.openFlashlight();
+        }
     }
 
     @Override

@@ -7,10 +7,11 @@ public class ProgressDialogUtils {
     private static ProgressDialog progressDialog;
 
     /**
-     * Replaces the stored dialog without closing the previous one, so dismiss only reaches the
-     * most recent.
+     * Closes a dialog still showing before it is replaced, so dismiss always reaches the one on
+     * screen.
      */
     public static void show(Context context, String msg) {
+        dismiss();
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(msg);
         progressDialog.setCanceledOnTouchOutside(false);

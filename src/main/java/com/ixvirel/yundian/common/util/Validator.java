@@ -30,6 +30,16 @@ public class Validator {
         return s != null && AMOUNT.matcher(s).matches() && Double.parseDouble(s) > 0;
     }
 
+    /** Text that Double.parseDouble reads, e.g. "0" or "1.234"; not "." or "1.2.3". */
+    public static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
     /** A person's name: Chinese or Latin letters, spaces and the middle dot. */
     public static boolean isValidName(String s) {
         return s != null && s.trim().length() > 0 && NAME.matcher(s).matches();

@@ -364,6 +364,7 @@ public class WaveFrontView extends View {
         amplitudeAnim.setRepeatMode(ValueAnimator.REVERSE);
         amplitudeAnim.setDuration(5000);
         amplitudeAnim.setInterpolator(new LinearInterpolator());
+        animatorSetPlay.add(amplitudeAnim);
         mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(animatorSetPlay);
     }

@@ -314,9 +314,10 @@ public class AddDeviceActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == requestCodeScan && resultCode == 0) {
+        // A scan left by back without a result gives code 0 with no data.
+        if (requestCode == requestCodeScan && resultCode == 0 && data != null) {
             String code = data.getStringExtra("code");
-            if (code.indexOf("http://yourdevice.example/devtest?id=") == -1) {
+            if (!code.startsWith("http://yourdevice.example/devtest?id=")) {
                 ToastUtils.show(R.string.toast_device_id_err);
             } else {
                 // strip the 37-character QR code prefix to get the device id

@@ -88,6 +88,11 @@ public class AreaRewardActivity extends BaseActivity {
      */
     private boolean loading = false;
     /**
+     * The record request in flight; a new one drops its reply, e.g. a filter change during a
+     * load-more.
+     */
+    private Disposable recordsRequest;
+    /**
      * The next page to request. It is reset to 1 on refresh or a filter change, and advanced only
      * after a non-empty page arrives.
      */
@@ -182,7 +187,8 @@ public class AreaRewardActivity extends BaseActivity {
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadRewardRecords();
+                if (!loading)
+                    loadRewardRecords();
             }
         });
     }
@@ -192,6 +198,8 @@ public class AreaRewardActivity extends BaseActivity {
      * append to it.
      */
     private void loadRewardRecords() {
+        if (recordsRequest != null)
+            recordsRequest.dispose();
         loading = true;
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
@@ -245,6 +253,9 @@ public class AreaRewardActivity extends BaseActivity {
                         page++;
                     }
                 } else {
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
                     ToastUtils.show(response.getMsg());
                 }
             }
@@ -267,6 +278,7 @@ public class AreaRewardActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
+                recordsRequest = d;
             }
         }, end, this);
     }

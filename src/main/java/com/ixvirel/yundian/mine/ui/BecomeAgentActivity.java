@@ -227,9 +227,13 @@ public class BecomeAgentActivity extends BaseActivity {
 
     /**
      * The product goes inside a bundle under productInfoKey; the push code is added only when
-     * present.
+     * present. Until the product has loaded there is no order to confirm.
      */
     private void goToConfirmOrder() {
+        if (product == null) {
+            ToastUtils.show(R.string.info_http_error);
+            return;
+        }
         Intent intent = new Intent(BecomeAgentActivity.this, ConfirmOrderActivity.class);
         if (pushCode.length() > 0) {
             intent.putExtra(Constants.pushIdKey, pushCode);

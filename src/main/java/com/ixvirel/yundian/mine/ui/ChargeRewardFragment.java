@@ -67,6 +67,10 @@ public class ChargeRewardFragment extends Fragment {
      * Next page to request, starting at 1. It advances only after a page with rows arrives.
      */
     private int pageIndex = 1;
+    /**
+     * The request in flight; a new one drops its reply, e.g. a filter change during a load-more.
+     */
+    private Disposable request;
     private int pageSize =10;
     private String shopClass = "";
     /**
@@ -144,7 +148,8 @@ public class ChargeRewardFragment extends Fragment {
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadData();
+                if (!loading)
+                    loadData();
             }
         });
         return view;
@@ -174,6 +179,8 @@ public class ChargeRewardFragment extends Fragment {
     private void loadData() {
         // Set before sending, so a swipe arriving while this request runs does not start a second
         // one.
+        if (request != null)
+            request.dispose();
         loading = true;
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
@@ -186,7 +193,9 @@ public class ChargeRewardFragment extends Fragment {
         ApiClient.getInstance().getIntraAreaShopsForFragment(new Observer() {
             @Override
             public void onNext(Object o) {
-                onResult((CommonResultsBean) o);
+                // A reply that comes after onDestroyView has no list left to show it.
+                if (rewardRecy != null)
+                    onResult((CommonResultsBean) o);
             }
 
             public void onResult(CommonResultsBean bean) {
@@ -227,6 +236,9 @@ public class ChargeRewardFragment extends Fragment {
                         pageIndex = pageIndex + 1;
                     }
                 } else {
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
                     ToastUtils.show(bean.getMsg());
                 }
             }
@@ -249,7 +261,7 @@ public class ChargeRewardFragment extends Fragment {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                request = disposable;
             }
         }, signBackString, this);
     }

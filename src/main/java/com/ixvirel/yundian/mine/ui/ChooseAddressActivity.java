@@ -138,6 +138,10 @@ public class ChooseAddressActivity extends BaseActivity {
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                     LogUtils.e(result);
+                    // The reply's own point, so names from a late reply for an earlier move are
+                    // not paired with a later centre.
+                    latitude = result.getLocation().latitude;
+                    longitude = result.getLocation().longitude;
                     province = result.getAddressDetail().province;
                     city = result.getAddressDetail().city;
                     district = result.getAddressDetail().district;
@@ -181,8 +185,8 @@ public class ChooseAddressActivity extends BaseActivity {
 
             @Override
             public void onMapStatusChangeFinish(MapStatus status) {
-                // The centre is stored before the request, so the confirmed coordinates always
-                // match the last finished move.
+                // The centre is stored before the request; a successful reply then sets the
+                // point its names belong to.
                 LatLng latLng = status.target;
                 latitude = latLng.latitude;
                 longitude = latLng.longitude;

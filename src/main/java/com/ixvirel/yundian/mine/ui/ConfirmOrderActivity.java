@@ -216,6 +216,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.show(R.string.toast_net_error);
             }
 
             @Override
@@ -334,6 +335,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.show(R.string.toast_net_error);
             }
 
             @Override

@@ -238,15 +238,17 @@ public class CouponActivity extends BaseActivity {
 
 
     /**
-     * Checks run in this order and stop at the first failure: empty amount, amount not above zero,
-     * amount above balance, amount format, empty recipient ID, empty phone, phone format. With a
-     * balance of 50, "60" fails at the balance check before the format check runs.
+     * Checks run in this order and stop at the first failure: empty amount, not a number, amount
+     * not above zero, amount above balance, amount format, empty recipient ID, empty phone, phone
+     * format. With a balance of 50, "60" fails at the balance check before the format check runs.
      */
     private void sendCoupon(String value, String id, String phone) {
         if (value.length() == 0) {
             DialogUtils.showMessage(this, R.string.hint_send_num);
         } else {
-            if (Double.parseDouble(value) <= 0) {
+            if (!Validator.isNumber(value)) {
+                DialogUtils.showMessage(this, R.string.toast_coupon_exchange_err);
+            } else if (Double.parseDouble(value) <= 0) {
                 DialogUtils.showMessage(this, R.string.toast_coupon_send_too_small);
             } else if (Double.parseDouble(value) > money) {
                 DialogUtils.showMessage(this, R.string.toast_coupon_send_too_big);

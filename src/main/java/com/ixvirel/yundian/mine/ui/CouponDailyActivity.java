@@ -116,7 +116,8 @@ public class CouponDailyActivity extends BaseActivity {
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadPage();
+                if (!loading)
+                    loadPage();
             }
         });
         loadPage();
@@ -200,8 +201,11 @@ public class CouponDailyActivity extends BaseActivity {
                         page++;
                     }
                 } else {
-                    // A code other than "0" only shows the server message. The list and page stay
-                    // unchanged.
+                    // A code other than "0" stops the spinner and shows the server message. The
+                    // list and page stay unchanged.
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
                     ToastUtils.show(t.getMsg());
                 }
             }

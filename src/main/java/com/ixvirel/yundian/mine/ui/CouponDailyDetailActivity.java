@@ -122,7 +122,8 @@ public class CouponDailyDetailActivity extends BaseActivity {
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadPage();
+                if (!loading)
+                    loadPage();
             }
         });
         loadPage();
@@ -205,8 +206,11 @@ public class CouponDailyDetailActivity extends BaseActivity {
                         page++;
                     }
                 } else {
-                    // A code other than "0" only shows the message. The list and page stay
-                    // unchanged.
+                    // A code other than "0" stops the spinner and shows the message. The list and
+                    // page stay unchanged.
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
                     ToastUtils.show(t.getMsg());
                 }
             }

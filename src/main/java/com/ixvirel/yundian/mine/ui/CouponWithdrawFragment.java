@@ -231,7 +231,9 @@ public class CouponWithdrawFragment extends Fragment {
             @Override
             public void onNext(Object o) {
                 CommonResultsBean bean = (CommonResultsBean) o;
-                handleWithdrawInfo(bean);
+                // A reply that comes after onDestroyView has no view left to show it.
+                if (leftTv != null)
+                    handleWithdrawInfo(bean);
             }
 
             private void handleWithdrawInfo(CommonResultsBean bean) {
@@ -269,7 +271,7 @@ public class CouponWithdrawFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show(R.string.toast_net_error);
             }
 
             @Override
@@ -301,6 +303,8 @@ public class CouponWithdrawFragment extends Fragment {
             DialogUtils.showMessage(activity, R.string.toast_name_emoji);
         } else if (value.length() == 0) {
             DialogUtils.showMessage(activity, R.string.hint_withdraw_value);
+        } else if (!Validator.isNumber(value)) {
+            DialogUtils.showMessage(activity, R.string.toast_coupon_exchange_err);
         } else if (Double.parseDouble(value) <= 0) {
             DialogUtils.showMessage(activity, R.string.toast_value_small_one);
         } else if (Double.parseDouble(value) > Double.parseDouble(canUseTv.getText().toString().trim())) {
@@ -383,6 +387,8 @@ public class CouponWithdrawFragment extends Fragment {
             DialogUtils.showMessage(activity, R.string.toast_name_emoji);
         } else if (value.length() == 0) {
             DialogUtils.showMessage(activity, R.string.hint_withdraw_value);
+        } else if (!Validator.isNumber(value)) {
+            DialogUtils.showMessage(activity, R.string.toast_coupon_exchange_err);
         } else if (Double.parseDouble(value) <= 0) {
             DialogUtils.showMessage(activity, R.string.toast_value_small_one);
         } else if (Double.parseDouble(value) > Double.parseDouble(canUseTv.getText().toString().trim())) {

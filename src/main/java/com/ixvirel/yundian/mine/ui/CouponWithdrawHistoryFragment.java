@@ -68,7 +68,7 @@ public class CouponWithdrawHistoryFragment extends Fragment {
 
     /**
      * Next page to request, starting at 1. It advances only after a page that returned rows, and
-     * refresh resets it to 1.
+     * refresh or a new view resets it to 1.
      */
     private int pageNumber = 1;
     private int pageSize = 10;
@@ -115,6 +115,8 @@ public class CouponWithdrawHistoryFragment extends Fragment {
             }
 
         });
+        // A new view starts from page 1, as its list is new.
+        pageNumber = 1;
         loadData();
 
 
@@ -165,7 +167,8 @@ public class CouponWithdrawHistoryFragment extends Fragment {
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadData();
+                if (!loading)
+                    loadData();
             }
         });
 
@@ -185,7 +188,9 @@ public class CouponWithdrawHistoryFragment extends Fragment {
         ApiClient.getInstance().getSourcePageForFragment(new Observer() {
             @Override
             public void onNext(Object o) {
-                handleResults((CommonResultsBean) o);
+                // A reply that comes after onDestroyView has no list left to show it.
+                if (historyRecy != null)
+                    handleResults((CommonResultsBean) o);
             }
 
             public void handleResults(CommonResultsBean results) {
@@ -234,6 +239,9 @@ public class CouponWithdrawHistoryFragment extends Fragment {
                         pageNumber++;
                     }
                 } else {
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
                     ToastUtils.show(results.getMsg());
                 }
             }

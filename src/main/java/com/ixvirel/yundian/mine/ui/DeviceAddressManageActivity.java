@@ -60,6 +60,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -317,15 +318,18 @@ public class DeviceAddressManageActivity extends BaseActivity{
                         if(cropOutputUri==null){
                             return;
                         }
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropOutputUri));
+                        InputStream cropStream = getContentResolver().openInputStream(cropOutputUri);
+                        Bitmap bitmap = BitmapFactory.decodeStream(cropStream);
+                        cropStream.close();
                         String filename=System.currentTimeMillis()+".png";
                         // Returns null when external storage is not mounted or the bitmap could
                         // not be written. Any exception on this path, such as a failed decode or a
-                        // null path, lands in the catch below and the image stays unselected.
+                        // null path, lands in the catch below: the image stays unselected and a
+                        // message says so.
                         savedImagePath=saveBitmapToFile(bitmap, Environment.getExternalStorageDirectory().getAbsolutePath()+ Constants.cameraPath, filename);
                         compressAndShowImage(savedImagePath,filename);
                     }catch(Exception e){
-
+                        ToastUtils.show("图片出错");
                     }
                 }
             default:

@@ -181,7 +181,8 @@ public class DeviceManageActivity extends BaseActivity {
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadAddresses();
+                if (!loading)
+                    loadAddresses();
             }
         });
         addressRecy.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -297,6 +298,8 @@ public class DeviceManageActivity extends BaseActivity {
                 } else if (bean.getCode().equals("1005")) {
                     logout();
                 } else {
+                    if (swipe != null)
+                        swipe.setRefreshing(false);
                     ToastUtils.show(bean.getMsg());
                 }
             }
@@ -313,8 +316,9 @@ public class DeviceManageActivity extends BaseActivity {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         paramsMap.put("page", "1");
-        // No title parameter is sent here, so this reload lists every address regardless of the
-        // current keyword.
+        // The current keyword filters this reload as it does loadAddresses.
+        if (keyword.length() > 0)
+            paramsMap.put("title", keyword);
         paramsMap.put("pagesize", String.valueOf(pageSize * page));
         HashMap<String, String> params = SignUtils.sign(paramsMap);
         ApiClient.getInstance().searchByTitle(new Observer() {
@@ -371,6 +375,8 @@ public class DeviceManageActivity extends BaseActivity {
                 } else if (bean.getCode().equals("1005")) {
                     logout();
                 } else {
+                    if (swipe != null)
+                        swipe.setRefreshing(false);
                     ToastUtils.show(bean.getMsg());
                 }
             }
@@ -512,14 +518,13 @@ public class DeviceManageActivity extends BaseActivity {
     private void search() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        // page is reset even when the emoji check below rejects the input. keyword keeps its old
-        // value in that case.
-        page = 1;
         String search = searchEdit.getText().toString().trim();
+        // A rejected search leaves keyword and page as they were.
         if (Validator.containsEmoji(search)) {
             DialogUtils.showMessage(DeviceManageActivity.this, R.string.toast_emoji);
             return;
         }
+        page = 1;
         // Stored so that later load-more requests keep filtering by the same title.
         keyword = search;
         swipe.setRefreshing(true);

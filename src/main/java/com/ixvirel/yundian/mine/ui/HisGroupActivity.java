@@ -138,7 +138,8 @@ public class HisGroupActivity extends BaseActivity {
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadGroups();
+                if (!loading)
+                    loadGroups();
             }
         });
     }
@@ -195,7 +196,10 @@ public class HisGroupActivity extends BaseActivity {
                         page++;
                     }
                 } else {
-                    // A non-zero code only shows the message, and page stays unchanged.
+                    // A non-zero code stops the spinner and shows the message; page stays unchanged.
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
                     ToastUtils.show(commonResultsBean.getMsg());
                 }
             }

@@ -139,7 +139,8 @@ public class HisGroupRewardActivity extends BaseActivity{
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadRewardList();
+                if (!loading)
+                    loadRewardList();
             }
         });
 
@@ -213,7 +214,10 @@ public class HisGroupRewardActivity extends BaseActivity{
                         page++;
                     }
                 } else {
-                    // A non-"0" code only shows the message; page and adapter stay as they were.
+                    // A non-"0" code stops the spinner and shows the message; page and adapter stay.
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
                     ToastUtils.show(data.getMsg());
                 }
             }

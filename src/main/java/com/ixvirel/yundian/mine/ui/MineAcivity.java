@@ -153,10 +153,12 @@ public class MineAcivity extends BaseActivity {
         // padding from it.
         sdkVersion = Build.VERSION.SDK_INT;
         swipe.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        // This runs the same four loads as onResume, but without hiding the coupon badges first.
+        // This hides the coupon badges and runs the same four loads as onResume.
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                couponNewImg.setVisibility(View.INVISIBLE);
+                couponNewImgTop.setVisibility(View.INVISIBLE);
                 loadUserInfo();
                 loadCouponBadge();
                 loadNoticeCount();
@@ -168,9 +170,8 @@ public class MineAcivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The badge loaders only ever make these two icons visible, so this is the one place they
-        // are hidden again. The pull-to-refresh path skips this reset, so there a badge shown
-        // earlier stays shown.
+        // The badge loaders only ever make these two icons visible, so they are hidden here and
+        // on pull-to-refresh before the loads run.
         couponNewImg.setVisibility(View.INVISIBLE);
         couponNewImgTop.setVisibility(View.INVISIBLE);
         loadUserInfo();

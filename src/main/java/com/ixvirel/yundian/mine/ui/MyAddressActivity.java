@@ -254,9 +254,10 @@ public class MyAddressActivity extends BaseActivity {
                 }
             }
 
-            // A failed load leaves the list as it was and shows nothing.
+            // A failed load leaves the list as it was and shows a network-error message.
             @Override
             public void onError(Throwable e) {
+                ToastUtils.show(R.string.toast_net_error);
             }
 
             @Override

@@ -164,7 +164,8 @@ public class MyGroupFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 // page already points past the last loaded page, so this fetches the next one.
-                loadGroup();
+                if (!loading)
+                    loadGroup();
             }
         });
 
@@ -184,7 +185,9 @@ public class MyGroupFragment extends Fragment {
         Observer observer = new Observer() {
             @Override
             public void onNext(Object o) {
-                handleResult((CommonResultsBean) o);
+                // A reply that comes after onDestroyView has no list left to show it.
+                if (groupRecy != null)
+                    handleResult((CommonResultsBean) o);
             }
 
             public void handleResult(CommonResultsBean bean) {
@@ -224,8 +227,11 @@ public class MyGroupFragment extends Fragment {
                         page++;
                     }
                 } else {
-                    // A non-zero code shows the message only. The list and the swipe spinner are
-                    // left as they are.
+                    // A non-zero code stops the spinner and shows the message. The list is left as
+                    // it is.
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
                     ToastUtils.show(bean.getMsg());
                 }
             }

@@ -211,9 +211,12 @@ public class MyIncomeActivity extends BaseActivity {
                     Results results = gson.fromJson(info.getResults(), Results.class);
                     if (type.equals("1")) {
                         pushIncomeText = "\uffe5" + results.getMoney();
-                        valueTv.setText(pushIncomeText);
+                        if (viewPager.getCurrentItem() == 0)
+                            valueTv.setText(pushIncomeText);
                     } else {
                         chargeIncomeText = "\uffe5" + results.getMoney();
+                        if (viewPager.getCurrentItem() == 1)
+                            valueTv.setText(chargeIncomeText);
                     }
                 } else if (info.getCode().equals("1005")) {
                     logout();

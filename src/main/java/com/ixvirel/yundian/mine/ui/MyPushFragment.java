@@ -114,12 +114,14 @@ public class MyPushFragment extends Fragment {
 
             @Override
             public void onNext(Object result) {
-                handleResponse((CommonResultsBean) result);
+                // A reply that comes after onDestroyView has no view left to show it.
+                if (nameTv != null)
+                    handleResponse((CommonResultsBean) result);
             }
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show(R.string.toast_net_error);
             }
 
             @Override

@@ -121,7 +121,11 @@ public class NoticeActivity extends BaseActivity {
                     @Override
                     public Drawable getDrawable(String source) {
                         // The only img tag built below carries a drawable resource id written as
-                        // decimal text. Any other src would make parseInt throw.
+                        // decimal text. Any other src, such as an img tag in the title itself, gets
+                        // Html's placeholder.
+                        if (!source.equals(String.valueOf(R.mipmap.new_jinpai))) {
+                            return null;
+                        }
                         int id = Integer.parseInt(source);
                         Drawable drawable = getResources().getDrawable(id);
                         // Html.fromHtml draws nothing for a drawable with empty bounds, so the
@@ -156,7 +160,8 @@ public class NoticeActivity extends BaseActivity {
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadNotices();
+                if (!loading)
+                    loadNotices();
             }
         });
     }
@@ -237,6 +242,9 @@ public class NoticeActivity extends BaseActivity {
                 page++;
             }
         } else {
+            if(swipe!=null){
+                swipe.setRefreshing(false);
+            }
             ToastUtils.show(bean.getMsg());
         }
     }

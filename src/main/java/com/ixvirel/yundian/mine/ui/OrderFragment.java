@@ -70,8 +70,8 @@ public class OrderFragment extends Fragment {
      */
     private boolean loading = false;
     /**
-     * page is the next page to request. It starts at 1, goes back to 1 on refresh and after a
-     * cancel or confirm, and only advances after a successful non-empty page.
+     * page is the next page to request. It starts at 1, goes back to 1 on refresh, with a new
+     * view and after a cancel or confirm, and only advances after a successful non-empty page.
      */
     private int page = 1, pageSize = 10;
 
@@ -142,7 +142,9 @@ public class OrderFragment extends Fragment {
             }
         });
         // The request starts before the adapter and wrappers below are created. handleResult uses
-        // them, so its result must be delivered after this method returns.
+        // them, so its result must be delivered after this method returns. A new view starts from
+        // page 1, as its list is new.
+        page = 1;
         loadOrders();
 
         orderAdapter = new CommonAdapter<OrderResults>(getContext(), R.layout.item_order, orders) {
@@ -240,7 +242,8 @@ public class OrderFragment extends Fragment {
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadOrders();
+                if (!loading)
+                    loadOrders();
             }
         });
         return view;
@@ -270,7 +273,9 @@ public class OrderFragment extends Fragment {
 
             @Override
             public void onNext(CommonResultsBean commonResultsBean) {
-                handleResult(commonResultsBean);
+                // A reply that comes after onDestroyView has no list left to show it.
+                if (orderRecy != null)
+                    handleResult(commonResultsBean);
             }
 
             public void handleResult(CommonResultsBean commonResultsBean) {
@@ -312,6 +317,8 @@ public class OrderFragment extends Fragment {
                         page++;
                     }
                 } else {
+                    if (swipe != null)
+                        swipe.setRefreshing(false);
                     ToastUtils.show(commonResultsBean.getMsg());
                 }
             }

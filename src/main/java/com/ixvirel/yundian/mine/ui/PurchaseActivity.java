@@ -203,9 +203,14 @@ public class PurchaseActivity extends BaseActivity {
      * is sent until the user confirms.
      */
     private void sendCoupon(String value,String toUserId,String phone) {
-        // Empty input must be caught first, since Double.parseDouble("") throws.
+        // Empty input and text that is no number (such as ".") must be caught first, since
+        // Double.parseDouble throws on them.
         if (value.length() == 0) {
             DialogUtils.showMessage(this,R.string.hint_send_num);
+            return;
+        }
+        if (!Validator.isNumber(value)) {
+            DialogUtils.showMessage(this,R.string.toast_coupon_exchange_err);
             return;
         }
         if (Double.parseDouble(value) <= 0) {

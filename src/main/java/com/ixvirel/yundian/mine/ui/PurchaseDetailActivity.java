@@ -120,7 +120,8 @@ public class PurchaseDetailActivity extends BaseActivity {
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadCoupons();
+                if (!loading)
+                    loadCoupons();
             }
         });
         loadCoupons();
@@ -178,8 +179,11 @@ public class PurchaseDetailActivity extends BaseActivity {
                         page++;
                     }
                 } else {
-                    // A non-"0" code only shows the message. The page number stays, so the next
-                    // load asks for the same page.
+                    // A non-"0" code stops the spinner and shows the message. The page number
+                    // stays, so the next load asks for the same page.
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
                     ToastUtils.show(results.getMsg());
                 }
             }

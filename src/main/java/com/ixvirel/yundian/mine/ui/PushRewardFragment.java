@@ -139,7 +139,8 @@ public class PushRewardFragment extends Fragment {
     loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
       @Override
       public void onLoadMore() {
-        loadRewards();
+        if (!loading)
+          loadRewards();
       }
     });
 
@@ -165,7 +166,9 @@ public class PushRewardFragment extends Fragment {
 
       @Override
       public void onNext(CommonResultsBean commonResultsBean) {
-        handleResult(commonResultsBean);
+        // A reply that comes after onDestroyView has no list left to show it.
+        if (incomeRecy != null)
+          handleResult(commonResultsBean);
       }
 
       @Override
@@ -223,8 +226,11 @@ public class PushRewardFragment extends Fragment {
             page++;
           }
         } else {
-          // For any code other than "0", only the server message is shown; the list and page stay
-          // as they were.
+          // For any code other than "0", the spinner stops and the server message is shown; the
+          // list and page stay as they were.
+          if (swipe != null) {
+            swipe.setRefreshing(false);
+          }
           ToastUtils.show(commonResultsBean.getMsg());
         }
       }

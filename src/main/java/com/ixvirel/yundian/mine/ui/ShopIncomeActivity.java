@@ -145,7 +145,8 @@ public class ShopIncomeActivity extends BaseActivity {
     loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
       @Override
       public void onLoadMore() {
-        loadBills();
+        if (!loading)
+          loadBills();
       }
     });
     // The plain adapter is shown until the first bills response picks the empty, load-more or
@@ -244,6 +245,9 @@ public class ShopIncomeActivity extends BaseActivity {
         }else if (shopChargeBill.getCode().equals("1005")){
           logout();
         } else {
+          if (swipe != null) {
+            swipe.setRefreshing(false);
+          }
           ToastUtils.show(shopChargeBill.getMsg());
         }
       }

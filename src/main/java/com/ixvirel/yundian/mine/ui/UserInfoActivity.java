@@ -51,6 +51,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -226,7 +227,9 @@ public class UserInfoActivity extends BaseActivity {
                     // read back from there rather than from the result intent.
                     if (cropUri != null) {
                         try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropUri));
+                            InputStream cropStream = getContentResolver().openInputStream(cropUri);
+                            bitmap = BitmapFactory.decodeStream(cropStream);
+                            cropStream.close();
                             // A millisecond timestamp name, for example 1500000000000.png, gives
                             // each saved avatar its own file.
                             fileName = System.currentTimeMillis() + ".png";
@@ -235,6 +238,8 @@ public class UserInfoActivity extends BaseActivity {
                             avatarPath = saveBitmap(bitmap, Environment.getExternalStorageDirectory().getAbsolutePath() + Constants.cameraPath, fileName);
                             compressAndUpload(avatarPath, fileName);
                         } catch (Exception e) {
+                            // A crop that can't be read or saved (avatarPath null) uploads nothing.
+                            ToastUtils.show("图片出错");
                         }
                     }
                 }

@@ -256,7 +256,9 @@ public class WithdrawFragment extends Fragment {
         ApiClient.getInstance().getSourceListForFragment(new Observer() {
             @Override
             public void onNext(Object o) {
-                handleResult((CommonResultsBean) o);
+                // A reply that comes after onDestroyView has no view left to show it.
+                if (leftTv != null)
+                    handleResult((CommonResultsBean) o);
             }
 
             public void handleResult(CommonResultsBean baseBean) {
@@ -303,7 +305,7 @@ public class WithdrawFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show(R.string.toast_net_error);
             }
 
             @Override
@@ -326,7 +328,9 @@ public class WithdrawFragment extends Fragment {
         ApiClient.getInstance().getUserInfoForFragment(new Observer() {
             @Override
             public void onNext(Object o) {
-                handleUserInfo((UserInfo) o);
+                // A reply that comes after onDestroyView has no view left to show it.
+                if (couponTv != null)
+                    handleUserInfo((UserInfo) o);
             }
 
             public void handleUserInfo(UserInfo info) {
@@ -348,7 +352,7 @@ public class WithdrawFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show(R.string.toast_net_error);
             }
 
             @Override
@@ -378,6 +382,9 @@ public class WithdrawFragment extends Fragment {
             return;
         } else if ((value.length() == 0)) {
             DialogUtils.showMessage(getContext(), R.string.hint_withdraw_value);
+            return;
+        } else if (!Validator.isNumber(value)) {
+            DialogUtils.showMessage(getContext(), R.string.toast_coupon_exchange_err);
             return;
         } else if (Double.parseDouble(value) <= 0) {
             DialogUtils.showMessage(getContext(), R.string.toast_value_small_one);
@@ -470,6 +477,9 @@ public class WithdrawFragment extends Fragment {
             return;
         } else if ((value.length() == 0)) {
             DialogUtils.showMessage(getContext(), R.string.hint_withdraw_value);
+            return;
+        } else if (!Validator.isNumber(value)) {
+            DialogUtils.showMessage(getContext(), R.string.toast_coupon_exchange_err);
             return;
         } else if (Double.parseDouble(value) <= 0) {
             DialogUtils.showMessage(getContext(), R.string.toast_value_small_one);
@@ -592,12 +602,15 @@ public class WithdrawFragment extends Fragment {
     }
 
     /**
-     * Checks run in order: empty, not positive, above the balance shown in leftTv, then
-     * isValidAmount. The too-big case uses a toast; the others use a dialog.
+     * Checks run in order: empty, not a number, not positive, above the balance shown in leftTv,
+     * then isValidAmount. The too-big case uses a toast; the others use a dialog.
      */
     private void exchangeCoupon(String value) {
         if (value.length() == 0) {
             DialogUtils.showMessage(getContext(), R.string.toast_no_exchange);
+            return;
+        } else if (!Validator.isNumber(value)) {
+            DialogUtils.showMessage(getContext(), R.string.toast_coupon_exchange_err);
             return;
         } else if (Double.parseDouble(value) <= 0) {
             DialogUtils.showMessage(getContext(), R.string.toast_coupon_exchange_too_small);

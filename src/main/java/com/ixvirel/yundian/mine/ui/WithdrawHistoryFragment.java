@@ -139,7 +139,8 @@ public class WithdrawHistoryFragment extends Fragment {
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadHistory();
+                if (!loading)
+                    loadHistory();
             }
         });
 
@@ -168,7 +169,9 @@ public class WithdrawHistoryFragment extends Fragment {
 
             @Override
             public void onNext(Object o) {
-                handleResult((CommonResultsBean) o);
+                // A reply that comes after onDestroyView has no list left to show it.
+                if (historyRecy != null)
+                    handleResult((CommonResultsBean) o);
             }
 
             @Override
@@ -225,6 +228,9 @@ public class WithdrawHistoryFragment extends Fragment {
                         page ++;
                     }
                 } else {
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
                     ToastUtils.show(commonResultsBean.getMsg());
                 }
             }

@@ -375,5 +375,6 @@ public class BindPhoneActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the register call in initData.
         EventBus.getDefault().unregister(this);
+        countDownTimer.cancel();
     }
 }

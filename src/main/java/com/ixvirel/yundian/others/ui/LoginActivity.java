@@ -298,5 +298,6 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the register call in initData.
         EventBus.getDefault().unregister(this);
+        countDownTimer.cancel();
     }
 }

@@ -203,16 +203,16 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the scan request with result code 0 is handled. The id is taken from the "code"
-        // extra.
-        if (requestCode == scanRequestCode && resultCode == 0) {
+        // Only the scan request with result code 0 and data is handled (a scan left by back without
+        // a result gives code 0 with no data). The id is taken from the "code" extra.
+        if (requestCode == scanRequestCode && resultCode == 0 && data != null) {
             String qrcodeMsg = data.getStringExtra("code");
-            if (qrcodeMsg.indexOf("http://charge-app.example/ysytest?id=") == -1) {
+            if (!qrcodeMsg.startsWith("http://charge-app.example/ysytest?id=")) {
                 ToastUtils.show(R.string.toast_device_id_err);
             } else {
                 // 37 is the length of the expected QR prefix (7 + 18 + 8 + 4 characters), so the
                 // device id is everything after it, e.g. "…?id=123456789012" yields
-                // "123456789012". The cut assumes the prefix starts the scanned text.
+                // "123456789012". The check above makes sure the prefix starts the scanned text.
                 LogUtils.e(qrcodeMsg.substring(37,qrcodeMsg.length()));
                 queryDeviceStatus(qrcodeMsg.substring(37,qrcodeMsg.length()));
             }
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show(R.string.toast_net_error);
             }
 
             @Override
