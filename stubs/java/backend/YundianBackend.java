@@ -49,6 +49,7 @@ public class YundianBackend {
     static final Map<String, byte[]> images = new HashMap<>();
     static final Map<String, Route> routes = new HashMap<>();
     static final Map<String, Map<String, String>> forms = new HashMap<>();
+    static final Map<String, String> refusals = new HashMap<>();
     static final Random rnd = new Random();
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static int seq = 1000;
@@ -101,6 +102,7 @@ public class YundianBackend {
         sessions.clear();
         images.clear();
         forms.clear();
+        refusals.clear();
         try {
             load();
         } catch (IOException e) {
@@ -159,10 +161,21 @@ public class YundianBackend {
         return forms.get(path);
     }
 
+    /** Adds a row to a table of the state, as if it had been seeded. */
+    public static synchronized void add(String table, JsonObject row) {
+        L(table).add(row);
+    }
+
+    /** The next call of the path is refused with this code (a busy server), whatever it sends. */
+    public static synchronized void refuseNext(String path, String code) {
+        refusals.put(path, code);
+    }
+
     static synchronized Object call(String path, Map<String, String> f) {
         forms.put(path, f);
         Route r = routes.get(path);
         if (r == null) return null;
+        if (refusals.containsKey(path)) return msg(refusals.remove(path), "服务器繁忙，请稍后再试");
         JsonObject u = user(sessions.get(f.getOrDefault("session_id", "")));
         if (r.session() && u == null) return msg("1005", "登录已失效，请重新登录");
         return r.h().run(f, u);

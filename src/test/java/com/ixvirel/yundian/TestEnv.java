@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,7 +39,9 @@ import java.nio.charset.StandardCharsets;
 
 import backend.YundianBackend;
 import cn.smssdk.SMSSDK;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import io.reactivex.schedulers.Schedulers;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +56,9 @@ public final class TestEnv {
         Constants.baseUrl = YundianBackend.start();
         YundianBackend.reset();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.reset();
+        // A click that threw before the looper ran leaves ButterKnife's debounce shut for every later test.
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // Each test has its own external storage; FileProvider keeps the paths it first saw for the process.
         try {
             java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
@@ -61,6 +67,21 @@ public final class TestEnv {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static TestScheduler held;
+
+    /** Holds the replies on their way to the main thread, as a slow network would, until release(). */
+    public static void hold() {
+        held = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> held);
+    }
+
+    /** Hands the held replies to the screens, in the order they came. */
+    public static void release() {
+        RxAndroidPlugins.reset();
+        held.triggerActions();
+        idle();
     }
 
     public static void idle() {
@@ -192,6 +213,63 @@ public final class TestEnv {
         View row = list.getLayoutManager().findViewByPosition(position);
         if (row == null) throw new AssertionError("no row " + position);
         return row;
+    }
+
+    /** Pulls the list under root down once it has settled: the spinner shows and its listener runs, as a pull does; the reply is left queued. */
+    public static SwipeRefreshLayout pull(View root) {
+        idle(); // the list settles first: no load of its own still out
+        SwipeRefreshLayout swipe = root.findViewById(R.id.swipe);
+        swipe.setRefreshing(true);
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return swipe;
+    }
+
+    /** Pulls the list down while the backend refuses path; true if the spinner stops once the answer is shown. */
+    public static boolean refusedPullStops(View root, String path) {
+        YundianBackend.refuseNext(path, "1");
+        SwipeRefreshLayout swipe = pull(root);
+        idle();
+        return !swipe.isRefreshing();
+    }
+
+    /** Binds the list's last row (the load-more row) as a scroll onto it does, without running the reply. */
+    public static void bindLast(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        int last = adapter.getItemCount() - 1;
+        adapter.bindViewHolder(adapter.createViewHolder(list, adapter.getItemViewType(last)), last);
+    }
+
+    /** Pulls the list down and, while that reply is out, binds the load-more row again; returns the list's item count once both replies are in. */
+    public static int refreshWithLoadMore(View root, int list) {
+        RecyclerView recy = root.findViewById(list);
+        hold();
+        pull(root);
+        bindLast(recy);
+        release();
+        return recy.getAdapter().getItemCount();
+    }
+
+    /** Pulls the list down and closes the screen before the reply comes; the reply then finds no views. */
+    public static void closeBeforeTheReply(org.robolectric.android.controller.ActivityController<?> screen, View root) {
+        hold();
+        pull(root);
+        screen.pause().stop().destroy();
+        release();
+    }
+
+    /** Adds n copies of row index of a backend table, each under a new value of key (5001, 5002, ...). */
+    public static void copies(String table, int index, int n, String key) {
+        for (int i = 1; i <= n; i++) {
+            JsonObject row = YundianBackend.table(table).get(index).getAsJsonObject();
+            row.addProperty(key, String.valueOf(5000 + i));
+            YundianBackend.add(table, row);
+        }
     }
 
     /** The message of the latest dialog (DialogUtils and confirm dialogs). */

@@ -132,6 +132,13 @@ public class ChargeFlowTest {
         MainActivity main = main("13800000001");
         assertNull(scan(main, "http://other.example/ysytest?di=YD0000000001"));
         assertEquals(toast(R.string.toast_device_id_err), ShadowToast.getTextOfLatestToast());
+
+        TestEnv.click(main, R.id.charge_img);
+        Activity scanner = TestEnv.follow(main);
+        scanner.onBackPressed(); // the system's back sets no result: code 0 with no data
+        shadowOf(main).receiveResult(new Intent(main, ScanActivity.class), shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        TestEnv.idle();
+        assertNull(shadowOf(TestEnv.app()).peekNextStartedActivity());
     }
 
     @Test

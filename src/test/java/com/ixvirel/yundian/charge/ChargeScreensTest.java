@@ -20,7 +20,13 @@ import com.ixvirel.yundian.others.ui.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 import backend.YundianBackend;
 
@@ -33,6 +39,7 @@ import static com.ixvirel.yundian.charge.ChargeFlowTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /** The charge screens, the fault report and the questionnaire (issue 8, jobs 4, 7, 8). */
@@ -89,6 +96,20 @@ public class ChargeScreensTest {
         assertTrue(shown(over, R.id.end_tv));
         assertFalse(shown(over, R.id.left_time_tv));
         over.finish();
+    }
+
+    @Test
+    public void closingTheChargeScreenStopsItsPolling() {
+        TestEnv.login("13800000001");
+        ActivityController<ChargeActivity> charge = Robolectric.buildActivity(ChargeActivity.class,
+                new Intent(TestEnv.app(), ChargeActivity.class).putExtra(Constants.deviceIdKey, "YD0000000004")).setup();
+        charge.pause().stop().destroy();
+        Timer polling = ReflectionHelpers.getField(charge.get(), "timer");
+        assertThrows(IllegalStateException.class, () -> polling.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 60000));
     }
 
     @Test

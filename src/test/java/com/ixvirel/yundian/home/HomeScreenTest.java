@@ -106,6 +106,8 @@ public class HomeScreenTest {
         pullDown(nearby.findViewById(R.id.swipe));
         assertEquals(11, list.getAdapter().getItemCount());
         assertFalse(((SwipeRefreshLayout) nearby.findViewById(R.id.swipe)).isRefreshing());
+        assertTrue(TestEnv.refusedPullStops(nearby.getWindow().getDecorView(), "yundian/device-point"));
+        assertEquals(11, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(View.VISIBLE, popup().findViewById(R.id.gaode_web_tv).getVisibility());
         popup().findViewById(R.id.gaode_web_tv).performClick();
@@ -207,7 +209,7 @@ public class HomeScreenTest {
         TestEnv.idle();
         Intent call = shadowOf(TestEnv.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel", call.getData().getScheme());
+        assertEquals("tel:" + TestEnv.app().getString(R.string.contact_phone), call.getDataString());
         sheet.getDialog().findViewById(R.id.cancel_tv).performClick();
         TestEnv.idle();
         assertFalse(sheet.isAdded());

@@ -15,12 +15,15 @@ import com.ixvirel.yundian.mine.ui.UserDetailActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
@@ -124,5 +127,44 @@ public class IncomeTest {
         TestEnv.click(TestEnv.popup(), R.id.confirm_tv);
         assertEquals("0笔", text(shop, R.id.num_tv));
         assertEquals(0, bills(shop.getWindow().getDecorView(), R.id.income_recy).size());
+    }
+
+    @Test
+    public void theChargePageShowsItsOwnIncomeWhenThePushIncomeComesLate() {
+        TestEnv.hold();
+        MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+        income.findViewById(R.id.charge_reward_item).findViewById(R.id.tab_item_ll).performClick();
+        TestEnv.release();
+        assertEquals("\uffe53.5", text(income, R.id.value_tv));
+    }
+
+    @Test
+    public void rewardListsStopTheSpinnerWhenRefusedLoadEachPageOnceAndDropALateReply() {
+        TestEnv.copies("users", 1, 11, "user_id"); // 13 recommended members: two pages
+        ActivityController<MyIncomeActivity> income = Robolectric.buildActivity(MyIncomeActivity.class).setup();
+        TestEnv.idle();
+        assertEquals(11, TestEnv.refreshWithLoadMore(Ui.page(income.get(), 0), R.id.income_recy));
+        View charge = Ui.page(income.get(), 1);
+        assertTrue(TestEnv.refusedPullStops(charge, "yundian/charge-reward-list-new"));
+        TestEnv.closeBeforeTheReply(income, charge);
+    }
+
+    @Test
+    public void aFilterChosenWhileTheNextPageLoadsShowsTheFilteredFirstPage() {
+        TestEnv.copies("charges", 3, 11, "id"); // 12 charges in the area: two pages
+        Activity area = from(R.id.my_area_ll);
+        TestEnv.hold();
+        TestEnv.bindLast(area.findViewById(R.id.reward_recy)); // the end of the list: page 2 is asked for
+        restore(area);
+        TestEnv.release();
+        assertEquals(11, ((RecyclerView) area.findViewById(R.id.reward_recy)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void shopIncomeStopsTheSpinnerWhenRefusedAndLoadsEachPageOnce() {
+        TestEnv.copies("charges", 0, 11, "id"); // 14 bills: two pages
+        View shop = from(R.id.is_shop_img).getWindow().getDecorView();
+        assertTrue(TestEnv.refusedPullStops(shop, "yundian/shop-charge-bill-list"));
+        assertEquals(11, TestEnv.refreshWithLoadMore(shop, R.id.income_recy));
     }
 }

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.ixvirel.yundian.R;
 import com.ixvirel.yundian.TestEnv;
+import com.google.gson.JsonParser;
 import com.ixvirel.yundian.mine.ui.MineAcivity;
+import com.ixvirel.yundian.mine.ui.NoticeActivity;
 import com.ixvirel.yundian.mine.ui.NoticeDetailActivity;
 
 import org.junit.Before;
@@ -21,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import backend.YundianBackend;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +70,16 @@ public class NoticeTest {
         shadowOf(list).receiveResult(open, Activity.RESULT_CANCELED, null);
         TestEnv.idle();
         assertEquals(0, marks(notices(list).get(0)));
+    }
+
+    @Test
+    public void aTitleWithItsOwnImageShowsAndARefusedRefreshStopsTheSpinner() {
+        YundianBackend.add("notices", JsonParser.parseString("{\"id\": \"4\", \"title\": \"<img src=\\\"gift.png\\\">限时活动\","
+                + " \"title_image\": \"\", \"create_time\": \"2019-05-09 10:00:00\", \"status\": 1}").getAsJsonObject());
+        Activity list = TestEnv.open(NoticeActivity.class);
+        List<View> rows = notices(list);
+        assertEquals(4, rows.size());
+        assertEquals("限时活动", ((TextView) rows.get(3).findViewById(R.id.notice_tv)).getText().toString().replace("\uFFFC", ""));
+        assertTrue(TestEnv.refusedPullStops(list.getWindow().getDecorView(), "yundian/get-notice-list"));
     }
 }

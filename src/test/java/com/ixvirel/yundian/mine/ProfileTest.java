@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +84,12 @@ public class ProfileTest {
         assertTrue(avatar, avatar.matches(".*/img/up\\d+\\.png"));
         assertTrue(Ui.glideModel(info.findViewById(R.id.head_img)) instanceof File);
         assertEquals(avatar, Ui.glideModel(main.findViewById(R.id.head_img)));
+
+        new File(out.getPath()).delete(); // a crop that left no picture
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        TestEnv.idle();
+        assertEquals("图片出错", ShadowToast.getTextOfLatestToast());
+        assertEquals(avatar, owner().get("avatarUrl").getAsString());
     }
 
     @Test

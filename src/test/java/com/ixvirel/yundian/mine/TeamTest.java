@@ -7,6 +7,7 @@ import android.view.View;
 import com.ixvirel.yundian.R;
 import com.ixvirel.yundian.TestEnv;
 import com.ixvirel.yundian.mine.ui.HisGroupActivity;
+import com.ixvirel.yundian.mine.ui.HisGroupRewardActivity;
 import com.ixvirel.yundian.mine.ui.MineAcivity;
 import com.ixvirel.yundian.mine.ui.MyGroupActivity;
 import com.ixvirel.yundian.mine.ui.UserDetailActivity;
@@ -14,12 +15,15 @@ import com.ixvirel.yundian.mine.ui.UserDetailActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
@@ -74,5 +78,23 @@ public class TeamTest {
         push = Ui.page(TestEnv.open(MyGroupActivity.class), 1);
         assertEquals(View.VISIBLE, push.findViewById(R.id.no_push_ll).getVisibility());
         assertEquals(View.GONE, push.findViewById(R.id.push_info_ll).getVisibility());
+    }
+
+    @Test
+    public void teamListsStopTheSpinnerWhenRefusedLoadEachPageOnceAndDropALateReply() {
+        TestEnv.login("13800000001");
+        TestEnv.copies("users", 1, 11, "user_id"); // 13 members: two pages
+        Activity his = TestEnv.open(HisGroupRewardActivity.class,
+                new android.content.Intent(TestEnv.app(), HisGroupRewardActivity.class).putExtra("userId", "10001"));
+        View list = his.getWindow().getDecorView();
+        assertTrue(TestEnv.refusedPullStops(list, "yundian/agent-recommand-reward-list"));
+        assertEquals(11, TestEnv.refreshWithLoadMore(list, R.id.group_recy));
+
+        TestEnv.open(MineAcivity.class); // keeps the user id that the team list asks by
+        ActivityController<MyGroupActivity> group = Robolectric.buildActivity(MyGroupActivity.class).setup();
+        TestEnv.idle();
+        View mine = Ui.page(group.get(), 0);
+        assertTrue(TestEnv.refusedPullStops(mine, "yundian/my-team-list-new"));
+        TestEnv.closeBeforeTheReply(group, mine);
     }
 }

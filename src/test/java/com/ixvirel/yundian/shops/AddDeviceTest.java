@@ -90,6 +90,12 @@ public class AddDeviceTest extends Screens {
         scan(add, "http://other.example/?id=YD0000000008");
         assertEquals(string(R.string.toast_device_id_err), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(add, R.id.id_edit));
+        click(add, R.id.scan_img);
+        Activity scanner = next();
+        scanner.onBackPressed(); // the system's back sets no result: code 0 with no data
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        TestEnv.idle();
+        assertEquals("", text(add, R.id.id_edit));
         scan(add, CODE + "YD0000000008");
         type(add, R.id.remark_edit, "吧台\uD83D\uDE00");
         click(add, R.id.submit_tv);

@@ -73,4 +73,17 @@ public class DeviceManageTest extends Screens {
         TestEnv.idleFor(1000);
         assertEquals("天鹅湖茶社", text(list.getLayoutManager().findViewByPosition(11), R.id.shop_name_tv));
     }
+
+    @Test
+    public void comingBackKeepsTheSearch() {
+        ActivityController<DeviceManageActivity> controller = open(DeviceManageActivity.class);
+        Activity shops = controller.get();
+        type(shops, R.id.search_edit, "茶社");
+        click(shops, R.id.search_btn);
+        controller.pause().stop().restart().resume(); // a shop's screen opened and closed
+        TestEnv.idle();
+        RecyclerView list = shops.findViewById(R.id.address_recy);
+        assertEquals("天鹅湖茶社", text(row(list, 0), R.id.shop_name_tv));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }

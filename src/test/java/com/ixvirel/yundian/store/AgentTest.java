@@ -1,6 +1,7 @@
 package com.ixvirel.yundian.store;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,6 +27,7 @@ import static com.ixvirel.yundian.TestEnv.text;
 import static com.ixvirel.yundian.store.BuyProductTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 and 4: becoming an agent (or upgrading), and the agent certificate. */
@@ -41,6 +43,16 @@ public class AgentTest {
         Activity mine = TestEnv.open(MineAcivity.class);
         TestEnv.click(mine, id);
         return TestEnv.follow(mine);
+    }
+
+    @Test
+    public void submittingBeforeTheProductLoadsOpensNoOrder() {
+        TestEnv.login("13900000031");
+        YundianBackend.refuseNext("yundian/buy-device-show", "1");
+        Activity agent = TestEnv.open(BecomeAgentActivity.class, new Intent(TestEnv.app(), BecomeAgentActivity.class).putExtra("type", 2));
+        TestEnv.click(agent, R.id.submit_tv);
+        assertNull(shadowOf(TestEnv.app()).getNextStartedActivity());
+        assertEquals(agent.getString(R.string.info_http_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -126,4 +126,10 @@ public class MyOrdersTest {
         assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(tab));
     }
+
+    @Test
+    public void aRefreshWithALoadMoreShowsTheFirstPageOnce() {
+        TestEnv.copies("orders", 0, 11, "out_trade_no"); // 12 shipped orders: two pages
+        assertEquals(11, TestEnv.refreshWithLoadMore(ordersTab(R.id.wait_receive_ll, 2), R.id.order_recy));
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixvirel.yundian.R;
 import com.ixvirel.yundian.TestEnv;
 import com.ixvirel.yundian.mine.ui.*;
@@ -16,7 +17,9 @@ import com.ixvirel.yundian.mine.ui.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +141,8 @@ public class WalletTest {
         expect(v, R.id.submit_tv, R.string.toast_name_emoji);
         type(v, R.id.name_edit, "张三");
         expect(v, R.id.submit_tv, R.string.hint_withdraw_value);
+        type(v, R.id.value_edit, ".");
+        expect(v, R.id.submit_tv, R.string.toast_coupon_exchange_err);
         type(v, R.id.value_edit, "0");
         expect(v, R.id.submit_tv, R.string.toast_value_small_one);
         type(v, R.id.value_edit, "500");
@@ -147,6 +152,9 @@ public class WalletTest {
         type(v, R.id.ali_account_edit, "zhangsan");
         expect(v, R.id.submit_tv, R.string.toast_account_err_ali);
         TestEnv.click(w, R.id.bank_ll);
+        type(v, R.id.value_edit, "1.2.3");
+        expect(v, R.id.submit_tv, R.string.toast_coupon_exchange_err);
+        type(v, R.id.value_edit, "10");
         expect(v, R.id.submit_tv, R.string.hint_withdraw_bank_detail);
         type(v, R.id.bank_account_edit, "622202");
         expect(v, R.id.submit_tv, R.string.toast_bank_error);
@@ -179,6 +187,8 @@ public class WalletTest {
         TestEnv.click(w, R.id.exchange_ll);
         View p = popup();
         expect(p, R.id.confirm_tv, R.string.toast_no_exchange);
+        type(p, R.id.value_edit, ".");
+        expect(p, R.id.confirm_tv, R.string.toast_coupon_exchange_err);
         type(p, R.id.value_edit, "0");
         expect(p, R.id.confirm_tv, R.string.toast_coupon_exchange_too_small);
         type(p, R.id.value_edit, "500");
@@ -255,6 +265,8 @@ public class WalletTest {
     static void walkSendChecks(int tooSmall, int tooBig) {
         View p = popup();
         expect(p, R.id.send_coupon_tv, R.string.hint_send_num);
+        type(p, R.id.value_edit, ".");
+        expect(p, R.id.send_coupon_tv, R.string.toast_coupon_exchange_err);
         type(p, R.id.value_edit, "0");
         expect(p, R.id.send_coupon_tv, tooSmall);
         type(p, R.id.value_edit, "1000");
@@ -283,6 +295,8 @@ public class WalletTest {
         TestEnv.click(w, R.id.ali_ll);
         assertEquals(View.VISIBLE, w.findViewById(R.id.ali_account_ll).getVisibility());
         type(v, R.id.name_edit, "张三");
+        type(v, R.id.value_edit, ".");
+        expect(v, R.id.submit_tv, R.string.toast_coupon_exchange_err);
         type(v, R.id.value_edit, "10");
         type(v, R.id.ali_account_edit, "zhang@example.com");
         TestEnv.click(w, R.id.submit_tv);
@@ -379,5 +393,45 @@ public class WalletTest {
         pa = TestEnv.open(PurchaseActivity.class);
         TestEnv.click(pa, R.id.send_tv);
         assertEquals(pa.getString(R.string.pop_no_purchase_send), dialogText());
+    }
+
+    /** Adds n lines to a balance's statement (kind "coupon" or "voucher") of user 10001. */
+    static void statement(String kind, int n) {
+        for (int i = 0; i < n; i++) {
+            YundianBackend.add("logs", JsonParser.parseString("{\"user_id\": \"10001\", \"kind\": \"" + kind + "\", \"type\": 2, \"money\": \"1\","
+                    + " \"balance\": \"1\", \"list_remark\": \"赠送\", \"remark\": \"\", \"create_time\": \"2019-06-01 10:00:00\"}").getAsJsonObject());
+        }
+    }
+
+    @Test
+    public void statementsStopTheSpinnerWhenRefusedAndLoadEachPageOnce() {
+        statement("coupon", 11);
+        View coupons = root(TestEnv.open(CouponDetailActivity.class));
+        assertTrue(TestEnv.refusedPullStops(coupons, "yundian/shop-coupon-list"));
+        assertEquals(11, TestEnv.refreshWithLoadMore(coupons, R.id.detail_recy));
+        statement("voucher", 11);
+        View vouchers = root(TestEnv.open(PurchaseDetailActivity.class));
+        assertTrue(TestEnv.refusedPullStops(vouchers, "yundian/vouchers-list"));
+        assertEquals(11, TestEnv.refreshWithLoadMore(vouchers, R.id.detail_recy));
+
+        TestEnv.copies("devices", 0, 11, "device_id"); // 17 devices: two pages of grants
+        Activity daily = TestEnv.open(CouponDailyActivity.class);
+        assertTrue(TestEnv.refusedPullStops(root(daily), "yundian/shop-coupon-give-list"));
+        assertEquals(11, TestEnv.refreshWithLoadMore(root(daily), R.id.daily_recy));
+        click(row(root(daily), R.id.daily_recy, 0), R.id.coupon_daily_ll);
+        assertTrue(TestEnv.refusedPullStops(root(TestEnv.follow(daily)), "yundian/shop-coupon-give-detail-list"));
+    }
+
+    @Test
+    public void withdrawHistoriesStopTheSpinnerWhenRefusedAndDropALateReply() {
+        ActivityController<CouponWithdrawActivity> coupons = Robolectric.buildActivity(CouponWithdrawActivity.class).setup();
+        TestEnv.idle();
+        View history = coupons.get().getSupportFragmentManager().getFragments().get(1).getView();
+        assertTrue(TestEnv.refusedPullStops(history, "yundian/get-tixian-list"));
+        TestEnv.closeBeforeTheReply(coupons, history);
+
+        ActivityController<WithdrawActivity> income = Robolectric.buildActivity(WithdrawActivity.class).setup();
+        TestEnv.idle();
+        TestEnv.closeBeforeTheReply(income, income.get().getSupportFragmentManager().getFragments().get(1).getView());
     }
 }
