@@ -1,7 +1,6 @@
 package com.ixvirel.yundian.mine;
 
 import android.app.Activity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.ixvirel.yundian.R;
@@ -14,8 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import static com.ixvirel.yundian.TestEnv.text;
 import static org.junit.Assert.assertEquals;
@@ -49,10 +46,7 @@ public class DashboardTest {
         assertEquals("10001", TestEnv.prefs().getString(Constants.userIdKey, ""));
 
         TestEnv.post("yundian/modify-name", "session_id=" + session + "&name=%E6%96%B0%E5%90%8D");
-        SwipeRefreshLayout swipe = mine.findViewById(R.id.swipe);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestEnv.pull(mine.getWindow().getDecorView());
         TestEnv.idle();
         assertEquals("新名", text(mine, R.id.name_tv));
     }
