@@ -62,7 +62,7 @@ public class HomeScreenTest {
     }
 
     /** Pulls the list down; the spinner's end animation, which would call the listener, isn't drawn here, so the listener is called as it would. */
-    private static void pullDown(SwipeRefreshLayout swipe) throws Exception {
+    private static void pullDown(SwipeRefreshLayout swipe) {
         long t = SystemClock.uptimeMillis();
         float[] ys = {10, 40, 200, 400, 400};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
@@ -70,9 +70,7 @@ public class HomeScreenTest {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
         }
         assertTrue(swipe.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestEnv.pull(swipe);
         TestEnv.idle();
     }
 
