@@ -13,6 +13,6 @@ public interface LifecycleManager {
     /**
      * Emits ActivityEvent values for this lifecycle.
      */
-    Observable<ActivityEvent> getLifecycle_2();
+    Observable<ActivityEvent> getLifecycle();
 
 }

@@ -180,7 +180,7 @@ public class RxLifecycle {
         }
 
         @Override
-        public Observable<ActivityEvent> getLifecycle_2() {
+        public Observable<ActivityEvent> getLifecycle() {
             return lifecycle.hide();
         }
     }
