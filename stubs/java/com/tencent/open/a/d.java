@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 public class d {
-    public static class a_2 {
+    public static class a {
         public static boolean a(int levels, int level) {
             return (levels & level) == level;
         }

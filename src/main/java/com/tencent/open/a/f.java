@@ -7,24 +7,22 @@ import java.io.File;
 
 public class f
 {
-  private static boolean d_3;
+  private static boolean headerPending;
   public static f a;
-  protected static final b c_3;
-  protected a_2 b_3;
+  protected static final b fileTracerConfig;
+  protected a fileTracer;
 
   static
   {
-    int i = c.m;
-    long l = c.n;
     File logFile = b();
     // Built once during class loading, before any instance, so every instance writes through the
-    // same c_3.
-    c_3 = new b(logFile, i, c.g, c.h, c.c, c.i, 10, c.e, l);
+    // same fileTracerConfig.
+    fileTracerConfig = new b(logFile, c.m, c.g, c.h, c.c, c.i, 10, c.e, c.n);
   }
 
   private f()
   {
-    this.b_3 = new a_2(f.c_3);
+    this.fileTracer = new a(f.fileTracerConfig);
   }
 
   /**
@@ -48,20 +46,20 @@ public class f
   protected static File b()
   {
     String dirName = c.d;
-    int useExternal = 0;
+    boolean useExternal = false;
     try
     {
       d.c storage = d.b.b();
       // External storage is used only when storage.c() exceeds c.f. Any failure in this check
       // falls back to the directory from com.tencent.open.d.b.c().
       if (storage != null && storage.c() > c.f)
-        useExternal = 1;
+        useExternal = true;
     }
     catch (Throwable throwable)
     {
       throwable.printStackTrace();
     }
-    if (useExternal != 0)
+    if (useExternal)
       return new File(Environment.getExternalStorageDirectory(), dirName);
     return new File(com.tencent.open.d.b.c(), dirName);
   }
@@ -77,7 +75,7 @@ public class f
           a = new f();
           // Set only when the single instance is created, so the header is written at most once
           // per process.
-          d_3 = true;
+          headerPending = true;
         }
       }
     }
@@ -92,30 +90,30 @@ public class f
   protected void a(int level, String tag, String message, Throwable throwable)
   {
     // The first record after creation is a header line carrying the SDK version
-    if (d_3)
+    if (headerPending)
     {
       String info = com.tencent.open.d.b.b();
-      // While info is empty, no header is written and d_3 stays true, so every later call retries.
+      // While info is empty, no header is written and headerPending stays true, so every later call retries.
       if (!TextUtils.isEmpty(info))
       {
         String header = info + " SDK_VERSION:3.3.0.lite";
-        // With no b_3, this returns before the message below is logged at all.
-        if (this.b_3 == null)
+        // With no fileTracer, this returns before the message below is logged at all.
+        if (this.fileTracer == null)
           return;
         e.a.b(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", header, null);
-        this.b_3.b(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", header, null);
+        this.fileTracer.b(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", header, null);
         // Cleared only after both writes, so a missing header is retried on the next call.
-        d_3 = false;
+        headerPending = false;
       }
     }
-    // The record goes to e.a at every level. The b_3 write below happens only when the level
+    // The record goes to e.a at every level. The fileTracer write below happens only when the level
     // passes the check against c.b.
     e.a.b(level, Thread.currentThread(), System.currentTimeMillis(), tag, message, throwable);
-    if (d.a_2.a(c.b, level))
+    if (d.a.a(c.b, level))
     {
-      if (this.b_3 == null)
+      if (this.fileTracer == null)
         return;
-      this.b_3.b(level, Thread.currentThread(), System.currentTimeMillis(), tag, message, throwable);
+      this.fileTracer.b(level, Thread.currentThread(), System.currentTimeMillis(), tag, message, throwable);
     }
   }
 

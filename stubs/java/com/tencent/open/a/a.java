@@ -9,10 +9,10 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Locale;
 
-public class a_2 {
+public class a {
     private final b a;
 
-    public a_2(b config) {
+    public a(b config) {
         this.a = config;
     }
 

@@ -2,10 +2,10 @@ package com.tencent.connect.b;
 
 // Stand-in for the QQ SDK's QQToken: only the app id is read.
 
-public class a_2 {
+public class a {
     private final String a;
 
-    public a_2(String appId) {
+    public a(String appId) {
         this.a = appId;
     }
 
