@@ -372,7 +372,7 @@ public class ApiClient {
     /**
      * 获取合伙人的累计充值 累计奖励 余额
      */
-    public void getSessionStatus(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getCountSum(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getCountSum(
                 params.get("session_id"),
@@ -390,7 +390,7 @@ public class ApiClient {
     /**
      * 清空充电账单
      */
-    public void getDeviceStatus2(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void clearChargeBill(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.clearChargeBill(
                 params.get("session_id"),
@@ -506,7 +506,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void getSourceStatus(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getShopClass(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getShopClass(
                 params.get("session_id"),
@@ -750,7 +750,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void setDefaultAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void deleteShopAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.deleteDeviceAddress(
                 params.get("session_id"),
@@ -822,7 +822,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void getDeviceRecords(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getDeviceList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getDeviceList(
                 params.get("session_id"),
@@ -842,7 +842,7 @@ public class ApiClient {
 
     }
 
-    public void bindDevice(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void deleteDevice(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.deleteDevice(
                 params.get("session_id"),
                 params.get("device_id"),
@@ -873,7 +873,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void updateDeviceAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void checkDeviceHasAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.checkDeviceHasAddress(
                 params.get("session_id"),
                 params.get("device_id"),
@@ -889,7 +889,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void updateDeviceInfo(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void addDevice(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.addDevice(
                 params.get("session_id"),
                 params.get("device_id"),

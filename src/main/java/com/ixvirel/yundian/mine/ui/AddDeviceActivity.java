@@ -197,7 +197,7 @@ public class AddDeviceActivity extends BaseActivity {
         data.put("device_id", deviceId);
         data.put("address_id", addressId);
         data = SignUtils.sign(data);
-        ApiClient.getInstance().updateDeviceAddress(new Observer<CommonBean>() {
+        ApiClient.getInstance().checkDeviceHasAddress(new Observer<CommonBean>() {
             @Override
             public void onNext(CommonBean commonBean) {
                 // Hidden before branching, so every server code, including the dialog paths,
@@ -249,7 +249,7 @@ public class AddDeviceActivity extends BaseActivity {
         data.put("address_id", addressId);
         data.put("remark", remarkEdit.getText().toString().trim());
         data = SignUtils.sign(data);
-        ApiClient.getInstance().updateDeviceInfo(new Observer<CommonBean>() {
+        ApiClient.getInstance().addDevice(new Observer<CommonBean>() {
             @Override
             public void onNext(CommonBean commonBean) {
                 hideLoading();

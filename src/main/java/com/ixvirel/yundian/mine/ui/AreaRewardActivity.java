@@ -323,7 +323,7 @@ public class AreaRewardActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         HashMap<String, String> end = SignUtils.sign(params);
-        ApiClient.getInstance().getSourceStatus(new Observer() {
+        ApiClient.getInstance().getShopClass(new Observer() {
             @Override
             public void onNext(Object myResponse) {
                 CommonResultsBean response = (CommonResultsBean) myResponse;

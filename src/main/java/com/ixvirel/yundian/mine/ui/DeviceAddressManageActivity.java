@@ -588,7 +588,7 @@ public class DeviceAddressManageActivity extends BaseActivity{
         HashMap<String, String> params=new HashMap<>();
         params.put("session_id",prefs.getString(Constants.sessionIdKey,""));
         final HashMap<String, String> finalParams=SignUtils.sign(params);
-        ApiClient.getInstance().getSourceStatus(new Observer(){
+        ApiClient.getInstance().getShopClass(new Observer(){
             @Override
             public void onError(Throwable e){
 

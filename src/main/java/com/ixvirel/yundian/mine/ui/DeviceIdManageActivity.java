@@ -226,7 +226,7 @@ public class DeviceIdManageActivity extends BaseActivity {
         // params before signing; the returned map is what gets sent.
         HashMap<String, String> extra = SignUtils.sign(params);
 
-        ApiClient.getInstance().getDeviceRecords(new Observer() {
+        ApiClient.getInstance().getDeviceList(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -349,7 +349,7 @@ public class DeviceIdManageActivity extends BaseActivity {
         params.put("device_id", ids);
         HashMap<String, String> extra = SignUtils.sign(params);
 
-        ApiClient.getInstance().bindDevice(new Observer() {
+        ApiClient.getInstance().deleteDevice(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

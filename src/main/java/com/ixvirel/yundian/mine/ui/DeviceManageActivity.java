@@ -471,7 +471,7 @@ public class DeviceManageActivity extends BaseActivity {
                         paramsMap.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
                         paramsMap.put("address_id", addressId);
                         HashMap<String, String> params = SignUtils.sign(paramsMap);
-                        ApiClient.getInstance().setDefaultAddress(new Observer() {
+                        ApiClient.getInstance().deleteShopAddress(new Observer() {
                             @Override
                             public void onSubscribe(Disposable d) {
 

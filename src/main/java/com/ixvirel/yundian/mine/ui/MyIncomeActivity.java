@@ -229,7 +229,7 @@ public class MyIncomeActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         HashMap<String, String> paramsWithSign = SignUtils.sign(params);
-        ApiClient.getInstance().getSourceStatus(new Observer() {
+        ApiClient.getInstance().getShopClass(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -298,7 +298,7 @@ public class ShopIncomeActivity extends BaseActivity {
 
       }
     };
-    ApiClient.getInstance().getSessionStatus(apiObserver, md5Params, this);
+    ApiClient.getInstance().getCountSum(apiObserver, md5Params, this);
   }
 
   private void clearIncome() {
@@ -343,6 +343,6 @@ public class ShopIncomeActivity extends BaseActivity {
 
       }
     };
-    ApiClient.getInstance().getDeviceStatus2(apiObserver, md5Params, this);
+    ApiClient.getInstance().clearChargeBill(apiObserver, md5Params, this);
   }
 }
