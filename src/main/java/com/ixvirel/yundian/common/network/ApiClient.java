@@ -906,7 +906,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void applyGrade(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getBuyDeviceShow(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
         service.getBuyDeviceShow(
                 params.get("session_id"),
                 params.get("apply_grade"),
@@ -921,7 +921,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void getGradeApplyStatus(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void judgeOneFrom(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.judgeOneFrom(
                 params.get("session_id"),
                 params.get("one_from"),
@@ -937,7 +937,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void getPageList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getAddressList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
         service.getAddressList(
                 params.get("session_id"),
                 params.get("page"),
@@ -968,7 +968,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void setAddressStatus(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void setDefaultAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.setDefaultAddress(
                 params.get("session_id"),
                 params.get("address_id"),
@@ -1056,7 +1056,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void getOrderInfo(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getShopProductList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getShopProductList(
                 params.get("session_id"),
@@ -1074,7 +1074,7 @@ public class ApiClient {
     /**
      * status, page and pagesize go in that order ahead of timestamp.
      */
-    public void getStatusListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getOrderListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.getOrderList(
                 params.get("session_id"),
@@ -1096,7 +1096,7 @@ public class ApiClient {
      * out_trade_no identifies the order. The request is bound to the Fragment, so leaving that
      * page disposes it.
      */
-    public void cancelTradeForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void judgeUnpaidOrderPayForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.judgeUnpaidOrderPay(
                 params.get("session_id"),
@@ -1116,7 +1116,7 @@ public class ApiClient {
      * The response is handed over as a raw JsonElement. The caller must check which fields are
      * present before reading them.
      */
-    public void getPayParams(Observer<JsonElement> mObserver, HashMap<String, String> params, Activity a) {
+    public void payUnpaidOrder(Observer<JsonElement> mObserver, HashMap<String, String> params, Activity a) {
 
         service.payUnpaidOrder(
                 params.get("session_id"),
@@ -1133,7 +1133,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void refundOrderForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void cancelOrderForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.cancelOrder(
                 params.get("session_id"),
@@ -1149,7 +1149,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void queryPayResult(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void trackExpress(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.trackExpress(
                 params.get("session_id"),
@@ -1165,7 +1165,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void confirmPaymentForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void confirmReceiptForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.confirmReceipt(
                 params.get("session_id"),
@@ -1393,7 +1393,7 @@ public class ApiClient {
      */
     public void payDevice(Observer<JsonElement> mObserver, HashMap<String, String> params, Activity a) {
 
-        // Returns a raw JsonElement like getPayParams, and reads pay_type and device_id straight
+        // Returns a raw JsonElement like payUnpaidOrder, and reads pay_type and device_id straight
         // from the map.
         service.payCharge(
                 params.get("session_id"),

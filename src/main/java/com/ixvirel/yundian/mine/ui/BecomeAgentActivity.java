@@ -129,7 +129,7 @@ public class BecomeAgentActivity extends BaseActivity {
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("apply_grade", "2");
         HashMap<String, String> end = SignUtils.sign(params);
-        ApiClient.getInstance().applyGrade(new Observer() {
+        ApiClient.getInstance().getBuyDeviceShow(new Observer() {
             @Override
             public void onNext(Object myResponse) {
                 CommonResultsBean response = (CommonResultsBean) myResponse;
@@ -198,7 +198,7 @@ public class BecomeAgentActivity extends BaseActivity {
         params.put("one_from", pushCode);
         params.put("apply_grade", "2");
         HashMap<String, String> map = SignUtils.sign(params);
-        ApiClient.getInstance().getGradeApplyStatus(new Observer() {
+        ApiClient.getInstance().judgeOneFrom(new Observer() {
             @Override
             public void onNext(Object myResponse) {
                 CommonBean response = (CommonBean) myResponse;

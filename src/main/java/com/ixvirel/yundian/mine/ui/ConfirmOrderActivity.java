@@ -184,7 +184,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         info.put("page", "1");
         info.put("pagesize", "1000");
         HashMap<String, String> requestInfo = SignUtils.sign(info);
-        ApiClient.getInstance().getPageList(new Observer() {
+        ApiClient.getInstance().getAddressList(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -307,7 +307,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         info.put("page", "1");
         info.put("pagesize", "1000");
         HashMap<String, String> requestInfo = SignUtils.sign(info);
-        ApiClient.getInstance().getPageList(new Observer() {
+        ApiClient.getInstance().getAddressList(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -116,7 +116,7 @@ public class LogisticsActivity extends BaseActivity {
         paramsMap.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         paramsMap.put("out_trade_no", orderNo);
         HashMap<String, String> signMap = SignUtils.sign(paramsMap);
-        ApiClient.getInstance().queryPayResult(new Observer() {
+        ApiClient.getInstance().trackExpress(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

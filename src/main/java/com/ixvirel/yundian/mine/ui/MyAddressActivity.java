@@ -268,7 +268,7 @@ public class MyAddressActivity extends BaseActivity {
             public void onSubscribe(Disposable d) {
             }
         };
-        ApiClient.getInstance().getPageList(observer, map, MyAddressActivity.this);
+        ApiClient.getInstance().getAddressList(observer, map, MyAddressActivity.this);
     }
 
     private void setDefaultAddress(String addrId) {
@@ -311,7 +311,7 @@ public class MyAddressActivity extends BaseActivity {
             }
         };
 
-        ApiClient.getInstance().setAddressStatus(observer, map, MyAddressActivity.this);
+        ApiClient.getInstance().setDefaultAddress(observer, map, MyAddressActivity.this);
     }
 
     /**

@@ -265,7 +265,7 @@ public class OrderFragment extends Fragment {
         params.put("pagesize", String.valueOf(pageSize));
         // The signed map returned here is what gets sent, not params.
         HashMap<String, String> map = SignUtils.sign(params);
-        ApiClient.getInstance().getStatusListForFragment(new Observer<CommonResultsBean>() {
+        ApiClient.getInstance().getOrderListForFragment(new Observer<CommonResultsBean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -349,7 +349,7 @@ public class OrderFragment extends Fragment {
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("out_trade_no", orderNo);
         HashMap<String, String> map = SignUtils.sign(params);
-        ApiClient.getInstance().cancelTradeForFragment(new Observer<CommonResultsBean>() {
+        ApiClient.getInstance().judgeUnpaidOrderPayForFragment(new Observer<CommonResultsBean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -415,7 +415,7 @@ public class OrderFragment extends Fragment {
                         // listener.
                         HashMap<String, String> map = SignUtils.sign(params);
                         activity.showLoading();
-                        ApiClient.getInstance().refundOrderForFragment(new Observer<CommonBean>() {
+                        ApiClient.getInstance().cancelOrderForFragment(new Observer<CommonBean>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
 
@@ -474,7 +474,7 @@ public class OrderFragment extends Fragment {
         params.put("out_trade_no", orderNo);
         HashMap<String, String> map = SignUtils.sign(params);
         activity.showLoading();
-        ApiClient.getInstance().confirmPaymentForFragment(new Observer<CommonBean>() {
+        ApiClient.getInstance().confirmReceiptForFragment(new Observer<CommonBean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

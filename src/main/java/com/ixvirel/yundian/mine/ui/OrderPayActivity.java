@@ -456,7 +456,7 @@ public class OrderPayActivity extends BaseActivity {
         HashMap<String, String> map = SignUtils.sign(data);
 
         // The Alipay repay reply is a raw string, so it goes through RetrofitClient.payOrder.
-        // WeChat and balance go through getPayParams.
+        // WeChat and balance go through payUnpaidOrder.
         if (payType == 2) {
             payExistingAlipay(map);
         } else {
@@ -510,7 +510,7 @@ public class OrderPayActivity extends BaseActivity {
     private void submitExistingPay(final HashMap<String, String> map) {
         showLoading();
 
-        ApiClient.getInstance().getPayParams(new Observer() {
+        ApiClient.getInstance().payUnpaidOrder(new Observer() {
 
             @Override
             public void onSubscribe(Disposable d) {

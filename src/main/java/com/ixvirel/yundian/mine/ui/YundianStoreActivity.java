@@ -102,7 +102,7 @@ public class YundianStoreActivity extends BaseActivity {
         map.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         HashMap<String,String> signMap = SignUtils.sign(map);
 
-        ApiClient.getInstance().getOrderInfo(new Observer() {
+        ApiClient.getInstance().getShopProductList(new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
