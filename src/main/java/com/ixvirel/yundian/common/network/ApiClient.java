@@ -564,9 +564,9 @@ public class ApiClient {
     }
 
     /**
-     * Fragment twin of getSourceList. Only source differs from the session-only calls.
+     * Fragment twin of getWithdrawMoney. Only source differs from the session-only calls.
      */
-    public void getSourceListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getWithdrawMoneyForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.getWithdrawMoney(
                 params.get("session_id"),
@@ -583,7 +583,7 @@ public class ApiClient {
 
     }
 
-    public void getSourceList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getWithdrawMoney(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getWithdrawMoney(
                 params.get("session_id"),
@@ -602,7 +602,7 @@ public class ApiClient {
     /**
      * 提现 支付宝 微信
      */
-    public void addAccountForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void withdrawToAccountForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         // money, account and type are passed exactly as the caller put them in the map. Every call
         // submits a new request, and no repeat submit is filtered here.
@@ -627,10 +627,11 @@ public class ApiClient {
     /**
      * 提现 银行卡
      */
-    public void addBankCardForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void withdrawToBankCardForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
 
-        // Bank fields are positional. money comes second here, while in addAccountForFragment name
-        // comes before money, so the two parameter lists cannot be swapped.
+        // Bank fields are positional. money comes second here, while in
+        // withdrawToAccountForFragment name comes before money, so the two parameter lists cannot be
+        // swapped.
         service.withdrawProfit(
                 params.get("session_id"),
                 params.get("money"),
@@ -649,7 +650,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void getSourcePageForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getWithdrawListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.getWithdrawList(
                 params.get("session_id"),
@@ -1185,7 +1186,7 @@ public class ApiClient {
      * money and pay_type are forwarded as the caller formatted them. Nothing here parses, rounds
      * or validates the amount, and each call sends a new request.
      */
-    public void requestWithdraw(Observer<JsonElement> mObserver, HashMap<String, String> params, Activity a) {
+    public void rechargeCoupon(Observer<JsonElement> mObserver, HashMap<String, String> params, Activity a) {
 
         service.rechargeCoupon(
                 params.get("session_id"),
@@ -1203,7 +1204,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void getWithdrawList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getShopCouponList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
         service.getShopCouponList(
                 params.get("session_id"),
                 params.get("page"),
@@ -1219,7 +1220,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void getBillList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getVouchersList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getVouchersList(
                 params.get("session_id"),
@@ -1275,7 +1276,7 @@ public class ApiClient {
      * to_user_id and phone are both forwarded. A key the caller leaves out arrives as null, and
      * nothing here requires either one.
      */
-    public void transferMoney(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void sendShopCoupon(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
         service.sendShopCoupon(
                 params.get("session_id"),
                 params.get("money"),
@@ -1295,10 +1296,10 @@ public class ApiClient {
 
 
     /**
-     * Same argument list as transferMoney, sent to a different interface method. Keep the two in
+     * Same argument list as sendShopCoupon, sent to a different interface method. Keep the two in
      * step when fields change.
      */
-    public void transferToUser(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void sendVouchers(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.sendVouchers(
                 params.get("session_id"),
@@ -1317,9 +1318,9 @@ public class ApiClient {
     }
 
     /**
-     * Bound to a Fragment. money and type are forwarded unparsed, as in requestWithdraw.
+     * Bound to a Fragment. money and type are forwarded unparsed, as in rechargeCoupon.
      */
-    public void getRecordsForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void exchangeRewardCouponForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.exchangeRewardCoupon(
                 params.get("session_id"),

@@ -283,7 +283,7 @@ public class CouponActivity extends BaseActivity {
                                         public void onClick(DialogInterface dialog, int which) {
                                             showLoading();
 
-                                            ApiClient.getInstance().transferMoney(new Observer<CommonBean>() {
+                                            ApiClient.getInstance().sendShopCoupon(new Observer<CommonBean>() {
                                                 @Override
                                                 public void onSubscribe(Disposable d) {
 

@@ -175,7 +175,7 @@ public class CouponChargeActivity extends BaseActivity {
     private void requestWechatPay(HashMap<String, String> parameters) {
         showLoading();
 
-        ApiClient.getInstance().requestWithdraw(new Observer<JsonElement>() {
+        ApiClient.getInstance().rechargeCoupon(new Observer<JsonElement>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Paged list of coupon balance records from getWithdrawList. Tapping a row opens
+ * Paged list of coupon balance records from getShopCouponList. Tapping a row opens
  * CouponDetailContentActivity for that record.
  */
 public class CouponDetailActivity extends BaseActivity {
@@ -135,7 +135,7 @@ public class CouponDetailActivity extends BaseActivity {
         map.put("pagesize", String.valueOf(pageSize));
         // The signed map is what gets sent, so add fields to map before this call.
         HashMap<String, String> params = SignUtils.sign(map);
-        ApiClient.getInstance().getWithdrawList(new Observer<CommonResultsBean>() {
+        ApiClient.getInstance().getShopCouponList(new Observer<CommonResultsBean>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {

@@ -227,7 +227,7 @@ public class CouponWithdrawFragment extends Fragment {
         // Signing comes after every put. The returned map is the one sent.
         params = SignUtils.sign(params);
 
-        ApiClient.getInstance().getSourceListForFragment(new Observer() {
+        ApiClient.getInstance().getWithdrawMoneyForFragment(new Observer() {
             @Override
             public void onNext(Object o) {
                 CommonResultsBean bean = (CommonResultsBean) o;
@@ -326,7 +326,7 @@ public class CouponWithdrawFragment extends Fragment {
             params.put("source", "2");
             params = SignUtils.sign(params);
 
-            ApiClient.getInstance().addAccountForFragment(new Observer() {
+            ApiClient.getInstance().withdrawToAccountForFragment(new Observer() {
                 @Override
                 public void onNext(Object o) {
                     CommonBean bean = (CommonBean) o;
@@ -414,7 +414,7 @@ public class CouponWithdrawFragment extends Fragment {
             params.put("source", "2");
             params = SignUtils.sign(params);
 
-            ApiClient.getInstance().addBankCardForFragment(new Observer() {
+            ApiClient.getInstance().withdrawToBankCardForFragment(new Observer() {
                 @Override
                 public void onNext(Object o) {
                     CommonBean bean = (CommonBean) o;

@@ -185,7 +185,7 @@ public class CouponWithdrawHistoryFragment extends Fragment {
         // signParams is what gets sent, so any new parameter must be put into getParams before
         // this call.
         HashMap<String, String> signParams = SignUtils.sign(getParams);
-        ApiClient.getInstance().getSourcePageForFragment(new Observer() {
+        ApiClient.getInstance().getWithdrawListForFragment(new Observer() {
             @Override
             public void onNext(Object o) {
                 // A reply that comes after onDestroyView has no list left to show it.

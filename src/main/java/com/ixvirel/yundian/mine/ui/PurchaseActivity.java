@@ -258,7 +258,7 @@ public class PurchaseActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showLoading();
-                        ApiClient.getInstance().transferToUser(new Observer<CommonBean>() {
+                        ApiClient.getInstance().sendVouchers(new Observer<CommonBean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 

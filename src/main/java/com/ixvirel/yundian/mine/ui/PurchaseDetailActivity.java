@@ -134,7 +134,7 @@ public class PurchaseDetailActivity extends BaseActivity {
         map.put("page",String.valueOf(page));
         map.put("pagesize",String.valueOf(pageSize));
         HashMap<String,String> sign = SignUtils.sign(map);
-        ApiClient.getInstance().getBillList(new Observer<CommonResultsBean>() {
+        ApiClient.getInstance().getVouchersList(new Observer<CommonResultsBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -113,7 +113,7 @@ public class WalletActivity extends BaseActivity {
         map.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         map.put("source", "1");
         HashMap<String, String> paramsMap = SignUtils.sign(map);
-        ApiClient.getInstance().getSourceList(new Observer<CommonResultsBean>() {
+        ApiClient.getInstance().getWithdrawMoney(new Observer<CommonResultsBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -253,7 +253,7 @@ public class WithdrawFragment extends Fragment {
         // All fields are put before signing, and the signed map is what gets sent.
         HashMap<String, String> params = SignUtils.sign(map);
 
-        ApiClient.getInstance().getSourceListForFragment(new Observer() {
+        ApiClient.getInstance().getWithdrawMoneyForFragment(new Observer() {
             @Override
             public void onNext(Object o) {
                 // A reply that comes after onDestroyView has no view left to show it.
@@ -411,7 +411,7 @@ public class WithdrawFragment extends Fragment {
 
             HashMap<String, String> map = SignUtils.sign(params);
 
-            ApiClient.getInstance().addAccountForFragment(new Observer() {
+            ApiClient.getInstance().withdrawToAccountForFragment(new Observer() {
                 @Override
                 public void onNext(Object o) {
                     handleResult((CommonBean) o);
@@ -512,7 +512,7 @@ public class WithdrawFragment extends Fragment {
 
             HashMap<String, String> map = SignUtils.sign(params);
 
-            ApiClient.getInstance().addBankCardForFragment(new Observer() {
+            ApiClient.getInstance().withdrawToBankCardForFragment(new Observer() {
                 @Override
                 public void onNext(Object o) {
                     handleResult((CommonBean) o);
@@ -629,7 +629,7 @@ public class WithdrawFragment extends Fragment {
             map.put("type", "1");
             HashMap<String, String> params = SignUtils.sign(map);
 
-            ApiClient.getInstance().getRecordsForFragment(new Observer() {
+            ApiClient.getInstance().exchangeRewardCouponForFragment(new Observer() {
                 @Override
                 public void onNext(Object o) {
                     handleResult((CommonBean) o);

@@ -161,7 +161,7 @@ public class WithdrawHistoryFragment extends Fragment {
         // Only signMap is sent, so every parameter must be in hashMap before this call.
         HashMap<String,String> signMap = SignUtils.sign(hashMap);
 
-        ApiClient.getInstance().getSourcePageForFragment(new Observer() {
+        ApiClient.getInstance().getWithdrawListForFragment(new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
