@@ -195,7 +195,7 @@ public class ApiClient {
     /**
      * 微信账号绑定手机号登录
      */
-    public void loginByWeChat(Observer<Login> mObserver, HashMap<String, String> params, Activity a) {
+    public void bindPhoneToWeChat(Observer<Login> mObserver, HashMap<String, String> params, Activity a) {
 
         service.bindThirdLoginMobile(
                 params.get("wx_id"),
@@ -215,7 +215,7 @@ public class ApiClient {
     /**
      * QQ账号绑定手机号登录
      */
-    public void loginByQq(Observer<Login> mObserver, HashMap<String, String> params, Activity a) {
+    public void bindPhoneToQq(Observer<Login> mObserver, HashMap<String, String> params, Activity a) {
         // The first argument is always the literal null here, and the QQ id goes in the second
         // slot. This call reads the key "sessionId" in camel case, unlike "session_id" elsewhere,
         // so a map filled only with "session_id" leaves that argument null.
@@ -408,7 +408,7 @@ public class ApiClient {
     /**
      * 获取用户下级代理
      */
-    public void getUserGradeList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getTeamList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getMyTeamList(
                 params.get("user_id"),
@@ -428,10 +428,10 @@ public class ApiClient {
     }
 
     /**
-     * Same request as getUserGradeList, bound to a Fragment instead of an Activity. The argument
+     * Same request as getTeamList, bound to a Fragment instead of an Activity. The argument
      * lists must stay identical.
      */
-    public void getUserGradeListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getTeamListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.getMyTeamList(
                 params.get("user_id"),
@@ -449,7 +449,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void getSessionListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getYxFromInfoForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.getYxFromInfo(
                 params.get("session_id"),
@@ -465,10 +465,10 @@ public class ApiClient {
     }
 
     /**
-     * Fragment twin of getGradeOneFromList. Both read grade, one_from, page and pagesize in the
+     * Fragment twin of getAgentRewardList. Both read grade, one_from, page and pagesize in the
      * same order.
      */
-    public void getGradeOneFromListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getAgentRewardListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.getAgentRewardList(
                 params.get("session_id"),
@@ -487,7 +487,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void getGradeOneFromList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getAgentRewardList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getAgentRewardList(
                 params.get("session_id"),
@@ -523,9 +523,9 @@ public class ApiClient {
     }
 
     /**
-     * Fragment twin of getIntraAreaShops. intra_area and shop_class precede the paging keys.
+     * Fragment twin of getChargeRewardList. intra_area and shop_class precede the paging keys.
      */
-    public void getIntraAreaShopsForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getChargeRewardListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
 
         service.getChargeRewardList(
                 params.get("session_id"),
@@ -544,7 +544,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void getIntraAreaShops(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getChargeRewardList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getChargeRewardList(
                 params.get("session_id"),
@@ -668,7 +668,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void getSessionSummary(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getAuthorLetter(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
 
         service.getAuthorLetter(
                 params.get("session_id"),
@@ -1353,7 +1353,7 @@ public class ApiClient {
                 .subscribe(mObserver);
     }
 
-    public void markNoticeRead(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getNoticeDetail(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
         service.getNoticeDetail(
                 params.get("session_id"),
                 params.get("notice_id"),

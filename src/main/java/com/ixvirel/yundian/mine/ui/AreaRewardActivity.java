@@ -209,7 +209,7 @@ public class AreaRewardActivity extends BaseActivity {
         params.put("pagesize", String.valueOf(pageSize));
         // Only the signed map is sent, so every parameter must be put before signing.
         HashMap<String, String> end = SignUtils.sign(params);
-        ApiClient.getInstance().getIntraAreaShops(new Observer() {
+        ApiClient.getInstance().getChargeRewardList(new Observer() {
             @Override
             public void onNext(Object myResponse) {
                 CommonResultsBean response = (CommonResultsBean) myResponse;

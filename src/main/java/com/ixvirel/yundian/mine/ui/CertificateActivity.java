@@ -57,7 +57,7 @@ public class CertificateActivity extends BaseActivity {
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         // The signed map, not the raw params, is what the request sends.
         HashMap<String, String> signBackString = SignUtils.sign(params);
-        ApiClient.getInstance().getSessionSummary(new Observer() {
+        ApiClient.getInstance().getAuthorLetter(new Observer() {
             @Override
             public void onNext(Object o) {
                 onResult((CommonResultsBean) o);

@@ -190,7 +190,7 @@ public class ChargeRewardFragment extends Fragment {
         params.put("page", String.valueOf(pageIndex));
         params.put("pagesize", String.valueOf(pageSize));
         HashMap<String, String> signBackString = SignUtils.sign(params);
-        ApiClient.getInstance().getIntraAreaShopsForFragment(new Observer() {
+        ApiClient.getInstance().getChargeRewardListForFragment(new Observer() {
             @Override
             public void onNext(Object o) {
                 // A reply that comes after onDestroyView has no list left to show it.

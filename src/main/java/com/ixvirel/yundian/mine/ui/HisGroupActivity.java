@@ -152,7 +152,7 @@ public class HisGroupActivity extends BaseActivity {
         map.put("page", String.valueOf(page));
         map.put("pagesize", String.valueOf(pageSize));
         HashMap<String, String> params = SignUtils.sign(map);
-        ApiClient.getInstance().getUserGradeList(new Observer<CommonResultsBean>() {
+        ApiClient.getInstance().getTeamList(new Observer<CommonResultsBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

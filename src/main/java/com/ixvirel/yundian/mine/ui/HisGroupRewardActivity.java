@@ -160,7 +160,7 @@ public class HisGroupRewardActivity extends BaseActivity{
         paramsMap.put("pagesize", String.valueOf(pageSize));
         // Only the signed map is sent, so every parameter must be put before this call.
         HashMap<String, String> signMap = SignUtils.sign(paramsMap);
-        ApiClient.getInstance().getGradeOneFromList(new Observer() {
+        ApiClient.getInstance().getAgentRewardList(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -257,7 +257,7 @@ public class MyGroupFragment extends Fragment {
             }
         };
 
-        ApiClient.getInstance().getUserGradeListForFragment(observer, paramMap, MyGroupFragment.this);
+        ApiClient.getInstance().getTeamListForFragment(observer, paramMap, MyGroupFragment.this);
     }
 
     @Override

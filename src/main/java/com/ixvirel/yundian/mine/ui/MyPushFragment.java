@@ -106,7 +106,7 @@ public class MyPushFragment extends Fragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         HashMap<String, String> paramsWithSign = SignUtils.sign(params);
-        ApiClient.getInstance().getSessionListForFragment(new Observer() {
+        ApiClient.getInstance().getYxFromInfoForFragment(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

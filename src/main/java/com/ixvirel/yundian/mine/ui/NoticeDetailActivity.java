@@ -55,7 +55,7 @@ public class NoticeDetailActivity extends BaseActivity {
     }
 
     /**
-     * The markNoticeRead request for this notice id. Its response body carries the detail that is
+     * The getNoticeDetail request for this notice id. Its response body carries the detail that is
      * shown.
      */
     private void loadDetail(){
@@ -63,7 +63,7 @@ public class NoticeDetailActivity extends BaseActivity {
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("notice_id", noticeId);
         HashMap<String, String> nParams = SignUtils.sign(params);
-        ApiClient.getInstance().markNoticeRead(new Observer<CommonResultsBean>() {
+        ApiClient.getInstance().getNoticeDetail(new Observer<CommonResultsBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -235,7 +235,7 @@ public class PushRewardFragment extends Fragment {
         }
       }
     };
-    ApiClient.getInstance().getGradeOneFromListForFragment(apiObserver, md5Params, this);
+    ApiClient.getInstance().getAgentRewardListForFragment(apiObserver, md5Params, this);
   }
 
   @Override

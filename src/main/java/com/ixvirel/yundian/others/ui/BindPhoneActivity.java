@@ -290,14 +290,14 @@ public class BindPhoneActivity extends BaseActivity {
         // handleLoginResult.
         confirmTv.setClickable(false);
         loadingDialog.show();
-        ApiClient.getInstance().loginByQq(new Observer() {
+        ApiClient.getInstance().bindPhoneToQq(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }
 
             @Override
             public void onNext(Object o) {
-                // Assumes loginByQq emits Login objects.
+                // Assumes bindPhoneToQq emits Login objects.
                 Login loginInfo = (Login) o;
                 handleLoginResult(loginInfo);
             }
@@ -324,7 +324,7 @@ public class BindPhoneActivity extends BaseActivity {
         HashMap<String, String> signBody = SignUtils.sign(body);
         confirmTv.setClickable(false);
         loadingDialog.show();
-        ApiClient.getInstance().loginByWeChat(new Observer() {
+        ApiClient.getInstance().bindPhoneToWeChat(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }
