@@ -127,7 +127,7 @@ public class ApiClient {
     /**
      * 获取附近充电设备
      */
-    public void getNearbyDevices(Observer<NearBy> mObserver, HashMap<String, String> params, Activity a) {
+    public void getNearbyDevices(Observer<NearBy> mObserver, HashMap<String, String> params, Activity activity) {
 
         // All arguments are positional Strings, so a value put in the wrong slot still compiles;
         // the order must match the parameter order of the YundianApi method. A key missing from
@@ -148,7 +148,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())//线程产生
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
@@ -159,7 +159,7 @@ public class ApiClient {
     /**
      * 手机号登录
      */
-    public void loginByPhone(Observer<Login> mObserver, HashMap<String, String> params, Activity a) {
+    public void loginByPhone(Observer<Login> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.loginByMobile(
                 params.get("phone"),
@@ -168,7 +168,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
@@ -178,14 +178,14 @@ public class ApiClient {
     /**
      * 第三方登陆
      */
-    public void loginThirdParty(Observer<ThirdLogin> mObserver, HashMap<String, String> params, Activity a) {
+    public void loginThirdParty(Observer<ThirdLogin> mObserver, HashMap<String, String> params, Activity activity) {
         service.loginByWechat(
                 params.get("code"),
                 params.get("timestamp"),
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
@@ -195,7 +195,7 @@ public class ApiClient {
     /**
      * 微信账号绑定手机号登录
      */
-    public void bindPhoneToWeChat(Observer<Login> mObserver, HashMap<String, String> params, Activity a) {
+    public void bindPhoneToWeChat(Observer<Login> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.bindThirdLoginMobile(
                 params.get("wx_id"),
@@ -205,7 +205,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
@@ -215,7 +215,7 @@ public class ApiClient {
     /**
      * QQ账号绑定手机号登录
      */
-    public void bindPhoneToQq(Observer<Login> mObserver, HashMap<String, String> params, Activity a) {
+    public void bindPhoneToQq(Observer<Login> mObserver, HashMap<String, String> params, Activity activity) {
         // The first argument is always the literal null here, and the QQ id goes in the second
         // slot. This call reads the key "sessionId" in camel case, unlike "session_id" elsewhere,
         // so a map filled only with "session_id" leaves that argument null.
@@ -229,7 +229,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
@@ -239,14 +239,14 @@ public class ApiClient {
     /**
      * 获取用户消息
      */
-    public void getNotices(Observer<Notice> mObserver, HashMap<String, String> params, Activity a) {
+    public void getNotices(Observer<Notice> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.fetchNotice(
                 params.get("session_id"),
                 params.get("timestamp"),
                 params.get("sign"),
                 params.get("current_version")
-        ).compose(RxLifecycle.with(a).bindToLifecycle())
+        ).compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
@@ -256,7 +256,7 @@ public class ApiClient {
     /**
      * 获取用户信息
      */
-    public void getUserInfo(Observer<UserInfo> mObserver, HashMap<String, String> params, Activity a) {
+    public void getUserInfo(Observer<UserInfo> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.getUserInfo(
                 params.get("session_id"),
@@ -264,7 +264,7 @@ public class ApiClient {
                 params.get("timestamp"),
                 params.get("sign"),
                 params.get("current_version")
-        ).compose(RxLifecycle.with(a).bindToLifecycle())
+        ).compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
@@ -276,7 +276,7 @@ public class ApiClient {
      * must change together. The parameter is the support-library Fragment, so a framework
      * android.app.Fragment does not match this signature.
      */
-    public void getUserInfoForFragment(Observer<UserInfo> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getUserInfoForFragment(Observer<UserInfo> mObserver, HashMap<String, String> params, Fragment fragment) {
 
         service.getUserInfo(
                 params.get("session_id"),
@@ -284,7 +284,7 @@ public class ApiClient {
                 params.get("timestamp"),
                 params.get("sign"),
                 params.get("current_version")
-        ).compose(RxLifecycle.with(f).bindToLifecycle())
+        ).compose(RxLifecycle.with(fragment).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
@@ -294,7 +294,7 @@ public class ApiClient {
     /**
      * 用户头像上传
      */
-    public void uploadFile(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void uploadFile(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
         // The "file" value is a String like every other field. This method does no encoding or
         // reading of any file, so the caller must put it in the map in its final form.
         service.uploadAvatar(
@@ -304,7 +304,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -315,7 +315,7 @@ public class ApiClient {
     /**
      * 修改用户名
      */
-    public void updateName(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void updateName(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.modifyName(
                 params.get("session_id"),
                 params.get("name"),
@@ -323,7 +323,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -333,7 +333,7 @@ public class ApiClient {
     /**
      * 修改性别
      */
-    public void updateSex(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void updateSex(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.updateSex(
                 params.get("session_id"),
                 params.get("sex"),
@@ -341,7 +341,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -351,7 +351,7 @@ public class ApiClient {
     /**
      * 获取商家充值账单列表
      */
-    public void getShopChargeBills(Observer<ShopChargeBill> mObserver, HashMap<String, String> params, Activity a) {
+    public void getShopChargeBills(Observer<ShopChargeBill> mObserver, HashMap<String, String> params, Activity activity) {
         // page and pagesize are forwarded as strings without range checks. The caller decides how
         // pages are numbered and sized.
         service.getShopChargeBillList(
@@ -362,7 +362,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -372,7 +372,7 @@ public class ApiClient {
     /**
      * 获取合伙人的累计充值 累计奖励 余额
      */
-    public void getCountSum(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getCountSum(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.getCountSum(
                 params.get("session_id"),
@@ -380,7 +380,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -390,7 +390,7 @@ public class ApiClient {
     /**
      * 清空充电账单
      */
-    public void clearChargeBill(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void clearChargeBill(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.clearChargeBill(
                 params.get("session_id"),
@@ -398,7 +398,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -408,7 +408,7 @@ public class ApiClient {
     /**
      * 获取用户下级代理
      */
-    public void getTeamList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getTeamList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.getMyTeamList(
                 params.get("user_id"),
@@ -419,7 +419,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -431,7 +431,7 @@ public class ApiClient {
      * Same request as getTeamList, bound to a Fragment instead of an Activity. The argument
      * lists must stay identical.
      */
-    public void getTeamListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getTeamListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment fragment) {
 
         service.getMyTeamList(
                 params.get("user_id"),
@@ -442,14 +442,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(f).bindToLifecycle())
+                .compose(RxLifecycle.with(fragment).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getYxFromInfoForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getYxFromInfoForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment fragment) {
 
         service.getYxFromInfo(
                 params.get("session_id"),
@@ -457,7 +457,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(f).bindToLifecycle())
+                .compose(RxLifecycle.with(fragment).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -468,7 +468,7 @@ public class ApiClient {
      * Fragment twin of getAgentRewardList. Both read grade, one_from, page and pagesize in the
      * same order.
      */
-    public void getAgentRewardListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getAgentRewardListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment fragment) {
 
         service.getAgentRewardList(
                 params.get("session_id"),
@@ -480,14 +480,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(f).bindToLifecycle())
+                .compose(RxLifecycle.with(fragment).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getAgentRewardList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getAgentRewardList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.getAgentRewardList(
                 params.get("session_id"),
@@ -499,14 +499,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getShopClass(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getShopClass(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.getShopClass(
                 params.get("session_id"),
@@ -514,7 +514,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -525,7 +525,7 @@ public class ApiClient {
     /**
      * Fragment twin of getChargeRewardList. intra_area and shop_class precede the paging keys.
      */
-    public void getChargeRewardListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getChargeRewardListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment fragment) {
 
         service.getChargeRewardList(
                 params.get("session_id"),
@@ -537,14 +537,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(f).bindToLifecycle())
+                .compose(RxLifecycle.with(fragment).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getChargeRewardList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getChargeRewardList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.getChargeRewardList(
                 params.get("session_id"),
@@ -556,7 +556,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -566,7 +566,7 @@ public class ApiClient {
     /**
      * Fragment twin of getWithdrawMoney. Only source differs from the session-only calls.
      */
-    public void getWithdrawMoneyForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getWithdrawMoneyForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment fragment) {
 
         service.getWithdrawMoney(
                 params.get("session_id"),
@@ -575,7 +575,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(f).bindToLifecycle())
+                .compose(RxLifecycle.with(fragment).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -583,7 +583,7 @@ public class ApiClient {
 
     }
 
-    public void getWithdrawMoney(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getWithdrawMoney(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.getWithdrawMoney(
                 params.get("session_id"),
@@ -592,7 +592,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -602,7 +602,7 @@ public class ApiClient {
     /**
      * 提现 支付宝 微信
      */
-    public void withdrawToAccountForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void withdrawToAccountForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment fragment) {
 
         // money, account and type are passed exactly as the caller put them in the map. Every call
         // submits a new request, and no repeat submit is filtered here.
@@ -617,7 +617,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(f).bindToLifecycle())
+                .compose(RxLifecycle.with(fragment).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -627,7 +627,7 @@ public class ApiClient {
     /**
      * 提现 银行卡
      */
-    public void withdrawToBankCardForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void withdrawToBankCardForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment fragment) {
 
         // Bank fields are positional. money comes second here, while in
         // withdrawToAccountForFragment name comes before money, so the two parameter lists cannot be
@@ -643,14 +643,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(f).bindToLifecycle())
+                .compose(RxLifecycle.with(fragment).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getWithdrawListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getWithdrawListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment fragment) {
 
         service.getWithdrawList(
                 params.get("session_id"),
@@ -661,14 +661,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(f).bindToLifecycle())
+                .compose(RxLifecycle.with(fragment).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getAuthorLetter(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getAuthorLetter(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.getAuthorLetter(
                 params.get("session_id"),
@@ -676,7 +676,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -687,7 +687,7 @@ public class ApiClient {
     /**
      * 提交公司资料
      */
-    public void submitCompanyInfo(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void submitCompanyInfo(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         // Twelve positional values. The company name is read from the key "compay_name" exactly as
         // spelled, so the caller must fill that key or the argument is null.
@@ -705,7 +705,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -715,7 +715,7 @@ public class ApiClient {
     /**
      * 按商铺名搜索
      */
-    public void searchByTitle(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void searchByTitle(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         // title is sent between the paging keys and timestamp. An empty title is passed on as an
         // empty string, and a missing one as null.
@@ -728,14 +728,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getDeviceTotalCount(Observer<DeviceTotalCount> mObserver, HashMap<String, String> params, Activity a) {
+    public void getDeviceTotalCount(Observer<DeviceTotalCount> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.getDeviceTotalCount(
                 params.get("session_id"),
@@ -744,14 +744,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void deleteShopAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void deleteShopAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.deleteDeviceAddress(
                 params.get("session_id"),
@@ -760,7 +760,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -768,7 +768,7 @@ public class ApiClient {
 
     }
 
-    public void addShopAddress(Observer<AddShopAddress> mObserver, HashMap<String, String> params, Activity a) {
+    public void addShopAddress(Observer<AddShopAddress> mObserver, HashMap<String, String> params, Activity activity) {
 
         // lat comes before lng here, while getNearbyDevices passes lng first. Each call follows
         // its own interface method, so neither order can be copied to the other.
@@ -788,14 +788,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void updateShopAddress(Observer<AddShopAddress> mObserver, HashMap<String, String> params, Activity a) {
+    public void updateShopAddress(Observer<AddShopAddress> mObserver, HashMap<String, String> params, Activity activity) {
 
         // Same field list as addShopAddress with address_id inserted second. Adding or moving a
         // field in one must be mirrored in the other and in YundianApi.
@@ -816,14 +816,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getDeviceList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getDeviceList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.getDeviceList(
                 params.get("session_id"),
@@ -835,7 +835,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -843,7 +843,7 @@ public class ApiClient {
 
     }
 
-    public void deleteDevice(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void deleteDevice(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.deleteDevice(
                 params.get("session_id"),
                 params.get("device_id"),
@@ -851,14 +851,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void updateDeviceRemark(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void updateDeviceRemark(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.editDeviceRemark(
                 params.get("session_id"),
                 params.get("device_id"),
@@ -867,14 +867,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void checkDeviceHasAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void checkDeviceHasAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.checkDeviceHasAddress(
                 params.get("session_id"),
                 params.get("device_id"),
@@ -883,14 +883,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void addDevice(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void addDevice(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.addDevice(
                 params.get("session_id"),
                 params.get("device_id"),
@@ -900,14 +900,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getBuyDeviceShow(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getBuyDeviceShow(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.getBuyDeviceShow(
                 params.get("session_id"),
                 params.get("apply_grade"),
@@ -915,14 +915,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void judgeOneFrom(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void judgeOneFrom(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.judgeOneFrom(
                 params.get("session_id"),
                 params.get("one_from"),
@@ -931,14 +931,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getAddressList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getAddressList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.getAddressList(
                 params.get("session_id"),
                 params.get("page"),
@@ -947,14 +947,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void deleteAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void deleteAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.deleteAddress(
                 params.get("session_id"),
                 params.get("address_id"),
@@ -962,14 +962,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void setDefaultAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void setDefaultAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.setDefaultAddress(
                 params.get("session_id"),
                 params.get("address_id"),
@@ -977,14 +977,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void addConsigneeAddress(Observer<AddShopAddress> mObserver, HashMap<String, String> params, Activity a) {
+    public void addConsigneeAddress(Observer<AddShopAddress> mObserver, HashMap<String, String> params, Activity activity) {
         // is_default is passed as whatever string the caller stored. No value is assumed here when
         // it is missing, so the argument is null.
         service.addAddress(
@@ -1001,14 +1001,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void updateConsigneeAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void updateConsigneeAddress(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
         // Same fields as addConsigneeAddress with address_id second. Both must change together.
         service.editAddress(
                 params.get("session_id"),
@@ -1025,7 +1025,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -1036,7 +1036,7 @@ public class ApiClient {
      * order_url goes first, ahead of all map values, so the caller chooses it per call. The body
      * comes back as an untyped JsonElement, and no bean shape is enforced here.
      */
-    public void createOrder(Observer<JsonElement> mObserver, String order_url, HashMap<String, String> params, Activity a) {
+    public void createOrder(Observer<JsonElement> mObserver, String order_url, HashMap<String, String> params, Activity activity) {
         service.submitOrderByUrl(
                 order_url,
                 params.get("session_id"),
@@ -1050,14 +1050,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getShopProductList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getShopProductList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.getShopProductList(
                 params.get("session_id"),
@@ -1065,7 +1065,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -1075,7 +1075,7 @@ public class ApiClient {
     /**
      * status, page and pagesize go in that order ahead of timestamp.
      */
-    public void getOrderListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void getOrderListForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment fragment) {
 
         service.getOrderList(
                 params.get("session_id"),
@@ -1086,7 +1086,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(f).bindToLifecycle())
+                .compose(RxLifecycle.with(fragment).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -1097,7 +1097,7 @@ public class ApiClient {
      * out_trade_no identifies the order. The request is bound to the Fragment, so leaving that
      * page disposes it.
      */
-    public void judgeUnpaidOrderPayForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void judgeUnpaidOrderPayForFragment(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Fragment fragment) {
 
         service.judgeUnpaidOrderPay(
                 params.get("session_id"),
@@ -1106,7 +1106,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(f).bindToLifecycle())
+                .compose(RxLifecycle.with(fragment).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -1117,7 +1117,7 @@ public class ApiClient {
      * The response is handed over as a raw JsonElement. The caller must check which fields are
      * present before reading them.
      */
-    public void payUnpaidOrder(Observer<JsonElement> mObserver, HashMap<String, String> params, Activity a) {
+    public void payUnpaidOrder(Observer<JsonElement> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.payUnpaidOrder(
                 params.get("session_id"),
@@ -1127,14 +1127,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void cancelOrderForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void cancelOrderForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment fragment) {
 
         service.cancelOrder(
                 params.get("session_id"),
@@ -1143,14 +1143,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(f).bindToLifecycle())
+                .compose(RxLifecycle.with(fragment).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void trackExpress(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void trackExpress(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.trackExpress(
                 params.get("session_id"),
@@ -1159,14 +1159,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void confirmReceiptForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void confirmReceiptForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment fragment) {
 
         service.confirmReceipt(
                 params.get("session_id"),
@@ -1175,7 +1175,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(f).bindToLifecycle())
+                .compose(RxLifecycle.with(fragment).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
@@ -1186,7 +1186,7 @@ public class ApiClient {
      * money and pay_type are forwarded as the caller formatted them. Nothing here parses, rounds
      * or validates the amount, and each call sends a new request.
      */
-    public void rechargeCoupon(Observer<JsonElement> mObserver, HashMap<String, String> params, Activity a) {
+    public void rechargeCoupon(Observer<JsonElement> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.rechargeCoupon(
                 params.get("session_id"),
@@ -1197,14 +1197,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getShopCouponList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getShopCouponList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.getShopCouponList(
                 params.get("session_id"),
                 params.get("page"),
@@ -1213,14 +1213,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getVouchersList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getVouchersList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.getVouchersList(
                 params.get("session_id"),
@@ -1230,14 +1230,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //订阅方所在线程
                 .subscribe(mObserver);
     }
 
-    public void getShopCouponGiveList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getShopCouponGiveList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.getShopCouponGiveList(
                 params.get("session_id"),
@@ -1247,7 +1247,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1255,7 +1255,7 @@ public class ApiClient {
 
     }
 
-    public void getDeviceIncomeList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getDeviceIncomeList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.getShopCouponGiveDetailList(
                 params.get("session_id"),
                 params.get("device_id"),
@@ -1265,7 +1265,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1276,7 +1276,7 @@ public class ApiClient {
      * to_user_id and phone are both forwarded. A key the caller leaves out arrives as null, and
      * nothing here requires either one.
      */
-    public void sendShopCoupon(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void sendShopCoupon(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.sendShopCoupon(
                 params.get("session_id"),
                 params.get("money"),
@@ -1286,7 +1286,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1299,7 +1299,7 @@ public class ApiClient {
      * Same argument list as sendShopCoupon, sent to a different interface method. Keep the two in
      * step when fields change.
      */
-    public void sendVouchers(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void sendVouchers(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.sendVouchers(
                 params.get("session_id"),
@@ -1310,7 +1310,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1320,7 +1320,7 @@ public class ApiClient {
     /**
      * Bound to a Fragment. money and type are forwarded unparsed, as in rechargeCoupon.
      */
-    public void exchangeRewardCouponForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment f) {
+    public void exchangeRewardCouponForFragment(Observer<CommonBean> mObserver, HashMap<String, String> params, Fragment fragment) {
 
         service.exchangeRewardCoupon(
                 params.get("session_id"),
@@ -1330,14 +1330,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(f).bindToLifecycle())
+                .compose(RxLifecycle.with(fragment).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mObserver);
     }
 
-    public void getMessageList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getMessageList(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.getNoticeList(
                 params.get("session_id"),
                 params.get("page"),
@@ -1346,14 +1346,14 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mObserver);
     }
 
-    public void getNoticeDetail(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void getNoticeDetail(Observer<CommonResultsBean> mObserver, HashMap<String, String> params, Activity activity) {
         service.getNoticeDetail(
                 params.get("session_id"),
                 params.get("notice_id"),
@@ -1361,7 +1361,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1373,7 +1373,7 @@ public class ApiClient {
      *
      * @param params    请求参数
      */
-    public void getDeviceStatus(Observer<DeviceStatus> mObserver, HashMap<String, String> params, Activity a) {
+    public void getDeviceStatus(Observer<DeviceStatus> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.getDeviceStatus(
                 params.get("session_id"),
@@ -1382,7 +1382,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
@@ -1392,7 +1392,7 @@ public class ApiClient {
     /**
      * 充电桩未付款时支付充电费用
      */
-    public void payDevice(Observer<JsonElement> mObserver, HashMap<String, String> params, Activity a) {
+    public void payDevice(Observer<JsonElement> mObserver, HashMap<String, String> params, Activity activity) {
 
         // Returns a raw JsonElement like payUnpaidOrder, and reads pay_type and device_id straight
         // from the map.
@@ -1404,7 +1404,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
@@ -1414,7 +1414,7 @@ public class ApiClient {
     /**
      * 故障上报
      */
-    public void submitProblemReport(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void submitProblemReport(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.reportChargeProblem(
                 params.get("session_id"),
@@ -1425,7 +1425,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
@@ -1435,7 +1435,7 @@ public class ApiClient {
     /**
      * 问卷调查
      */
-    public void submitFeedback(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity a) {
+    public void submitFeedback(Observer<CommonBean> mObserver, HashMap<String, String> params, Activity activity) {
 
         service.submitQuestionnaire(
                 params.get("session_id"),
@@ -1444,7 +1444,7 @@ public class ApiClient {
                 params.get("sign"),
                 params.get("current_version")
         )
-                .compose(RxLifecycle.with(a).bindToLifecycle())
+                .compose(RxLifecycle.with(activity).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
@@ -1454,12 +1454,12 @@ public class ApiClient {
     /**
      * 检测软件版本
      */
-    public void checkVersion(Observer<Versions> mObserver, Activity a) {
+    public void checkVersion(Observer<Versions> mObserver, Activity activity) {
 
         // The only call with no params map, so no session_id, timestamp or sign is sent from here.
         // Only the Activity binding and the observer are needed.
         service.getQqLoginShow()
-                .compose(RxLifecycle.with(a).bindToLifecycle())//绑定方法的生命周期
+                .compose(RxLifecycle.with(activity).bindToLifecycle())//绑定方法的生命周期
                 .subscribeOn(Schedulers.io())//线程产生
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//订阅方所在线程
