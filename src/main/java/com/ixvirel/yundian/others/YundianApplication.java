@@ -25,7 +25,7 @@ public class YundianApplication extends Application {
         // Set before anything else. getInstance returns null until this runs.
         instance = this;
         SDKInitializer.initialize(this);
-        LogUtils.getLogConfig().configAllowLog(Constants.flag).configTagPrefix("-----yundian");
+        LogUtils.getLogConfig().configAllowLog(Constants.debugMode).configTagPrefix("-----yundian");
         BlockCanary.install(this, new AppInitCallback()).start();
 
         // The watcher's own process needs no further initialization
@@ -33,8 +33,8 @@ public class YundianApplication extends Application {
         // In the watcher process, watcher stays null, so getWatcher returns null there.
         watcher = LeakCanary.install(this);
 
-        JPushInterface.setDebugMode(Constants.flag);
-        JAnalyticsInterface.setDebugMode(Constants.flag);
+        JPushInterface.setDebugMode(Constants.debugMode);
+        JAnalyticsInterface.setDebugMode(Constants.debugMode);
         JPushInterface.init(this);
         JAnalyticsInterface.init(this);
 

@@ -59,7 +59,7 @@ public class Constants {
     /**
      * A plain static field with no synchronization; readers see whatever value was last assigned.
      */
-    public static boolean flag = false;
+    public static boolean debugMode = false;
     public static boolean enabledFlag = true;
     // 签名盐值
     public static String signSalt = "YOUR_SIGN_SALT";
