@@ -419,13 +419,12 @@ public class WaveFrontView extends View {
      * second. For example, 2700 s remaining gives time 900: the angle is π/2, the dot sits at the
      * left of the ring, and nowDeg is 90.
      */
-    private void calcPos(double mTime) {
-        // This value is the arc's diameter, which is why it is halved below. It matches coverWidth
-        // in onDraw.
-        float radius = (float) (getSmallBorder() - paintWidth*2);
-        double time = 3600f - mTime;
-        double x = getWidth() / 2 - radius / 2 * (Math.sin(Math.PI * time / 1800f));
-        double y = getHeight() / 2 + radius / 2 * (Math.cos(Math.PI * time / 1800f));
+    private void calcPos(double secondsLeft) {
+        // The arc's diameter, as coverWidth in onDraw.
+        float diameter = getSmallBorder() - paintWidth*2;
+        double time = 3600f - secondsLeft;
+        double x = getWidth() / 2 - diameter / 2 * (Math.sin(Math.PI * time / 1800f));
+        double y = getHeight() / 2 + diameter / 2 * (Math.cos(Math.PI * time / 1800f));
         dotPos[0] = (float) x;
         dotPos[1] = (float) y;
         nowDeg = (float) time / 3600f * 360f;
