@@ -36,12 +36,12 @@ public class YundianTitleBar extends RelativeLayout {
     public YundianTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.YundianTitleBar);
-        String leftTextTitle, rightTextTitle;
+        String titleText, rightTextTitle;
         // Indexes follow attribute order in R.styleable.YundianTitleBar: 0 shows back (default
         // true), 1 shows the right text (default false), 2 is the right text, 3 is the title.
         boolean isShowLeftImage = typedArray.getBoolean(0, true);
         boolean isShowRightText = typedArray.getBoolean(1, false);
-        leftTextTitle = typedArray.getString(3);
+        titleText = typedArray.getString(3);
         rightTextTitle = typedArray.getString(2);
         // A missing right-text attribute becomes empty. The title is passed on as read, even if
         // null.
@@ -52,7 +52,7 @@ public class YundianTitleBar extends RelativeLayout {
         // INVISIBLE keeps the space, so the title does not shift when a side control is hidden.
         backImg.setVisibility(isShowLeftImage ? VISIBLE : INVISIBLE);
         titleRightTv.setVisibility(isShowRightText ? VISIBLE : INVISIBLE);
-        titleTv.setText(leftTextTitle);
+        titleTv.setText(titleText);
         titleRightTv.setText(rightTextTitle);
 
     }
