@@ -46,8 +46,8 @@ public class LoadingDialog extends Dialog {
             return this;
         }
 
-        public Builder setCancelable(boolean bol){
-            this.cancelable = bol;
+        public Builder setCancelable(boolean cancelable){
+            this.cancelable = cancelable;
             return this;
         }
 

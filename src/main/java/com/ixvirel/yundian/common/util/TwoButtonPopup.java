@@ -91,13 +91,10 @@ public class TwoButtonPopup {
         }
     }
 
-    /**
-     * resId1 labels confirm and resId2 labels cancel.
-     */
-    public void setButtonTexts(int resId1, int resId2){
+    public void setButtonTexts(int confirmResId, int cancelResId){
         if(context != null){
-            confirmTv.setText(resId1);
-            cancelTv.setText(resId2);
+            confirmTv.setText(confirmResId);
+            cancelTv.setText(cancelResId);
         }
     }
 
