@@ -61,7 +61,7 @@ public class LoadingDialog extends Dialog {
             contentView = inflater.inflate(R.layout.pop_loading, null);
             LoadingDialog dialog = new LoadingDialog(context, R.style.MyDialogStyle);
 
-            TextView msgTv = (TextView) contentView.findViewById(R.id.tipTextView);
+            TextView msgTv = contentView.findViewById(R.id.tipTextView);
             if (showMessage) {
                 msgTv.setText(message);
             } else {

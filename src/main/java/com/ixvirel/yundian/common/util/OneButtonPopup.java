@@ -29,9 +29,9 @@ public class OneButtonPopup {
         // MATCH_PARENT in both directions makes the dimmed backdrop cover the whole screen.
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        confirmTv = (TextView) contentView.findViewById(R.id.confirm_tv);
-        msgTv = (TextView) contentView.findViewById(R.id.msg_tv);
-        closeImg = (ImageView) contentView.findViewById(R.id.close_img);
+        confirmTv = contentView.findViewById(R.id.confirm_tv);
+        msgTv = contentView.findViewById(R.id.msg_tv);
+        closeImg = contentView.findViewById(R.id.close_img);
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override

@@ -32,9 +32,9 @@ public class TwoButtonPopup {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_common, null);
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        confirmTv = (TextView) contentView.findViewById(R.id.confirm_tv);
-        cancelTv = (TextView) contentView.findViewById(R.id.cancel_tv);
-        msgTv = (TextView) contentView.findViewById(R.id.msg_tv);
+        confirmTv = contentView.findViewById(R.id.confirm_tv);
+        cancelTv = contentView.findViewById(R.id.cancel_tv);
+        msgTv = contentView.findViewById(R.id.msg_tv);
         // close_img in pop_common must be a ColorFilterImageView, or this cast throws.
         closeImg = (ColorFilterImageView) contentView.findViewById(R.id.close_img);
 

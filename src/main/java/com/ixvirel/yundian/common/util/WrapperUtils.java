@@ -47,7 +47,7 @@ public class WrapperUtils {
         LayoutInflater inflater = LayoutInflater.from(context);
         emptyView = inflater.inflate(R.layout.view_nodata, null, false);
         // The layout must contain nodata_img, or the Glide call below fails.
-        ImageView emptyImg = (ImageView) emptyView.findViewById(R.id.nodata_img);
+        ImageView emptyImg = emptyView.findViewById(R.id.nodata_img);
         // Glide ties this load to the lifecycle of the given context.
         Glide.with(context)
                 .load(resId)
@@ -69,7 +69,7 @@ public class WrapperUtils {
         View emptyView;
         LayoutInflater inflater = LayoutInflater.from(context);
         emptyView = inflater.inflate(R.layout.view_nodata_small, null, false);
-        ImageView emptyImg = (ImageView) emptyView.findViewById(R.id.nodata_img);
+        ImageView emptyImg = emptyView.findViewById(R.id.nodata_img);
         Glide.with(context)
                 .load(resId)
                 .into(emptyImg);

@@ -20,7 +20,7 @@ public class ChargeWaveView extends WaveFrontView {
     }
 
     public void setPaintWidth(int paintWidth) {
-        super.setPaintWidth((float) paintWidth);
+        super.setPaintWidth(paintWidth);
     }
 
     /**

@@ -34,8 +34,8 @@ public class YundianBuyNotice {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.pop_anim_tran);
-        textView = (TextView) inflate.findViewById(R.id.text);
-        button = (Button) inflate.findViewById(R.id.know);
+        textView = inflate.findViewById(R.id.text);
+        button = inflate.findViewById(R.id.know);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
