@@ -56,9 +56,7 @@ public class LoadingDialog extends Dialog {
          * tipTextView.
          */
         public LoadingDialog create(){
-            View contentView;
-            LayoutInflater inflater = LayoutInflater.from(context);
-            contentView = inflater.inflate(R.layout.pop_loading, null);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.pop_loading, null);
             LoadingDialog dialog = new LoadingDialog(context, R.style.MyDialogStyle);
 
             TextView msgTv = contentView.findViewById(R.id.tipTextView);

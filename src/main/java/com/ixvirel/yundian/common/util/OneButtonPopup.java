@@ -55,8 +55,7 @@ public class OneButtonPopup {
         closeImg.setOnClickListener(onClickListener);
 
         // ARGB with alpha 0x55 over black: a translucent shade behind the content.
-        ColorDrawable dw = new ColorDrawable(0x55000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x55000000));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);

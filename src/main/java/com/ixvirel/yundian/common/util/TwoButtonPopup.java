@@ -67,8 +67,7 @@ public class TwoButtonPopup {
 
 
         // ARGB with alpha 0x55 over black dims whatever lies behind.
-        ColorDrawable dw = new ColorDrawable(0x55000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x55000000));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);

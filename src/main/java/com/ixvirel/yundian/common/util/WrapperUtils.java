@@ -43,9 +43,7 @@ public class WrapperUtils {
     }
 
     public static <T extends CommonAdapter>EmptyWrapper withEmptyImage(Context context, T adapter, int resId){
-        View emptyView;
-        LayoutInflater inflater = LayoutInflater.from(context);
-        emptyView = inflater.inflate(R.layout.view_nodata, null, false);
+        View emptyView = LayoutInflater.from(context).inflate(R.layout.view_nodata, null, false);
         // The layout must contain nodata_img, or the Glide call below fails.
         ImageView emptyImg = emptyView.findViewById(R.id.nodata_img);
         // Glide ties this load to the lifecycle of the given context.
@@ -66,9 +64,7 @@ public class WrapperUtils {
      */
     public static <T extends CommonAdapter>EmptyWrapper withSmallEmptyImage(Context context,
                                                                             T adapter, int resId){
-        View emptyView;
-        LayoutInflater inflater = LayoutInflater.from(context);
-        emptyView = inflater.inflate(R.layout.view_nodata_small, null, false);
+        View emptyView = LayoutInflater.from(context).inflate(R.layout.view_nodata_small, null, false);
         ImageView emptyImg = emptyView.findViewById(R.id.nodata_img);
         Glide.with(context)
                 .load(resId)
