@@ -65,11 +65,11 @@ public class RetrofitClient {
     /**
      * Values are read from data by exact key; a missing key is passed to the api as null.
      */
-    public void createOrder(Observer<String> subscriber, String eventType, HashMap<String, String> data, Activity mActivity) {
-        api.submitOrderStringByUrl(eventType, data.get("session_id"), data.get("one_from"), data.get("address_id"),
+    public void createOrder(Observer<String> subscriber, String orderUrl, HashMap<String, String> data, Activity activity) {
+        api.submitOrderStringByUrl(orderUrl, data.get("session_id"), data.get("one_from"), data.get("address_id"),
                 data.get("product_id"), data.get("num"), data.get("remark"), data.get("pay_type"),
                 data.get("timestamp"), data.get("sign"), data.get("current_version"))
-                .compose(RxLifecycle.with(mActivity).<String>bindToLifecycle())
+                .compose(RxLifecycle.with(activity).<String>bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -79,10 +79,10 @@ public class RetrofitClient {
     /**
      * pay a unpaid order
      */
-    public void payOrder(Observer<String> subscriber, HashMap<String, String> data, Activity mActivity) {
+    public void payOrder(Observer<String> subscriber, HashMap<String, String> data, Activity activity) {
         api.payUnpaidOrderString(data.get("session_id"), data.get("out_trade_no"), data.get("pay_type"),
                 data.get("timestamp"), data.get("sign"), data.get("current_version"))
-                .compose(RxLifecycle.with(mActivity).<String>bindToLifecycle())
+                .compose(RxLifecycle.with(activity).<String>bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -92,10 +92,10 @@ public class RetrofitClient {
     /**
      * recharge coupon
      */
-    public void recharge(Observer<String> subscriber, HashMap<String, String> data, Activity mActivity) {
+    public void recharge(Observer<String> subscriber, HashMap<String, String> data, Activity activity) {
         api.rechargeCouponString(data.get("session_id"), data.get("money"), data.get("pay_type"),
                 data.get("type"), data.get("timestamp"), data.get("sign"), data.get("current_version"))
-                .compose(RxLifecycle.with(mActivity).<String>bindToLifecycle())
+                .compose(RxLifecycle.with(activity).<String>bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -105,10 +105,10 @@ public class RetrofitClient {
     /**
      * pay for device
      */
-    public void payForDevice(Observer<String> subscriber, HashMap<String, String> data, Activity mActivity) {
+    public void payForDevice(Observer<String> subscriber, HashMap<String, String> data, Activity activity) {
         api.payChargeString(data.get("session_id"), data.get("device_id"), data.get("pay_type"),
                 data.get("timestamp"), data.get("sign"), data.get("current_version"))
-                .compose(RxLifecycle.with(mActivity).<String>bindToLifecycle())
+                .compose(RxLifecycle.with(activity).<String>bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
