@@ -1,6 +1,8 @@
 package com.ixvirel.yundian.common.network;
 
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 
@@ -15,6 +17,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -28,7 +31,7 @@ public class RetrofitClient {
 
     private RetrofitClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(Constants.logLevel);
 
         // Cookies are cached in memory and persisted to SharedPreferences, so a session cookie
@@ -70,9 +73,9 @@ public class RetrofitClient {
                 data.get("product_id"), data.get("num"), data.get("remark"), data.get("pay_type"),
                 data.get("timestamp"), data.get("sign"), data.get("current_version"))
                 .compose(RxLifecycle.with(activity).<String>bindToLifecycle())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -83,9 +86,9 @@ public class RetrofitClient {
         api.payUnpaidOrderString(data.get("session_id"), data.get("out_trade_no"), data.get("pay_type"),
                 data.get("timestamp"), data.get("sign"), data.get("current_version"))
                 .compose(RxLifecycle.with(activity).<String>bindToLifecycle())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -96,9 +99,9 @@ public class RetrofitClient {
         api.rechargeCouponString(data.get("session_id"), data.get("money"), data.get("pay_type"),
                 data.get("type"), data.get("timestamp"), data.get("sign"), data.get("current_version"))
                 .compose(RxLifecycle.with(activity).<String>bindToLifecycle())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -109,9 +112,9 @@ public class RetrofitClient {
         api.payChargeString(data.get("session_id"), data.get("device_id"), data.get("pay_type"),
                 data.get("timestamp"), data.get("sign"), data.get("current_version"))
                 .compose(RxLifecycle.with(activity).<String>bindToLifecycle())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 }
