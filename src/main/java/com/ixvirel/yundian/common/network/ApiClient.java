@@ -90,13 +90,13 @@ public class ApiClient {
         // while session cookies are lost when the process ends. Because this runs inside the
         // constructor, the first getInstance call must come after YundianApplication.getInstance()
         // can supply a context.
-        PersistentCookieJar mCookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(YundianApplication.getInstance()));
+        PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(YundianApplication.getInstance()));
 
         //设置超时
         builder
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .addInterceptor(logInterceptor)
-                .cookieJar(mCookieJar);
+                .cookieJar(cookieJar);
 
         // setLenient lets Gson accept bodies that are not strict JSON, such as unquoted names or
         // single-quoted strings. Without it, such responses would reach mObserver as parse errors
