@@ -46,8 +46,8 @@ public class LoadingDialog extends Dialog {
             return this;
         }
 
-        public Builder setCancelable(boolean bol){
-            this.cancelable = bol;
+        public Builder setCancelable(boolean cancelable){
+            this.cancelable = cancelable;
             return this;
         }
 
@@ -56,12 +56,10 @@ public class LoadingDialog extends Dialog {
          * tipTextView.
          */
         public LoadingDialog create(){
-            View contentView;
-            LayoutInflater inflater = LayoutInflater.from(context);
-            contentView = inflater.inflate(R.layout.pop_loading, null);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.pop_loading, null);
             LoadingDialog dialog = new LoadingDialog(context, R.style.MyDialogStyle);
 
-            TextView msgTv = (TextView) contentView.findViewById(R.id.tipTextView);
+            TextView msgTv = contentView.findViewById(R.id.tipTextView);
             if (showMessage) {
                 msgTv.setText(message);
             } else {

@@ -29,9 +29,9 @@ public class OneButtonPopup {
         // MATCH_PARENT in both directions makes the dimmed backdrop cover the whole screen.
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        confirmTv = (TextView) contentView.findViewById(R.id.confirm_tv);
-        msgTv = (TextView) contentView.findViewById(R.id.msg_tv);
-        closeImg = (ImageView) contentView.findViewById(R.id.close_img);
+        confirmTv = contentView.findViewById(R.id.confirm_tv);
+        msgTv = contentView.findViewById(R.id.msg_tv);
+        closeImg = contentView.findViewById(R.id.close_img);
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -55,8 +55,7 @@ public class OneButtonPopup {
         closeImg.setOnClickListener(onClickListener);
 
         // ARGB with alpha 0x55 over black: a translucent shade behind the content.
-        ColorDrawable dw = new ColorDrawable(0x55000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x55000000));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);

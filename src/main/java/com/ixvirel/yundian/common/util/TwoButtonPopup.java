@@ -32,9 +32,9 @@ public class TwoButtonPopup {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_common, null);
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        confirmTv = (TextView) contentView.findViewById(R.id.confirm_tv);
-        cancelTv = (TextView) contentView.findViewById(R.id.cancel_tv);
-        msgTv = (TextView) contentView.findViewById(R.id.msg_tv);
+        confirmTv = contentView.findViewById(R.id.confirm_tv);
+        cancelTv = contentView.findViewById(R.id.cancel_tv);
+        msgTv = contentView.findViewById(R.id.msg_tv);
         // close_img in pop_common must be a ColorFilterImageView, or this cast throws.
         closeImg = (ColorFilterImageView) contentView.findViewById(R.id.close_img);
 
@@ -67,8 +67,7 @@ public class TwoButtonPopup {
 
 
         // ARGB with alpha 0x55 over black dims whatever lies behind.
-        ColorDrawable dw = new ColorDrawable(0x55000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x55000000));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
@@ -91,13 +90,10 @@ public class TwoButtonPopup {
         }
     }
 
-    /**
-     * resId1 labels confirm and resId2 labels cancel.
-     */
-    public void setButtonTexts(int resId1, int resId2){
+    public void setButtonTexts(int confirmResId, int cancelResId){
         if(context != null){
-            confirmTv.setText(resId1);
-            cancelTv.setText(resId2);
+            confirmTv.setText(confirmResId);
+            cancelTv.setText(cancelResId);
         }
     }
 
