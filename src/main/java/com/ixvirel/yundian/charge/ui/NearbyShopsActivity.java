@@ -127,7 +127,7 @@ public class NearbyShopsActivity extends BaseActivity {
         };
         //如果无数据时显示的页面
         View emptyView = LayoutInflater.from(this).inflate(R.layout.view_nodata, null, false);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.nodata_img);
+        ImageView imageView = emptyView.findViewById(R.id.nodata_img);
         Glide.with(this).load(R.mipmap.no_equipment).into(imageView);
         emptyView.setLayoutParams(
                 new RecyclerView.LayoutParams(

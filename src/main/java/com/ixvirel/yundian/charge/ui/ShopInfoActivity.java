@@ -76,13 +76,13 @@ public class ShopInfoActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_maps, null);
         // Full-screen and focusable so the dimmed backdrop itself catches taps.
         mapPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        TextView baiduTv = (TextView) view.findViewById(R.id.baidu_tv);
-        TextView gaodeTv = (TextView) view.findViewById(R.id.gaode_tv);
-        TextView gaodeWebTv = (TextView) view.findViewById(R.id.gaode_web_tv);
+        TextView baiduTv = view.findViewById(R.id.baidu_tv);
+        TextView gaodeTv = view.findViewById(R.id.gaode_tv);
+        TextView gaodeWebTv = view.findViewById(R.id.gaode_web_tv);
         View baiduView = view.findViewById(R.id.baidu_view);
         View gaodeView = view.findViewById(R.id.gaode_view);
-        TextView cancelTv = (TextView) view.findViewById(R.id.cancel_tv);
-        LinearLayout popBg = (LinearLayout) view.findViewById(R.id.pop_bg);
+        TextView cancelTv = view.findViewById(R.id.cancel_tv);
+        LinearLayout popBg = view.findViewById(R.id.pop_bg);
 
         // Options for map apps that aren't installed are hidden along with their divider; the web
         // option always stays.
