@@ -154,8 +154,8 @@ public class NearbyShopsActivity extends BaseActivity {
         // This stays true until onError or onComplete clears it.
         loading = true;
         HashMap<String, String> map = new HashMap<>();
-        map.put("lng", String.valueOf(longitude));
-        map.put("lat", String.valueOf(latitude));
+        map.put("lng", longitude);
+        map.put("lat", latitude);
         // Pages are zero-based.
         map.put("page", String.valueOf(page));
         map.put("pagesize", String.valueOf(pageSize));

@@ -58,13 +58,13 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
             case R.id.flash_ll:
                 if (flashOn) {
                     flashOn = false;
-                    Glide.with(this).load(Integer.valueOf(R.mipmap.flashlight_off)).into(flashImg);
+                    Glide.with(this).load(R.mipmap.flashlight_off).into(flashImg);
                     flashTv.setTextColor(getResources().getColor(android.R.color.white));
                     zxingView.closeFlashlight();
                     flashTv.setText(R.string.info_open_flash);
                 } else {
                     flashOn = true;
-                    Glide.with(this).load(Integer.valueOf(R.mipmap.flashlight_on)).into(flashImg);
+                    Glide.with(this).load(R.mipmap.flashlight_on).into(flashImg);
                     flashTv.setTextColor(getResources().getColor(R.color.scan_orange));
                     zxingView.openFlashlight();
                     flashTv.setText(R.string.info_close_flash);
