@@ -411,7 +411,6 @@ public class ChargePayActivity extends BaseActivity {
                 case 1:
                     @SuppressWarnings("unchecked")
                     AliPayResults payResult = new AliPayResults((Map<String, String>) msg.obj);
-                    String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为“9000”则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {

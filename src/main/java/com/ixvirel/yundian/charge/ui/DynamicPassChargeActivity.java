@@ -256,8 +256,7 @@ public class DynamicPassChargeActivity extends BaseActivity {
         passwordChars.clear();
         char[] chars = currentPassword.toCharArray();
         for (char c : chars) {
-            String string = String.valueOf(c);
-            passwordChars.add(string);
+            passwordChars.add(String.valueOf(c));
         }
 
         // Four-character passwords use their own item layout. Every other length uses

@@ -84,8 +84,7 @@ public class ExceptionActivity extends BaseActivity {
             DialogUtils.showMessage(this,R.string.toast_question_no_phone);
             return;
         }
-        boolean value= Validator.isPhoneNumber(phone);
-        if(!value){
+        if(!Validator.isPhoneNumber(phone)){
             DialogUtils.showMessage(this,R.string.toast_question_err_phone);
             return;
         }

@@ -295,9 +295,8 @@ public class NearbyShopsActivity extends BaseActivity {
         popBg.setOnClickListener(listener);
 
         //半透明背景
-        ColorDrawable dw = new ColorDrawable(0x55000000);
         // A background drawable is set so that touches outside the content can dismiss the popup.
-        mapPopup.setBackgroundDrawable(dw);
+        mapPopup.setBackgroundDrawable(new ColorDrawable(0x55000000));
         //设置PopupWindow可以接收到焦点
         mapPopup.setFocusable(true);
         //设置点击PopupWindow之外的空间可以将PopupWindow关闭
