@@ -235,9 +235,8 @@ public class PassChargeActivity extends BaseActivity {
         }
         countDownTimer = new CountDownTimer(Integer.parseInt(timeLeft) * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                // l is the number of milliseconds still remaining.
-                leftTimeTv.setText(TimeFormatUtils.formatDuration(l));
+            public void onTick(long millisUntilFinished) {
+                leftTimeTv.setText(TimeFormatUtils.formatDuration(millisUntilFinished));
             }
 
             @Override
@@ -252,10 +251,10 @@ public class PassChargeActivity extends BaseActivity {
     /**
      * Turns the code into one list cell per character, so a 6-character code becomes 6 cells.
      */
-    private void setPassCode(String newcCode) {
+    private void setPassCode(String newCode) {
         // Rebuild the code list only when the pass code has changed
-        if (!newcCode.equals(passCode)) {
-            passCode = newcCode;
+        if (!newCode.equals(passCode)) {
+            passCode = newCode;
             passCodeList.clear();
             char[] chars = passCode.toCharArray();
             for (char c : chars) {

@@ -86,7 +86,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         intent.putExtra("code", result);
         setResult(0, intent);
         // Vibrates for 200 ms before the screen finishes.
-        vibrate2();
+        vibrate();
         finish();
     }
 
@@ -121,7 +121,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         super.onStop();
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
