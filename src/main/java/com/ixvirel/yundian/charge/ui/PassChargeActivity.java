@@ -265,15 +265,15 @@ public class PassChargeActivity extends BaseActivity {
             if (passCodeList.size() == 4) {
                 passCodeAdapter = new CommonAdapter<String>(this, R.layout.item_pass_code_4, passCodeList) {
                     @Override
-                    protected void convert(ViewHolder viewHolders, String s, int i) {
-                        viewHolders.setText(R.id.pass_code_tv, s);
+                    protected void convert(ViewHolder viewHolder, String s, int i) {
+                        viewHolder.setText(R.id.pass_code_tv, s);
                     }
                 };
             } else {
                 passCodeAdapter = new CommonAdapter<String>(this, R.layout.item_pass_code, passCodeList) {
                     @Override
-                    protected void convert(ViewHolder viewHolders, String s, int i) {
-                        viewHolders.setText(R.id.pass_code_tv, s);
+                    protected void convert(ViewHolder viewHolder, String s, int i) {
+                        viewHolder.setText(R.id.pass_code_tv, s);
                     }
                 };
             }

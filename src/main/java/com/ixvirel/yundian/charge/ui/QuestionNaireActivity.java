@@ -103,24 +103,24 @@ public class QuestionNaireActivity extends BaseActivity {
         // is also the index into selectedFlags.
         questionAdapter = new CommonAdapter<Integer>(this, R.layout.item_question, Arrays.asList(questionResIds)) {
             @Override
-            protected void convert(final ViewHolder viewHolders, Integer integer, int i) {
-                viewHolders.setText(R.id.item_question_tv, getString(integer));
+            protected void convert(final ViewHolder viewHolder, Integer questionResId, int i) {
+                viewHolder.setText(R.id.item_question_tv, getString(questionResId));
                 if (selectedFlags[i] == 0) {
-                    viewHolders.setImageResource(R.id.item_check_img, R.mipmap.unchecked);
+                    viewHolder.setImageResource(R.id.item_check_img, R.mipmap.unchecked);
                 } else {
-                    viewHolders.setImageResource(R.id.item_check_img, R.mipmap.checked);
+                    viewHolder.setImageResource(R.id.item_check_img, R.mipmap.checked);
                 }
-                viewHolders.setOnClickListener(R.id.item_question_cdv, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.item_question_cdv, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Toggles the flag and its icon right away. notifyItemChanged then rebinds
                         // the row through convert, which sets the icon from the flag again.
                         if (selectedFlags[i] == 0) {
                             selectedFlags[i] = 1;
-                            viewHolders.setImageResource(R.id.item_check_img, R.mipmap.checked);
+                            viewHolder.setImageResource(R.id.item_check_img, R.mipmap.checked);
                         } else {
                             selectedFlags[i] = 0;
-                            viewHolders.setImageResource(R.id.item_check_img, R.mipmap.unchecked);
+                            viewHolder.setImageResource(R.id.item_check_img, R.mipmap.unchecked);
                         }
                         questionAdapter.notifyItemChanged(i);
                     }
