@@ -65,14 +65,14 @@ public class QuestionNaireActivity extends BaseActivity {
     @OnClick(R.id.submit_tv)
     public void onViewClicked() {
         // Because each flag is 0 or 1, the sum is the number of ticked reasons.
-        int result = 0;
-        for (int i : selectedFlags) {
-            result = result + i;
+        int tickedCount = 0;
+        for (int flag : selectedFlags) {
+            tickedCount = tickedCount + flag;
         }
         String content = questionEdit.getText().toString().trim();
         // Refuses to submit only when nothing is ticked and the trimmed text is empty;
         // whitespace-only text counts as empty.
-        if (result == 0 && content.length() == 0) {
+        if (tickedCount == 0 && content.length() == 0) {
             DialogUtils.showMessage(this, R.string.toast_question_none_one);
         } else {
             // Appends the ticked reasons in list order, then the text, each followed by ";". For
