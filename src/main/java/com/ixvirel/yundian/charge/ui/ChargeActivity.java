@@ -152,7 +152,7 @@ public class ChargeActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("device_id", deviceId);
-        HashMap<String, String> hashMap = com.ixvirel.yundian.common.util.SignUtils.sign(params);
+        HashMap<String, String> signedParams = com.ixvirel.yundian.common.util.SignUtils.sign(params);
         ApiClient.getInstance().getDeviceStatus(new Observer<DeviceStatus>() {
             @Override
             public void onNext(DeviceStatus deviceStatus) {
@@ -188,7 +188,7 @@ public class ChargeActivity extends BaseActivity {
             public void onSubscribe(Disposable d) {
 
             }
-        }, hashMap, this);
+        }, signedParams, this);
     }
 
     //启动倒计时
@@ -247,7 +247,7 @@ public class ChargeActivity extends BaseActivity {
         HashMap<String, String> statusParams = new HashMap<>();
         statusParams.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         statusParams.put("device_id", deviceId);
-        HashMap<String, String> statusHashMap = com.ixvirel.yundian.common.util.SignUtils.sign(statusParams);
+        HashMap<String, String> signedStatusParams = com.ixvirel.yundian.common.util.SignUtils.sign(statusParams);
         ApiClient.getInstance().getDeviceStatus(new Observer<DeviceStatus>() {
             @Override
             public void onNext(DeviceStatus deviceStatus) {
@@ -261,11 +261,11 @@ public class ChargeActivity extends BaseActivity {
                 }
 
                 String code = deviceStatus.getCode();
-                Data deviceStatusINFO = deviceStatus.getData();
+                Data statusData = deviceStatus.getData();
 
                 // Needs both code "1009" and real_status "1". The swap from the large exception
                 // frame to the small icon is never reversed here.
-                if (code.equals("1009") && deviceStatusINFO.getReal_status().equals("1")) {
+                if (code.equals("1009") && statusData.getReal_status().equals("1")) {
                     exceptionFl.setVisibility(View.GONE);
                     abnormalImg.setVisibility(View.VISIBLE);
                 }
@@ -285,7 +285,7 @@ public class ChargeActivity extends BaseActivity {
             public void onSubscribe(Disposable d) {
 
             }
-        }, statusHashMap, this);
+        }, signedStatusParams, this);
     }
 
     private void playAlarm() {
