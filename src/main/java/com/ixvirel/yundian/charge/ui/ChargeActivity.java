@@ -24,6 +24,7 @@ import com.ixvirel.yundian.charge.bean.deviceStatus.DeviceStatus;
 import com.ixvirel.yundian.common.network.ApiClient;
 import com.ixvirel.yundian.common.util.Constants;
 import com.ixvirel.yundian.common.util.DensityUtils;
+import com.ixvirel.yundian.common.util.SignUtils;
 import com.ixvirel.yundian.common.util.TimeFormatUtils;
 import com.ixvirel.yundian.common.util.ToastUtils;
 import com.ixvirel.yundian.common.widget.ChargeWaveView;
@@ -152,7 +153,7 @@ public class ChargeActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("device_id", deviceId);
-        HashMap<String, String> signedParams = com.ixvirel.yundian.common.util.SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
         ApiClient.getInstance().getDeviceStatus(new Observer<DeviceStatus>() {
             @Override
             public void onNext(DeviceStatus deviceStatus) {
@@ -247,7 +248,7 @@ public class ChargeActivity extends BaseActivity {
         HashMap<String, String> statusParams = new HashMap<>();
         statusParams.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         statusParams.put("device_id", deviceId);
-        HashMap<String, String> signedStatusParams = com.ixvirel.yundian.common.util.SignUtils.sign(statusParams);
+        HashMap<String, String> signedStatusParams = SignUtils.sign(statusParams);
         ApiClient.getInstance().getDeviceStatus(new Observer<DeviceStatus>() {
             @Override
             public void onNext(DeviceStatus deviceStatus) {
