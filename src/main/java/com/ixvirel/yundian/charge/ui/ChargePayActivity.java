@@ -79,7 +79,7 @@ public class ChargePayActivity extends BaseActivity {
     @BindView(R.id.ali_ll)
     LinearLayout aliLl;
     @BindView(R.id.pat_tv)
-    TextView patTv;
+    TextView payTv;
     @BindView(R.id.pay_ll)
     LinearLayout payLl;
     @BindView(R.id.free_cdv)

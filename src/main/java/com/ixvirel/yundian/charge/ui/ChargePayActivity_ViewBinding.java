@@ -29,7 +29,7 @@ public class ChargePayActivity_ViewBinding implements Unbinder {
   private View couponLlView;
   private View wechatLlView;
   private View aliLlView;
-  private View patTvView;
+  private View payTvView;
   private View freeCdvView;
 
   @UiThread
@@ -93,9 +93,9 @@ public class ChargePayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.pat_tv, "field 'patTv' and method 'onViewClicked'");
-    target.patTv = Utils.castView(view, R.id.pat_tv, "field 'patTv'", TextView.class);
-    patTvView = view;
+    view = Utils.findRequiredView(source, R.id.pat_tv, "field 'payTv' and method 'onViewClicked'");
+    target.payTv = Utils.castView(view, R.id.pat_tv, "field 'payTv'", TextView.class);
+    payTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -134,7 +134,7 @@ public class ChargePayActivity_ViewBinding implements Unbinder {
     target.wechatLl = null;
     target.aliCheckImg = null;
     target.aliLl = null;
-    target.patTv = null;
+    target.payTv = null;
     target.payLl = null;
     target.freeCdv = null;
 
@@ -149,8 +149,8 @@ public class ChargePayActivity_ViewBinding implements Unbinder {
     wechatLlView = null;
     aliLlView.setOnClickListener(null);
     aliLlView = null;
-    patTvView.setOnClickListener(null);
-    patTvView = null;
+    payTvView.setOnClickListener(null);
+    payTvView = null;
     freeCdvView.setOnClickListener(null);
     freeCdvView = null;
   }
