@@ -396,8 +396,7 @@ public class ChargePayActivity extends BaseActivity {
                 payHandler.sendMessage(msg);
             }
         };
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
     /**

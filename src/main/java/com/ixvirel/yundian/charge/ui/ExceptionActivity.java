@@ -154,8 +154,7 @@ public class ExceptionActivity extends BaseActivity {
                 // Only code "0" posts event 10 and closes the screen 800 ms later. Other codes
                 // leave the form open for another try.
                 if (bean.getCode().equals("0")) {
-                    final YundianEvent event=new YundianEvent(10);
-                    EventBus.getDefault().post(event);
+                    EventBus.getDefault().post(new YundianEvent(10));
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

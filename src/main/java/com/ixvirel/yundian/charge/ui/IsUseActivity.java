@@ -63,16 +63,14 @@ public class IsUseActivity extends BaseActivity {
         deviceId = intent.getStringExtra(Constants.deviceIdKey);
         //加载头像
         Glide.with(this).load(intent.getStringExtra(Constants.avatarUrlKey)).into(headImg);
-        String nickName = intent.getStringExtra("nick_name");
-        nameTv.setText(nickName);
+        nameTv.setText(intent.getStringExtra("nick_name"));
     }
 
     //获取订单的剩余时间
     private void loadDeviceStatus() {
         HashMap<String, String> params = new HashMap<>();
         // An empty session id is sent when none has been stored.
-        String sessionId = prefs.getString(Constants.sessionIdKey, "");
-        params.put("session_id", sessionId);
+        params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("device_id", deviceId);
         HashMap<String, String> mapWithSign = SignUtils.sign(params);
         Observer observer = new Observer() {

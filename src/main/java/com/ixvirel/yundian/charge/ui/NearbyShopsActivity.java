@@ -101,8 +101,7 @@ public class NearbyShopsActivity extends BaseActivity {
         // handleNearBy uses shopAdapter and the wrappers, which are created further down in this
         // method.
         loadShops();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         shopAdapter = new CommonAdapter<Results>(this, R.layout.item_nearby_shops, shops) {
             @Override
             protected void convert(ViewHolder holder, final Results nearby, int position) {
