@@ -90,7 +90,7 @@ public class IsUseActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(Disposable bag) {
+            public void onSubscribe(Disposable d) {
 
             }
         };

@@ -104,21 +104,21 @@ public class NearbyShopsActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         shopAdapter = new CommonAdapter<Results>(this, R.layout.item_nearby_shops, shops) {
             @Override
-            protected void convert(ViewHolder holder, final Results nearby, int position) {
-                holder.setImageUrl(R.id.shop_img, nearby.getImg());
-                holder.setText(R.id.shop_name_tv, nearby.getTitle());
-                holder.setText(R.id.shop_address_tv, nearby.getAddress());
+            protected void convert(ViewHolder holder, final Results shop, int position) {
+                holder.setImageUrl(R.id.shop_img, shop.getImg());
+                holder.setText(R.id.shop_name_tv, shop.getTitle());
+                holder.setText(R.id.shop_address_tv, shop.getAddress());
                 // Example: 3 usable of 5 total gives "3" + the resource text + "5台".
-                holder.setText(R.id.shop_device_num_tv, nearby.getCan_use() +
-                        getString(R.string.info_nearby_shops) + nearby.getTotal() + "台");
-                holder.setText(R.id.shop_distance_tv, nearby.getDistance() + getString(R.string.info_meter));
+                holder.setText(R.id.shop_device_num_tv, shop.getCan_use() +
+                        getString(R.string.info_nearby_shops) + shop.getTotal() + "台");
+                holder.setText(R.id.shop_distance_tv, shop.getDistance() + getString(R.string.info_meter));
                 //单击店铺，弹出外部地图导航选择弹窗
                 holder.setOnClickListener(R.id.shop_cdv, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         //根据店铺的经纬度启动外部地图导航
-                        double lat = Double.parseDouble(nearby.getLat());
-                        double lng = Double.parseDouble(nearby.getLng());
+                        double lat = Double.parseDouble(shop.getLat());
+                        double lng = Double.parseDouble(shop.getLng());
                         showNavigationPopup(lat, lng);
                     }
                 });
@@ -179,7 +179,7 @@ public class NearbyShopsActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(Disposable bag) {
+            public void onSubscribe(Disposable d) {
 
             }
         };
