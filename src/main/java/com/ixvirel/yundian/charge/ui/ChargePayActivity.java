@@ -79,7 +79,7 @@ public class ChargePayActivity extends BaseActivity {
     @BindView(R.id.ali_ll)
     LinearLayout aliLl;
     @BindView(R.id.pat_tv)
-    TextView patTv;
+    TextView payTv;
     @BindView(R.id.pay_ll)
     LinearLayout payLl;
     @BindView(R.id.free_cdv)
@@ -396,8 +396,7 @@ public class ChargePayActivity extends BaseActivity {
                 payHandler.sendMessage(msg);
             }
         };
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
     /**
@@ -411,7 +410,6 @@ public class ChargePayActivity extends BaseActivity {
                 case 1:
                     @SuppressWarnings("unchecked")
                     AliPayResults payResult = new AliPayResults((Map<String, String>) msg.obj);
-                    String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为“9000”则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {

@@ -101,25 +101,24 @@ public class NearbyShopsActivity extends BaseActivity {
         // handleNearBy uses shopAdapter and the wrappers, which are created further down in this
         // method.
         loadShops();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         shopAdapter = new CommonAdapter<Results>(this, R.layout.item_nearby_shops, shops) {
             @Override
-            protected void convert(ViewHolder holder, final Results nearby, int position) {
-                holder.setImageUrl(R.id.shop_img, nearby.getImg());
-                holder.setText(R.id.shop_name_tv, nearby.getTitle());
-                holder.setText(R.id.shop_address_tv, nearby.getAddress());
+            protected void convert(ViewHolder holder, final Results shop, int position) {
+                holder.setImageUrl(R.id.shop_img, shop.getImg());
+                holder.setText(R.id.shop_name_tv, shop.getTitle());
+                holder.setText(R.id.shop_address_tv, shop.getAddress());
                 // Example: 3 usable of 5 total gives "3" + the resource text + "5台".
-                holder.setText(R.id.shop_device_num_tv, nearby.getCan_use() +
-                        getString(R.string.info_nearby_shops) + nearby.getTotal() + "台");
-                holder.setText(R.id.shop_distance_tv, nearby.getDistance() + getString(R.string.info_meter));
+                holder.setText(R.id.shop_device_num_tv, shop.getCan_use() +
+                        getString(R.string.info_nearby_shops) + shop.getTotal() + "台");
+                holder.setText(R.id.shop_distance_tv, shop.getDistance() + getString(R.string.info_meter));
                 //单击店铺，弹出外部地图导航选择弹窗
                 holder.setOnClickListener(R.id.shop_cdv, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         //根据店铺的经纬度启动外部地图导航
-                        double lat = Double.parseDouble(nearby.getLat());
-                        double lng = Double.parseDouble(nearby.getLng());
+                        double lat = Double.parseDouble(shop.getLat());
+                        double lng = Double.parseDouble(shop.getLng());
                         showNavigationPopup(lat, lng);
                     }
                 });
@@ -127,7 +126,7 @@ public class NearbyShopsActivity extends BaseActivity {
         };
         //如果无数据时显示的页面
         View emptyView = LayoutInflater.from(this).inflate(R.layout.view_nodata, null, false);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.nodata_img);
+        ImageView imageView = emptyView.findViewById(R.id.nodata_img);
         Glide.with(this).load(R.mipmap.no_equipment).into(imageView);
         emptyView.setLayoutParams(
                 new RecyclerView.LayoutParams(
@@ -154,8 +153,8 @@ public class NearbyShopsActivity extends BaseActivity {
         // This stays true until onError or onComplete clears it.
         loading = true;
         HashMap<String, String> map = new HashMap<>();
-        map.put("lng", String.valueOf(longitude));
-        map.put("lat", String.valueOf(latitude));
+        map.put("lng", longitude);
+        map.put("lat", latitude);
         // Pages are zero-based.
         map.put("page", String.valueOf(page));
         map.put("pagesize", String.valueOf(pageSize));
@@ -180,7 +179,7 @@ public class NearbyShopsActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(Disposable bag) {
+            public void onSubscribe(Disposable d) {
 
             }
         };
@@ -295,9 +294,8 @@ public class NearbyShopsActivity extends BaseActivity {
         popBg.setOnClickListener(listener);
 
         //半透明背景
-        ColorDrawable dw = new ColorDrawable(0x55000000);
         // A background drawable is set so that touches outside the content can dismiss the popup.
-        mapPopup.setBackgroundDrawable(dw);
+        mapPopup.setBackgroundDrawable(new ColorDrawable(0x55000000));
         //设置PopupWindow可以接收到焦点
         mapPopup.setFocusable(true);
         //设置点击PopupWindow之外的空间可以将PopupWindow关闭

@@ -65,14 +65,14 @@ public class QuestionNaireActivity extends BaseActivity {
     @OnClick(R.id.submit_tv)
     public void onViewClicked() {
         // Because each flag is 0 or 1, the sum is the number of ticked reasons.
-        int result = 0;
-        for (int i : selectedFlags) {
-            result = result + i;
+        int tickedCount = 0;
+        for (int flag : selectedFlags) {
+            tickedCount = tickedCount + flag;
         }
         String content = questionEdit.getText().toString().trim();
         // Refuses to submit only when nothing is ticked and the trimmed text is empty;
         // whitespace-only text counts as empty.
-        if (result == 0 && content.length() == 0) {
+        if (tickedCount == 0 && content.length() == 0) {
             DialogUtils.showMessage(this, R.string.toast_question_none_one);
         } else {
             // Appends the ticked reasons in list order, then the text, each followed by ";". For
@@ -103,24 +103,24 @@ public class QuestionNaireActivity extends BaseActivity {
         // is also the index into selectedFlags.
         questionAdapter = new CommonAdapter<Integer>(this, R.layout.item_question, Arrays.asList(questionResIds)) {
             @Override
-            protected void convert(final ViewHolder viewHolders, Integer integer, int i) {
-                viewHolders.setText(R.id.item_question_tv, getString(integer));
+            protected void convert(final ViewHolder viewHolder, Integer questionResId, int i) {
+                viewHolder.setText(R.id.item_question_tv, getString(questionResId));
                 if (selectedFlags[i] == 0) {
-                    viewHolders.setImageResource(R.id.item_check_img, R.mipmap.unchecked);
+                    viewHolder.setImageResource(R.id.item_check_img, R.mipmap.unchecked);
                 } else {
-                    viewHolders.setImageResource(R.id.item_check_img, R.mipmap.checked);
+                    viewHolder.setImageResource(R.id.item_check_img, R.mipmap.checked);
                 }
-                viewHolders.setOnClickListener(R.id.item_question_cdv, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.item_question_cdv, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Toggles the flag and its icon right away. notifyItemChanged then rebinds
                         // the row through convert, which sets the icon from the flag again.
                         if (selectedFlags[i] == 0) {
                             selectedFlags[i] = 1;
-                            viewHolders.setImageResource(R.id.item_check_img, R.mipmap.checked);
+                            viewHolder.setImageResource(R.id.item_check_img, R.mipmap.checked);
                         } else {
                             selectedFlags[i] = 0;
-                            viewHolders.setImageResource(R.id.item_check_img, R.mipmap.unchecked);
+                            viewHolder.setImageResource(R.id.item_check_img, R.mipmap.unchecked);
                         }
                         questionAdapter.notifyItemChanged(i);
                     }

@@ -58,13 +58,13 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
             case R.id.flash_ll:
                 if (flashOn) {
                     flashOn = false;
-                    Glide.with(this).load(Integer.valueOf(R.mipmap.flashlight_off)).into(flashImg);
+                    Glide.with(this).load(R.mipmap.flashlight_off).into(flashImg);
                     flashTv.setTextColor(getResources().getColor(android.R.color.white));
                     zxingView.closeFlashlight();
                     flashTv.setText(R.string.info_open_flash);
                 } else {
                     flashOn = true;
-                    Glide.with(this).load(Integer.valueOf(R.mipmap.flashlight_on)).into(flashImg);
+                    Glide.with(this).load(R.mipmap.flashlight_on).into(flashImg);
                     flashTv.setTextColor(getResources().getColor(R.color.scan_orange));
                     zxingView.openFlashlight();
                     flashTv.setText(R.string.info_close_flash);
@@ -86,7 +86,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         intent.putExtra("code", result);
         setResult(0, intent);
         // Vibrates for 200 ms before the screen finishes.
-        vibrate2();
+        vibrate();
         finish();
     }
 
@@ -121,7 +121,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         super.onStop();
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
