@@ -37,6 +37,7 @@ import com.ixvirel.yundian.others.YundianApplication;
 import com.ixvirel.yundian.others.bean.WeiXin;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -650,9 +651,9 @@ public class OrderPayActivity extends BaseActivity {
     public void onEventMainThread(WeiXin event) {
         // Only type 3 is handled. errCode 0 counts as paid and -2 as cancelled.
         if (event.getType() == 3) {
-            if (event.getErrCode() == 0) {
+            if (event.getErrCode() == BaseResp.ErrCode.ERR_OK) {
                 goToPaySuccess();
-            } else if (event.getErrCode() == -2) {
+            } else if (event.getErrCode() == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 ToastUtils.show(R.string.toast_wx_cancel);
             } else {
                 ToastUtils.show(R.string.toast_wechat_pay_err);
