@@ -163,13 +163,13 @@ public class PurchaseActivity extends BaseActivity {
         // A new full-screen focusable popup is made each time. The field always holds the latest
         // one, which a successful send dismisses.
         popup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
-        TextView type_tv = (TextView) popView.findViewById(R.id.type_tv);
-        TextView left_value_tv = (TextView) popView.findViewById(R.id.left_value_tv);
-        EditText value_edit = (EditText) popView.findViewById(R.id.value_edit);
-        EditText push_edit  = (EditText) popView.findViewById(R.id.push_edit);
-        EditText phone_edit = (EditText) popView.findViewById(R.id.phone_edit);
-        TextView send_coupon_tv = (TextView) popView.findViewById(R.id.send_coupon_tv);
-        ImageView close_img = (ImageView) popView.findViewById(R.id.close_img);
+        TextView type_tv = popView.findViewById(R.id.type_tv);
+        TextView left_value_tv = popView.findViewById(R.id.left_value_tv);
+        EditText value_edit = popView.findViewById(R.id.value_edit);
+        EditText push_edit  = popView.findViewById(R.id.push_edit);
+        EditText phone_edit = popView.findViewById(R.id.phone_edit);
+        TextView send_coupon_tv = popView.findViewById(R.id.send_coupon_tv);
+        ImageView close_img = popView.findViewById(R.id.close_img);
 
         type_tv.setText(R.string.purchase_left);
         left_value_tv.setText(NumberFormatUtils.formatNumber(money));

@@ -256,10 +256,10 @@ public class UserInfoActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_change_head, null);
         popupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
 
-        TextView takePhotoTv = (TextView) view.findViewById(R.id.take_photo_tv);
-        TextView galleryTv = (TextView) view.findViewById(R.id.gallery_tv);
-        TextView cancelTv = (TextView) view.findViewById(R.id.cancel_tv);
-        LinearLayout popBg = (LinearLayout) view.findViewById(R.id.pop_bg);
+        TextView takePhotoTv = view.findViewById(R.id.take_photo_tv);
+        TextView galleryTv = view.findViewById(R.id.gallery_tv);
+        TextView cancelTv = view.findViewById(R.id.cancel_tv);
+        LinearLayout popBg = view.findViewById(R.id.pop_bg);
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override

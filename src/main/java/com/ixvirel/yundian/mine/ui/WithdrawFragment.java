@@ -562,10 +562,10 @@ public class WithdrawFragment extends Fragment {
 
         // Full screen and focusable, so the popup's EditText can receive typing and the keyboard.
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        TextView leftValueTv = (TextView) popupView.findViewById(R.id.left_value_tv);
-        final EditText popupValueEdit = (EditText) popupView.findViewById(R.id.value_edit);
-        TextView confirmTv = (TextView) popupView.findViewById(R.id.confirm_tv);
-        ImageView closeImg = (ImageView) popupView.findViewById(R.id.close_img);
+        TextView leftValueTv = popupView.findViewById(R.id.left_value_tv);
+        final EditText popupValueEdit = popupView.findViewById(R.id.value_edit);
+        TextView confirmTv = popupView.findViewById(R.id.confirm_tv);
+        ImageView closeImg = popupView.findViewById(R.id.close_img);
 
         // Copies the balance text as it is when the popup opens. It is not updated while the popup
         // stays open.
