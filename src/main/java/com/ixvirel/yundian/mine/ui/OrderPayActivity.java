@@ -104,7 +104,6 @@ public class OrderPayActivity extends BaseActivity {
                 case 1:
                     @SuppressWarnings("unchecked")
                     AliPayResults payResult = new AliPayResults((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
 
                     // "9000": paid, "6001": cancelled by the user
@@ -242,9 +241,7 @@ public class OrderPayActivity extends BaseActivity {
 
             @Override
             public void onNext(Object response) {
-                UserInfo userInfo = (UserInfo) response;
-
-                handleUserInfo(userInfo);
+                handleUserInfo((UserInfo) response);
             }
 
             @Override
@@ -339,8 +336,7 @@ public class OrderPayActivity extends BaseActivity {
 
             @Override
             public void onNext(Object response) {
-                String str = (String) response;
-                handleAlipayResponse(str);
+                handleAlipayResponse((String) response);
             }
 
             @Override
@@ -391,9 +387,7 @@ public class OrderPayActivity extends BaseActivity {
 
             @Override
             public void onNext(Object response) {
-                JsonElement object = (JsonElement) response;
-
-                handlePayResult(object, map);
+                handlePayResult((JsonElement) response, map);
             }
 
             @Override
@@ -476,8 +470,7 @@ public class OrderPayActivity extends BaseActivity {
 
             @Override
             public void onNext(Object response) {
-                String str = (String) response;
-                handleRepayAlipayResponse(str);
+                handleRepayAlipayResponse((String) response);
             }
 
             @Override
@@ -520,9 +513,7 @@ public class OrderPayActivity extends BaseActivity {
 
             @Override
             public void onNext(Object response) {
-                JsonElement object = (JsonElement) response;
-
-                handleRepayResult(object, map);
+                handleRepayResult((JsonElement) response, map);
             }
 
             @Override
@@ -573,8 +564,7 @@ public class OrderPayActivity extends BaseActivity {
      * amount fields. finish() keeps Back from returning to this screen.
      */
     private void goToPaySuccess() {
-        YundianEvent event = new YundianEvent(9);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new YundianEvent(9));
 
         Intent intent = new Intent(this, PaySuccessActivity.class);
         intent.putExtra("name", name);
@@ -620,8 +610,7 @@ public class OrderPayActivity extends BaseActivity {
             }
         };
 
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
     /**

@@ -34,7 +34,6 @@ import com.ixvirel.yundian.mine.bean.shopChargeBill.Results;
 import com.ixvirel.yundian.mine.bean.shopChargeBill.ShopChargeBill;
 import com.ixvirel.yundian.others.BaseActivity;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -284,8 +283,7 @@ public class ShopIncomeActivity extends BaseActivity {
         // Only code "0" updates the summary. Errors and other codes leave the previous count and
         // total on screen.
         if (commonResultsBean.getCode().equals("0")) {
-          JsonElement resultsJson = commonResultsBean.getResults();
-          ShopIncomeCountResults shopIncomeResults = gson.fromJson(resultsJson,
+          ShopIncomeCountResults shopIncomeResults = gson.fromJson(commonResultsBean.getResults(),
               ShopIncomeCountResults.class);
           // Example: count 3 and totalMoney 12.5 show "3笔" and "￥12.5".
           numTv.setText(shopIncomeResults.getCount() + "笔");

@@ -530,8 +530,7 @@ public class UserInfoActivity extends BaseActivity {
                 // other subscribers. The server message is toasted whatever the code.
                 if (bean.getCode().equals("0")) {
                     Glide.with(UserInfoActivity.this).load(file).into(headImg);
-                    YundianEvent event = new YundianEvent(0);
-                    EventBus.getDefault().post(event);
+                    EventBus.getDefault().post(new YundianEvent(0));
                 }
                 ToastUtils.show(bean.getMsg());
             }

@@ -212,8 +212,7 @@ public class WithdrawFragment extends Fragment {
      */
     private void resetFocus() {
         withdrawLl.requestFocus();
-        YundianEvent event = new YundianEvent(2);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new YundianEvent(2));
     }
 
     public void showBankPicker() {
