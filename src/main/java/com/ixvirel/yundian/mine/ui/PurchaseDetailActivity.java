@@ -46,7 +46,7 @@ public class PurchaseDetailActivity extends BaseActivity {
     private CommonAdapter<CouponDetailResults> adapter;
     private EmptyWrapper emptyWrapper;
     private LoadMoreWrapper loadMoreWrapper;
-    private HeaderAndFooterWrapper headerWrapper;
+    private HeaderAndFooterWrapper footerWrapper;
     private List<CouponDetailResults> coupons = new ArrayList<>();
     /**
      * True from the start of a request until onError or onComplete. A refresh during a request is
@@ -109,7 +109,7 @@ public class PurchaseDetailActivity extends BaseActivity {
         // loaded data.
         emptyWrapper = WrapperUtils.withEmptyImage(this, adapter, R.mipmap.no_income);
         loadMoreWrapper = WrapperUtils.withLoadMore(adapter);
-        headerWrapper = WrapperUtils.withFooter(this, adapter);
+        footerWrapper = WrapperUtils.withFooter(this, adapter);
         detailRecy.setLayoutManager(new LinearLayoutManager(this));
         // The bare adapter is shown until the first response picks a wrapper.
         detailRecy.setAdapter(adapter);
@@ -159,21 +159,21 @@ public class PurchaseDetailActivity extends BaseActivity {
                             detailRecy.setAdapter(emptyWrapper);
                             emptyWrapper.notifyDataSetChanged();
                         } else {
-                            detailRecy.setAdapter(headerWrapper);
+                            detailRecy.setAdapter(footerWrapper);
                             detailRecy.scrollToPosition(coupons.size() - 1);
                         }
                     } else {
-                        List<CouponDetailResults> results1 = gson.fromJson(results.getResults(), new TypeToken<List<CouponDetailResults>>(){}.getType());
+                        List<CouponDetailResults> pageCoupons = gson.fromJson(results.getResults(), new TypeToken<List<CouponDetailResults>>(){}.getType());
                         if (page == 1) {
                             if (swipe != null) {
                                 swipe.setRefreshing(false);
                             }
                             // Page 1 replaces the data and switches to the load-more wrapper;
                             // later pages append.
-                            adapter.setData(results1);
+                            adapter.setData(pageCoupons);
                             detailRecy.setAdapter(loadMoreWrapper);
                         } else {
-                            adapter.addData(results1);
+                            adapter.addData(pageCoupons);
                         }
                         loadMoreWrapper.notifyDataSetChanged();
                         page++;
