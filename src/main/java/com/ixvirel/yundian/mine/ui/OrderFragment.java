@@ -80,13 +80,13 @@ public class OrderFragment extends Fragment {
     }
 
     /**
-     * param2 is the tab index as a string, "0" to "3". onCreate maps it to the status sent to the
-     * server.
+     * The tab index, "0" to "3", is kept under "param2". onCreate maps it to the status sent to
+     * the server.
      */
-    public static OrderFragment newInstance(String param2) {
+    public static OrderFragment newInstance(String tabIndex) {
         OrderFragment fragment = new OrderFragment();
         Bundle args = new Bundle();
-        args.putString("param2", param2);
+        args.putString("param2", tabIndex);
         fragment.setArguments(args);
         return fragment;
     }
