@@ -420,17 +420,17 @@ public class UserInfoActivity extends BaseActivity {
     /**
      * 将bitmap保存为PNG文件，成功时返回文件路径，否则返回null
      */
-    public static String saveBitmap(Bitmap bitmap, String Path, String bitName) {
+    public static String saveBitmap(Bitmap bitmap, String dirPath, String fileName) {
         FileOutputStream fileOutputStream = null;
         String saveResultPath = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File file = new File(Path);
+            File file = new File(dirPath);
             //如果目录不存在
             if (!file.exists()) {
                 //创建目录
                 file.mkdirs();
             }
-            File bitFile = new File(Path, bitName);
+            File bitFile = new File(dirPath, fileName);
             try {
                 fileOutputStream = new FileOutputStream(bitFile);
                 // PNG is lossless, so the quality 100 has no effect. A null bitmap or a failed
