@@ -102,7 +102,7 @@ public class SupplierCooperationActivity extends BaseActivity {
             ToastUtils.show(R.string.toast_no_contact_name);
             return;
         }
-        // The phone number must pass Validator.isValidPhone; being non-empty is not enough.
+        // The phone number must pass Validator.isPhoneNumber; being non-empty is not enough.
         if (!Validator.isPhoneNumber(phone)) {
             ToastUtils.show(R.string.toast_no_contact_phone);
             return;
