@@ -37,6 +37,7 @@ import com.ixvirel.yundian.others.YundianApplication;
 import com.ixvirel.yundian.others.bean.WeiXin;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -103,7 +104,6 @@ public class OrderPayActivity extends BaseActivity {
                 case 1:
                     @SuppressWarnings("unchecked")
                     AliPayResults payResult = new AliPayResults((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
 
                     // "9000": paid, "6001": cancelled by the user
@@ -241,9 +241,7 @@ public class OrderPayActivity extends BaseActivity {
 
             @Override
             public void onNext(Object response) {
-                UserInfo userInfo = (UserInfo) response;
-
-                handleUserInfo(userInfo);
+                handleUserInfo((UserInfo) response);
             }
 
             @Override
@@ -338,8 +336,7 @@ public class OrderPayActivity extends BaseActivity {
 
             @Override
             public void onNext(Object response) {
-                String str = (String) response;
-                handleAlipayResponse(str);
+                handleAlipayResponse((String) response);
             }
 
             @Override
@@ -390,9 +387,7 @@ public class OrderPayActivity extends BaseActivity {
 
             @Override
             public void onNext(Object response) {
-                JsonElement object = (JsonElement) response;
-
-                handlePayResult(object, map);
+                handlePayResult((JsonElement) response, map);
             }
 
             @Override
@@ -475,8 +470,7 @@ public class OrderPayActivity extends BaseActivity {
 
             @Override
             public void onNext(Object response) {
-                String str = (String) response;
-                handleRepayAlipayResponse(str);
+                handleRepayAlipayResponse((String) response);
             }
 
             @Override
@@ -519,9 +513,7 @@ public class OrderPayActivity extends BaseActivity {
 
             @Override
             public void onNext(Object response) {
-                JsonElement object = (JsonElement) response;
-
-                handleRepayResult(object, map);
+                handleRepayResult((JsonElement) response, map);
             }
 
             @Override
@@ -572,8 +564,7 @@ public class OrderPayActivity extends BaseActivity {
      * amount fields. finish() keeps Back from returning to this screen.
      */
     private void goToPaySuccess() {
-        YundianEvent event = new YundianEvent(9);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new YundianEvent(9));
 
         Intent intent = new Intent(this, PaySuccessActivity.class);
         intent.putExtra("name", name);
@@ -619,8 +610,7 @@ public class OrderPayActivity extends BaseActivity {
             }
         };
 
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
     /**
@@ -650,9 +640,9 @@ public class OrderPayActivity extends BaseActivity {
     public void onEventMainThread(WeiXin event) {
         // Only type 3 is handled. errCode 0 counts as paid and -2 as cancelled.
         if (event.getType() == 3) {
-            if (event.getErrCode() == 0) {
+            if (event.getErrCode() == BaseResp.ErrCode.ERR_OK) {
                 goToPaySuccess();
-            } else if (event.getErrCode() == -2) {
+            } else if (event.getErrCode() == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 ToastUtils.show(R.string.toast_wx_cancel);
             } else {
                 ToastUtils.show(R.string.toast_wechat_pay_err);

@@ -256,10 +256,10 @@ public class UserInfoActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_change_head, null);
         popupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
 
-        TextView takePhotoTv = (TextView) view.findViewById(R.id.take_photo_tv);
-        TextView galleryTv = (TextView) view.findViewById(R.id.gallery_tv);
-        TextView cancelTv = (TextView) view.findViewById(R.id.cancel_tv);
-        LinearLayout popBg = (LinearLayout) view.findViewById(R.id.pop_bg);
+        TextView takePhotoTv = view.findViewById(R.id.take_photo_tv);
+        TextView galleryTv = view.findViewById(R.id.gallery_tv);
+        TextView cancelTv = view.findViewById(R.id.cancel_tv);
+        LinearLayout popBg = view.findViewById(R.id.pop_bg);
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -420,17 +420,17 @@ public class UserInfoActivity extends BaseActivity {
     /**
      * 将bitmap保存为PNG文件，成功时返回文件路径，否则返回null
      */
-    public static String saveBitmap(Bitmap bitmap, String Path, String bitName) {
+    public static String saveBitmap(Bitmap bitmap, String dirPath, String fileName) {
         FileOutputStream fileOutputStream = null;
         String saveResultPath = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File file = new File(Path);
+            File file = new File(dirPath);
             //如果目录不存在
             if (!file.exists()) {
                 //创建目录
                 file.mkdirs();
             }
-            File bitFile = new File(Path, bitName);
+            File bitFile = new File(dirPath, fileName);
             try {
                 fileOutputStream = new FileOutputStream(bitFile);
                 // PNG is lossless, so the quality 100 has no effect. A null bitmap or a failed
@@ -530,8 +530,7 @@ public class UserInfoActivity extends BaseActivity {
                 // other subscribers. The server message is toasted whatever the code.
                 if (bean.getCode().equals("0")) {
                     Glide.with(UserInfoActivity.this).load(file).into(headImg);
-                    YundianEvent event = new YundianEvent(0);
-                    EventBus.getDefault().post(event);
+                    EventBus.getDefault().post(new YundianEvent(0));
                 }
                 ToastUtils.show(bean.getMsg());
             }
