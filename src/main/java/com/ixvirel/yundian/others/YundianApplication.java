@@ -26,7 +26,7 @@ public class YundianApplication extends Application {
         instance = this;
         SDKInitializer.initialize(this);
         LogUtils.getLogConfig().configAllowLog(Constants.flag).configTagPrefix("-----yundian");
-        BlockCanary.install(this, new AppInitCallback()).start();
+        BlockCanary.install(this, new AppBlockCanaryContext()).start();
 
         // The watcher's own process needs no further initialization
         if (LeakCanary.isInAnalyzerProcess(this)) return;

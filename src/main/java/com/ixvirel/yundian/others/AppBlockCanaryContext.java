@@ -6,5 +6,5 @@ import com.github.moduth.blockcanary.BlockCanaryContext;
  * Keeps BlockCanaryContext's behaviour unchanged. It is passed to BlockCanary in
  * YundianApplication.onCreate.
  */
-public class AppInitCallback extends BlockCanaryContext {
+public class AppBlockCanaryContext extends BlockCanaryContext {
 }
