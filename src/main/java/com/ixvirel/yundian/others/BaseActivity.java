@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
-        YundianApplication.getWatcher(this).watch(this);
+        YundianApplication.getRefWatcher(this).watch(this);
 
         // Dismiss a dialog that is still showing so it does not outlive the destroyed window.
         if (loadingDialog.isShowing()) loadingDialog.dismiss();

@@ -17,7 +17,7 @@ import com.mob.MobSDK;
 
 public class YundianApplication extends Application {
     private static YundianApplication instance;
-    private RefWatcher watcher;
+    private RefWatcher refWatcher;
 
     @Override
     public void onCreate() {
@@ -28,10 +28,10 @@ public class YundianApplication extends Application {
         LogUtils.getLogConfig().configAllowLog(Constants.flag).configTagPrefix("-----yundian");
         BlockCanary.install(this, new AppBlockCanaryContext()).start();
 
-        // The watcher's own process needs no further initialization
+        // The analyzer's own process needs no further initialization
         if (LeakCanary.isInAnalyzerProcess(this)) return;
-        // In the watcher process, watcher stays null, so getWatcher returns null there.
-        watcher = LeakCanary.install(this);
+        // In the analyzer process, refWatcher stays null, so getRefWatcher returns null there.
+        refWatcher = LeakCanary.install(this);
 
         JPushInterface.setDebugMode(Constants.flag);
         JAnalyticsInterface.setDebugMode(Constants.flag);
@@ -46,10 +46,10 @@ public class YundianApplication extends Application {
     }
 
     /**
-     * Returns null before onCreate and in the watcher process.
+     * Returns null before onCreate and in the analyzer process.
      */
-    public static RefWatcher getWatcher(Context context) {
-        return ((YundianApplication) context.getApplicationContext()).watcher;
+    public static RefWatcher getRefWatcher(Context context) {
+        return ((YundianApplication) context.getApplicationContext()).refWatcher;
     }
 
     @Override
