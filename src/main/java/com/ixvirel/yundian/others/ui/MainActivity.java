@@ -111,8 +111,8 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.bmapView) MapView mMapView;
     @BindView(R.id.charge_img) ColorFilterImageView chargeImg;
     @BindView(R.id.list_img) ColorFilterImageView listImg;
-    @BindView(R.id.main_ll) LinearLayout MainLl;
-    @BindView(R.id.notice_tv) MarqueeView noticeTv;
+    @BindView(R.id.main_ll) LinearLayout mainLl;
+    @BindView(R.id.notice_tv) MarqueeView noticeMarquee;
     @BindView(R.id.service_img) ColorFilterImageView serviceImg;
     @BindView(R.id.notice_ll) LinearLayout noticeLl;
     @BindView(R.id.head_img) CircleImageView headImg;
@@ -511,7 +511,7 @@ public class MainActivity extends BaseActivity {
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.pop_anim);
 
-        popupWindow.showAtLocation(MainLl, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(mainLl, Gravity.BOTTOM, 0, 0);
     }
     private void callPhone(final int strId) {
         HiPermission.create(this).checkSinglePermission(android.Manifest.permission.CALL_PHONE, new PermissionCallback() {
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity {
                     // The marquee bar appears only for a non-empty message. Popup data is handled
                     // on its own, so either can show without the other.
                     if (notice.getMsg().length() > 0) {
-                        noticeTv.startWithText(notice.getMsg());
+                        noticeMarquee.startWithText(notice.getMsg());
                         noticeLl.setVisibility(View.VISIBLE);
                     }
                     if (notice.getData() != null) {
@@ -913,7 +913,7 @@ public class MainActivity extends BaseActivity {
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.pop_anim);
 
-        popupWindow.showAtLocation(MainLl, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(mainLl, Gravity.BOTTOM, 0, 0);
     }
     @Override
     protected void onDestroy() {
@@ -948,12 +948,12 @@ public class MainActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Flipping is paused while the screen is hidden and resumed in onStart.
-        noticeTv.stopFlipping();
+        noticeMarquee.stopFlipping();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        noticeTv.startFlipping();
+        noticeMarquee.startFlipping();
     }
 }

@@ -96,8 +96,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // noticeTv is bound as a MarqueeView despite its suffix. The layout view must be of that type.
-    target.noticeTv = Utils.findRequiredViewAsType(source, R.id.notice_tv, "field 'noticeTv'", MarqueeView.class);
+    target.noticeMarquee = Utils.findRequiredViewAsType(source, R.id.notice_tv, "field 'noticeMarquee'", MarqueeView.class);
     target.noticeLl = Utils.findRequiredViewAsType(source, R.id.notice_ll, "field 'noticeLl'", LinearLayout.class);
     target.shopNameTv = Utils.findRequiredViewAsType(source, R.id.shop_name_tv, "field 'shopNameTv'", TextView.class);
     target.shopAddressTv = Utils.findRequiredViewAsType(source, R.id.shop_address_tv, "field 'shopAddressTv'", TextView.class);
@@ -111,9 +110,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // The field is assigned by its exact name, MainLl, so renaming it in the activity breaks this
-    // line.
-    target.MainLl = Utils.findRequiredViewAsType(source, R.id.main_ll, "field 'MainLl'", LinearLayout.class);
+    target.mainLl = Utils.findRequiredViewAsType(source, R.id.main_ll, "field 'mainLl'", LinearLayout.class);
   }
 
   @Override
@@ -133,12 +130,12 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.locateImg = null;
     target.serviceImg = null;
     target.chargeImg = null;
-    target.noticeTv = null;
+    target.noticeMarquee = null;
     target.noticeLl = null;
     target.shopNameTv = null;
     target.shopAddressTv = null;
     target.shopInfoCdv = null;
-    target.MainLl = null;
+    target.mainLl = null;
 
     // Each stored view drops its listener, which removes the last reference from the views back to
     // target.
