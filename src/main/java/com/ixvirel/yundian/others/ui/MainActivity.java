@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
     private BaiduMap baiduMap;
     private Marker selectedMarker;
     private double latitude = 0.0,longitude = 0.0;
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog deviceLoadingDialog;
     private int page = 0,pageSize = 10000;
     private String sessionId = "";
     private List<OverlayOptions> markerOptions = new ArrayList<>();
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy. The two must stay paired, or events would
         // reach a destroyed activity.
         EventBus.getDefault().register(this);
-        loadingDialog2 = new LoadingDialog.Builder(this)
+        deviceLoadingDialog = new LoadingDialog.Builder(this)
                 .setCancelable(false)
                 .setMessage(R.string.info_loading_device)
                 .create();
@@ -469,11 +469,11 @@ public class MainActivity extends BaseActivity {
         // overwritten on every call, so the listener dismisses the latest popup.
         popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
-        TextView tv_1 = popView.findViewById(R.id.contact_tv);
-        TextView tv_2 = popView.findViewById(R.id.contact_tv_1);
-        TextView tv_3 = popView.findViewById(R.id.contact_tv_2);
-        TextView tv_cancel = popView.findViewById(R.id.cancel_tv);
-        LinearLayout ll_bg = popView.findViewById(R.id.pop_bg);
+        TextView contactTv = popView.findViewById(R.id.contact_tv);
+        TextView contactTv1 = popView.findViewById(R.id.contact_tv_1);
+        TextView contactTv2 = popView.findViewById(R.id.contact_tv_2);
+        TextView cancelTv = popView.findViewById(R.id.cancel_tv);
+        LinearLayout bgLl = popView.findViewById(R.id.pop_bg);
         View.OnClickListener listener = new View.OnClickListener() {
 
             @Override
@@ -499,11 +499,11 @@ public class MainActivity extends BaseActivity {
                 }
             }
         };
-        tv_1.setOnClickListener(listener);
-        tv_2.setOnClickListener(listener);
-        tv_3.setOnClickListener(listener);
-        tv_cancel.setOnClickListener(listener);
-        ll_bg.setOnClickListener(listener);
+        contactTv.setOnClickListener(listener);
+        contactTv1.setOnClickListener(listener);
+        contactTv2.setOnClickListener(listener);
+        cancelTv.setOnClickListener(listener);
+        bgLl.setOnClickListener(listener);
         // Semi-transparent black behind the contact buttons.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x55000000));
         popupWindow.setFocusable(true);
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity {
         HashMap<String, String> signedMap = SignUtils.sign(params);
         // Shown before the request, and it cannot be cancelled by the user until the response or
         // error closes it.
-        loadingDialog2.show();
+        deviceLoadingDialog.show();
         ApiClient.getInstance().getDeviceStatus(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                loadingDialog2.dismiss();
+                deviceLoadingDialog.dismiss();
                 ToastUtils.show(R.string.toast_net_error);
             }
 
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity {
             void handleDeviceStatus(DeviceStatus deviceStatus) {
                 // Dismissed before any branch, so every server code closes the dialog opened in
                 // queryDeviceStatus. onError closes it on network failure.
-                loadingDialog2.dismiss();
+                deviceLoadingDialog.dismiss();
                 if (deviceStatus.getCode().equals("0")) {
                     Intent payIntent = new Intent(MainActivity.this, ChargePayActivity.class);
                     payIntent.putExtra(Constants.deviceIdKey, deviceId);
