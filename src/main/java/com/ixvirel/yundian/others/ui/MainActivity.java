@@ -261,9 +261,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.shop_info_cdv:
                 if (selectedShop != null) {
-                    Intent intent1 = new Intent(this,ShopInfoActivity.class);
-                    intent1.putExtra("shop_info",selectedShop);
-                    startActivity(intent1);
+                    Intent shopIntent = new Intent(this,ShopInfoActivity.class);
+                    shopIntent.putExtra("shop_info",selectedShop);
+                    startActivity(shopIntent);
                 }
                 break;
             case R.id.service_img:
@@ -527,12 +527,12 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onDeny(String s, int i) {
+            public void onDeny(String permission, int position) {
                 ToastUtils.show(R.string.no_phone_permission);
             }
 
             @Override
-            public void onGuarantee(String s, int i) {
+            public void onGuarantee(String permission, int position) {
                 // ACTION_CALL dials right away and needs CALL_PHONE, which is why the intent is
                 // only built after the grant.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(strId)));
@@ -597,17 +597,17 @@ public class MainActivity extends BaseActivity {
                         // DynamicPassChargeActivity. Any other length opens nothing, and the
                         // loading dialog is already closed.
                         if (deviceId.length() == 12) {
-                            Intent intent1 = new Intent(MainActivity.this, ChargeActivity.class);
-                            intent1.putExtra(Constants.deviceIdKey, deviceId);
-                            startActivity(intent1);
+                            Intent chargeIntent = new Intent(MainActivity.this, ChargeActivity.class);
+                            chargeIntent.putExtra(Constants.deviceIdKey, deviceId);
+                            startActivity(chargeIntent);
                         } else if (deviceId.length() == 13) {
-                            Intent intent2 = new Intent(MainActivity.this, PassChargeActivity.class);
-                            intent2.putExtra(Constants.deviceIdKey, deviceId);
-                            startActivity(intent2);
+                            Intent passChargeIntent = new Intent(MainActivity.this, PassChargeActivity.class);
+                            passChargeIntent.putExtra(Constants.deviceIdKey, deviceId);
+                            startActivity(passChargeIntent);
                         } else if (deviceId.length() == 10){
-                            Intent intent3 = new Intent(MainActivity.this, DynamicPassChargeActivity.class);
-                            intent3.putExtra(Constants.deviceIdKey, deviceId);
-                            startActivity(intent3);
+                            Intent dynamicPassChargeIntent = new Intent(MainActivity.this, DynamicPassChargeActivity.class);
+                            dynamicPassChargeIntent.putExtra(Constants.deviceIdKey, deviceId);
+                            startActivity(dynamicPassChargeIntent);
                         }
                     } else {
                         // The device belongs to a different user, so the nickname and avatar are
