@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
@@ -37,7 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Must come before any content is set. Because initView runs after this, subclasses can
         // call setContentView there.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ImmersionBar.with(this).keyboardEnable(true, 16).init();
+        ImmersionBar.with(this).keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
 
         // This is the same preference file that YundianJPushMessageReceiver writes the alias state
         // to and logout reads it from.

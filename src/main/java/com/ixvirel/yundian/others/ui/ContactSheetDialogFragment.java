@@ -89,7 +89,7 @@ public class ContactSheetDialogFragment extends BottomSheetDialogFragment {
     private void dialContactNumber(){
         // ACTION_CALL places the call without a dialer confirmation, which is why it runs only
         // after the permission is granted.
-        Intent intent = new Intent("android.intent.action.CALL",Uri.parse("tel:" + getString(R.string.contact_phone)));
+        Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + getString(R.string.contact_phone)));
         getActivity().startActivity(intent);
 
     }

@@ -144,9 +144,9 @@ public class LoginActivity extends BaseActivity {
             public void afterEvent(int event, int result, Object data) {
 
                 hideLoading();
-                // Only -1 counts as success and starts the countdown. Any other result re-enables
-                // sending and posts an error message.
-                if (result == -1) {
+                // Only RESULT_COMPLETE counts as success and starts the countdown. Any other result
+                // re-enables sending and posts an error message.
+                if (result == SMSSDK.RESULT_COMPLETE) {
                     // Messages are posted as event 12 rather than shown here. onEventMainThread
                     // shows them on the main thread.
                     YundianEvent yundianEvent=new YundianEvent(12);
