@@ -1,8 +1,6 @@
 package com.ixvirel.yundian.others.ui;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.ixvirel.yundian.common.util.Constants;
@@ -10,8 +8,6 @@ import com.ixvirel.yundian.others.BaseActivity;
 import com.gyf.barlibrary.ImmersionBar;
 
 public class SplashActivity extends BaseActivity {
-
-  private SharedPreferences prefs2;
 
   @Override
   public void initView() {
@@ -21,10 +17,9 @@ public class SplashActivity extends BaseActivity {
   public void initData() {
     //设置透明状态栏
     ImmersionBar.with(this).transparentStatusBar().init();
-    prefs2 = getSharedPreferences(Constants.appName, Context.MODE_PRIVATE);
-    final boolean isFirst = prefs2.getBoolean(Constants.isFirstKey, true);
+    final boolean isFirst = prefs.getBoolean(Constants.isFirstKey, true);
     // The "" default sends a user without a stored session to BeforeLoginActivity.
-    final String sessionId = prefs2.getString(Constants.sessionIdKey, "");
+    final String sessionId = prefs.getString(Constants.sessionIdKey, "");
     final Intent launchIntent = getIntent();
     final int noticeType = launchIntent.getIntExtra(Constants.noticeTypeKey, 0);
     // Routing waits 1500 ms, and all three values are read before the wait. With isFirst=true the

@@ -1,8 +1,6 @@
 package com.ixvirel.yundian.others.ui;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,8 +16,6 @@ public class WelcomeActivity extends BaseActivity {
 
   @BindView(R.id.guide_banner)
   BGABanner guideBanner;
-  private SharedPreferences prefs3;
-  private SharedPreferences.Editor editor;
 
   @Override
   public void initView() {
@@ -52,11 +48,9 @@ public class WelcomeActivity extends BaseActivity {
   }
 
   private void markGuideShown() {
-    prefs3 = getSharedPreferences(Constants.appName, Context.MODE_PRIVATE);
-    editor = prefs3.edit();
-    editor.putBoolean(Constants.isFirstKey, false);
+    prefsEditor.putBoolean(Constants.isFirstKey, false);
     // commit writes synchronously, so the flag is stored before finish runs.
-    editor.commit();
+    prefsEditor.commit();
   }
 
 }
