@@ -175,7 +175,7 @@ public class BindPhoneActivity extends BaseActivity {
         // one-shot handler.
         SMSSDK.registerEventHandler(new EventHandler() {
             @Override
-            public void afterEvent(int i, int result, Object o) {
+            public void afterEvent(int eventType, int result, Object data) {
                 // Messages are posted as code 12 events so the MAIN-mode subscriber below shows
                 // them on the main thread, whichever thread calls afterEvent.
                 hideLoading();
@@ -189,14 +189,14 @@ public class BindPhoneActivity extends BaseActivity {
                 } else {
                     // On failure sending is allowed again at once, with no countdown.
                     canSendCode = true;
-                    if (o instanceof UnknownHostException) {
+                    if (data instanceof UnknownHostException) {
                         YundianEvent event = new YundianEvent(12);
                         event.setInfo(getString(R.string.toast_send_sms_fail_one));
                         EventBus.getDefault().post(event);
                     } else {
                         try {
-                            if (o instanceof Throwable) {
-                                Throwable throwable = (Throwable) o;
+                            if (data instanceof Throwable) {
+                                Throwable throwable = (Throwable) data;
                                 String throwableMsg = throwable.getMessage();
                                 // The message is parsed as JSON into MobError. If parsing throws,
                                 // the catch below shows the generic failure text.
@@ -228,7 +228,7 @@ public class BindPhoneActivity extends BaseActivity {
         // "86" is the country code sent with the number.
         SMSSDK.getVerificationCode("86", phone, Constants.fixedCode, new OnSendMessageHandler() {
             @Override
-            public boolean onSendMessage(String s, String s1) {
+            public boolean onSendMessage(String countryCode, String phoneNumber) {
                 return false;
             }
         });

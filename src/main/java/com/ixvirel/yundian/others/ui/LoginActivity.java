@@ -163,11 +163,11 @@ public class LoginActivity extends BaseActivity {
                         try {
                             if (data instanceof Throwable) {
                                 Throwable throwable = (Throwable) data;
-                                String str = throwable.getMessage();
+                                String throwableMsg = throwable.getMessage();
                                 // The exception message is parsed as JSON for a description. A
                                 // message that does not parse ends in the catch with the generic
                                 // failure text.
-                                MobError mobError = gson.fromJson(str, MobError.class);
+                                MobError mobError = gson.fromJson(throwableMsg, MobError.class);
                                 if (mobError != null && mobError.getDescription() != null) {
                                     YundianEvent yundianEvent=new YundianEvent(12);
                                     yundianEvent.setInfo(mobError.getDescription());
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity {
         });
         SMSSDK.getVerificationCode("86", phone, Constants.fixedCode, new OnSendMessageHandler() {
             @Override
-            public boolean onSendMessage(String s, String s1) {
+            public boolean onSendMessage(String countryCode, String phoneNumber) {
                 return false;
             }
         });
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity {
         params.put("phone", phone);
         params.put("check_code", code);
         // The request is sent with the signed map, not with params.
-        HashMap<String, String> hashMap = SignUtils.sign(params);
+        HashMap<String, String> signedMap = SignUtils.sign(params);
         // Disabled until the request ends. handleLogin, onError and onComplete each enable it
         // again.
         confirmTv.setClickable(false);
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity {
             public void onComplete() {
                 confirmTv.setClickable(true);
             }
-        }, hashMap, this);
+        }, signedMap, this);
     }
 
     @Override
