@@ -184,12 +184,12 @@ public class BeforeLoginActivity extends BaseActivity {
         }, signBody, this);
     }
 
-    private void handleLoginResult(ThirdLogin userInfo) {
+    private void handleLoginResult(ThirdLogin thirdLogin) {
         loadingDialog.dismiss();
         // Only the string "0" counts as success. Any other code shows the server's msg.
-        if (userInfo.getCode().equals("0")) {
-            if (userInfo.getIs_bind() == 1) {//通过微信登录，且已经绑定过手机号，直接回传session_id完成登录
-                String sessionIdGot = userInfo.getSession_id();
+        if (thirdLogin.getCode().equals("0")) {
+            if (thirdLogin.getIs_bind() == 1) {//通过微信登录，且已经绑定过手机号，直接回传session_id完成登录
+                String sessionIdGot = thirdLogin.getSession_id();
                 // commit() writes synchronously, so the session id is stored before MainActivity
                 // starts.
                 prefsEditor.putString(Constants.sessionIdKey, sessionIdGot);
@@ -198,8 +198,8 @@ public class BeforeLoginActivity extends BaseActivity {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             } else {//未绑定，跳转绑定手机号码的界面
-                String wxId = userInfo.getWx_id();
-                String avatarUrl = userInfo.getAvatarUrl();
+                String wxId = thirdLogin.getWx_id();
+                String avatarUrl = thirdLogin.getAvatarUrl();
                 Intent toBind = new Intent(this, BindPhoneActivity.class);
                 // Way 1 makes BindPhoneActivity read wxId. Way 0 would make it read qqId instead.
                 toBind.putExtra("way", 1);
@@ -210,7 +210,7 @@ public class BeforeLoginActivity extends BaseActivity {
                 startActivityForResult(toBind, bindRequestCode);
             }
         } else {
-            ToastUtils.show(userInfo.getMsg());
+            ToastUtils.show(thirdLogin.getMsg());
         }
     }
 
