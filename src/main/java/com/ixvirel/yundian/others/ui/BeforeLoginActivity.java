@@ -128,8 +128,7 @@ public class BeforeLoginActivity extends BaseActivity {
                 final String code = weixin.getCode();
                 // The Handler binds to the delivering thread's Looper, which must exist. The login
                 // runs only after the current event dispatch has returned.
-                Handler handler = new Handler();
-                handler.post(new Runnable() {
+                new Handler().post(new Runnable() {
                     @Override
                     public void run() {
                         loginWithWeixinCode(code);
@@ -189,10 +188,9 @@ public class BeforeLoginActivity extends BaseActivity {
         // Only the string "0" counts as success. Any other code shows the server's msg.
         if (thirdLogin.getCode().equals("0")) {
             if (thirdLogin.getIs_bind() == 1) {//通过微信登录，且已经绑定过手机号，直接回传session_id完成登录
-                String sessionIdGot = thirdLogin.getSession_id();
                 // commit() writes synchronously, so the session id is stored before MainActivity
                 // starts.
-                prefsEditor.putString(Constants.sessionIdKey, sessionIdGot);
+                prefsEditor.putString(Constants.sessionIdKey, thirdLogin.getSession_id());
                 prefsEditor.commit();
                 //跳转主界面
                 startActivity(new Intent(this, MainActivity.class));

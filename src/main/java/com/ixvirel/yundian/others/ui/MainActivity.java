@@ -788,8 +788,7 @@ public class MainActivity extends BaseActivity {
             // Without that app the download page opens in whatever handles the web link.
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ixvirel.yundian#opened");
-            intent.setData(content_url);
+            intent.setData(Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ixvirel.yundian#opened"));
             startActivity(intent);
         }
     }
