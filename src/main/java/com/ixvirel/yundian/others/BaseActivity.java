@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // This runs on every getResources call, so any configuration change is overwritten each
         // time.
         final Resources resources = super.getResources();
-        final android.content.res.Configuration configuration = new android.content.res.Configuration();
+        final Configuration configuration = new Configuration();
         configuration.setToDefaults();
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return resources;
