@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
@@ -37,7 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Must come before any content is set. Because initView runs after this, subclasses can
         // call setContentView there.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ImmersionBar.with(this).keyboardEnable(true, 16).init();
+        ImmersionBar.with(this).keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
 
         // This is the same preference file that YundianJPushMessageReceiver writes the alias state
         // to and logout reads it from.
@@ -59,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
-        YundianApplication.getWatcher(this).watch(this);
+        YundianApplication.getRefWatcher(this).watch(this);
 
         // Dismiss a dialog that is still showing so it does not outlive the destroyed window.
         if (loadingDialog.isShowing()) loadingDialog.dismiss();
@@ -85,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // This runs on every getResources call, so any configuration change is overwritten each
         // time.
         final Resources resources = super.getResources();
-        final android.content.res.Configuration configuration = new android.content.res.Configuration();
+        final Configuration configuration = new Configuration();
         configuration.setToDefaults();
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return resources;

@@ -128,8 +128,7 @@ public class BeforeLoginActivity extends BaseActivity {
                 final String code = weixin.getCode();
                 // The Handler binds to the delivering thread's Looper, which must exist. The login
                 // runs only after the current event dispatch has returned.
-                Handler handler = new Handler();
-                handler.post(new Runnable() {
+                new Handler().post(new Runnable() {
                     @Override
                     public void run() {
                         loginWithWeixinCode(code);
@@ -184,22 +183,21 @@ public class BeforeLoginActivity extends BaseActivity {
         }, signBody, this);
     }
 
-    private void handleLoginResult(ThirdLogin userInfo) {
+    private void handleLoginResult(ThirdLogin thirdLogin) {
         loadingDialog.dismiss();
         // Only the string "0" counts as success. Any other code shows the server's msg.
-        if (userInfo.getCode().equals("0")) {
-            if (userInfo.getIs_bind() == 1) {//通过微信登录，且已经绑定过手机号，直接回传session_id完成登录
-                String sessionIdGot = userInfo.getSession_id();
+        if (thirdLogin.getCode().equals("0")) {
+            if (thirdLogin.getIs_bind() == 1) {//通过微信登录，且已经绑定过手机号，直接回传session_id完成登录
                 // commit() writes synchronously, so the session id is stored before MainActivity
                 // starts.
-                prefsEditor.putString(Constants.sessionIdKey, sessionIdGot);
+                prefsEditor.putString(Constants.sessionIdKey, thirdLogin.getSession_id());
                 prefsEditor.commit();
                 //跳转主界面
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             } else {//未绑定，跳转绑定手机号码的界面
-                String wxId = userInfo.getWx_id();
-                String avatarUrl = userInfo.getAvatarUrl();
+                String wxId = thirdLogin.getWx_id();
+                String avatarUrl = thirdLogin.getAvatarUrl();
                 Intent toBind = new Intent(this, BindPhoneActivity.class);
                 // Way 1 makes BindPhoneActivity read wxId. Way 0 would make it read qqId instead.
                 toBind.putExtra("way", 1);
@@ -210,7 +208,7 @@ public class BeforeLoginActivity extends BaseActivity {
                 startActivityForResult(toBind, bindRequestCode);
             }
         } else {
-            ToastUtils.show(userInfo.getMsg());
+            ToastUtils.show(thirdLogin.getMsg());
         }
     }
 

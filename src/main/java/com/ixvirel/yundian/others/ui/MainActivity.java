@@ -111,8 +111,8 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.bmapView) MapView mMapView;
     @BindView(R.id.charge_img) ColorFilterImageView chargeImg;
     @BindView(R.id.list_img) ColorFilterImageView listImg;
-    @BindView(R.id.main_ll) LinearLayout MainLl;
-    @BindView(R.id.notice_tv) MarqueeView noticeTv;
+    @BindView(R.id.main_ll) LinearLayout mainLl;
+    @BindView(R.id.notice_tv) MarqueeView noticeMarquee;
     @BindView(R.id.service_img) ColorFilterImageView serviceImg;
     @BindView(R.id.notice_ll) LinearLayout noticeLl;
     @BindView(R.id.head_img) CircleImageView headImg;
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
     private BaiduMap baiduMap;
     private Marker selectedMarker;
     private double latitude = 0.0,longitude = 0.0;
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog deviceLoadingDialog;
     private int page = 0,pageSize = 10000;
     private String sessionId = "";
     private List<OverlayOptions> markerOptions = new ArrayList<>();
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy. The two must stay paired, or events would
         // reach a destroyed activity.
         EventBus.getDefault().register(this);
-        loadingDialog2 = new LoadingDialog.Builder(this)
+        deviceLoadingDialog = new LoadingDialog.Builder(this)
                 .setCancelable(false)
                 .setMessage(R.string.info_loading_device)
                 .create();
@@ -261,9 +261,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.shop_info_cdv:
                 if (selectedShop != null) {
-                    Intent intent1 = new Intent(this,ShopInfoActivity.class);
-                    intent1.putExtra("shop_info",selectedShop);
-                    startActivity(intent1);
+                    Intent shopIntent = new Intent(this,ShopInfoActivity.class);
+                    shopIntent.putExtra("shop_info",selectedShop);
+                    startActivity(shopIntent);
                 }
                 break;
             case R.id.service_img:
@@ -469,11 +469,11 @@ public class MainActivity extends BaseActivity {
         // overwritten on every call, so the listener dismisses the latest popup.
         popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
-        TextView tv_1 = popView.findViewById(R.id.contact_tv);
-        TextView tv_2 = popView.findViewById(R.id.contact_tv_1);
-        TextView tv_3 = popView.findViewById(R.id.contact_tv_2);
-        TextView tv_cancel = popView.findViewById(R.id.cancel_tv);
-        LinearLayout ll_bg = popView.findViewById(R.id.pop_bg);
+        TextView contactTv = popView.findViewById(R.id.contact_tv);
+        TextView contactTv1 = popView.findViewById(R.id.contact_tv_1);
+        TextView contactTv2 = popView.findViewById(R.id.contact_tv_2);
+        TextView cancelTv = popView.findViewById(R.id.cancel_tv);
+        LinearLayout bgLl = popView.findViewById(R.id.pop_bg);
         View.OnClickListener listener = new View.OnClickListener() {
 
             @Override
@@ -499,11 +499,11 @@ public class MainActivity extends BaseActivity {
                 }
             }
         };
-        tv_1.setOnClickListener(listener);
-        tv_2.setOnClickListener(listener);
-        tv_3.setOnClickListener(listener);
-        tv_cancel.setOnClickListener(listener);
-        ll_bg.setOnClickListener(listener);
+        contactTv.setOnClickListener(listener);
+        contactTv1.setOnClickListener(listener);
+        contactTv2.setOnClickListener(listener);
+        cancelTv.setOnClickListener(listener);
+        bgLl.setOnClickListener(listener);
         // Semi-transparent black behind the contact buttons.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x55000000));
         popupWindow.setFocusable(true);
@@ -511,7 +511,7 @@ public class MainActivity extends BaseActivity {
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.pop_anim);
 
-        popupWindow.showAtLocation(MainLl, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(mainLl, Gravity.BOTTOM, 0, 0);
     }
     private void callPhone(final int strId) {
         HiPermission.create(this).checkSinglePermission(android.Manifest.permission.CALL_PHONE, new PermissionCallback() {
@@ -527,12 +527,12 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onDeny(String s, int i) {
+            public void onDeny(String permission, int position) {
                 ToastUtils.show(R.string.no_phone_permission);
             }
 
             @Override
-            public void onGuarantee(String s, int i) {
+            public void onGuarantee(String permission, int position) {
                 // ACTION_CALL dials right away and needs CALL_PHONE, which is why the intent is
                 // only built after the grant.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(strId)));
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity {
         HashMap<String, String> signedMap = SignUtils.sign(params);
         // Shown before the request, and it cannot be cancelled by the user until the response or
         // error closes it.
-        loadingDialog2.show();
+        deviceLoadingDialog.show();
         ApiClient.getInstance().getDeviceStatus(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                loadingDialog2.dismiss();
+                deviceLoadingDialog.dismiss();
                 ToastUtils.show(R.string.toast_net_error);
             }
 
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity {
             void handleDeviceStatus(DeviceStatus deviceStatus) {
                 // Dismissed before any branch, so every server code closes the dialog opened in
                 // queryDeviceStatus. onError closes it on network failure.
-                loadingDialog2.dismiss();
+                deviceLoadingDialog.dismiss();
                 if (deviceStatus.getCode().equals("0")) {
                     Intent payIntent = new Intent(MainActivity.this, ChargePayActivity.class);
                     payIntent.putExtra(Constants.deviceIdKey, deviceId);
@@ -597,17 +597,17 @@ public class MainActivity extends BaseActivity {
                         // DynamicPassChargeActivity. Any other length opens nothing, and the
                         // loading dialog is already closed.
                         if (deviceId.length() == 12) {
-                            Intent intent1 = new Intent(MainActivity.this, ChargeActivity.class);
-                            intent1.putExtra(Constants.deviceIdKey, deviceId);
-                            startActivity(intent1);
+                            Intent chargeIntent = new Intent(MainActivity.this, ChargeActivity.class);
+                            chargeIntent.putExtra(Constants.deviceIdKey, deviceId);
+                            startActivity(chargeIntent);
                         } else if (deviceId.length() == 13) {
-                            Intent intent2 = new Intent(MainActivity.this, PassChargeActivity.class);
-                            intent2.putExtra(Constants.deviceIdKey, deviceId);
-                            startActivity(intent2);
+                            Intent passChargeIntent = new Intent(MainActivity.this, PassChargeActivity.class);
+                            passChargeIntent.putExtra(Constants.deviceIdKey, deviceId);
+                            startActivity(passChargeIntent);
                         } else if (deviceId.length() == 10){
-                            Intent intent3 = new Intent(MainActivity.this, DynamicPassChargeActivity.class);
-                            intent3.putExtra(Constants.deviceIdKey, deviceId);
-                            startActivity(intent3);
+                            Intent dynamicPassChargeIntent = new Intent(MainActivity.this, DynamicPassChargeActivity.class);
+                            dynamicPassChargeIntent.putExtra(Constants.deviceIdKey, deviceId);
+                            startActivity(dynamicPassChargeIntent);
                         }
                     } else {
                         // The device belongs to a different user, so the nickname and avatar are
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity {
                     // The marquee bar appears only for a non-empty message. Popup data is handled
                     // on its own, so either can show without the other.
                     if (notice.getMsg().length() > 0) {
-                        noticeTv.startWithText(notice.getMsg());
+                        noticeMarquee.startWithText(notice.getMsg());
                         noticeLl.setVisibility(View.VISIBLE);
                     }
                     if (notice.getData() != null) {
@@ -787,9 +787,8 @@ public class MainActivity extends BaseActivity {
         } else {
             // Without that app the download page opens in whatever handles the web link.
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ixvirel.yundian#opened");
-            intent.setData(content_url);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ixvirel.yundian#opened"));
             startActivity(intent);
         }
     }
@@ -913,7 +912,7 @@ public class MainActivity extends BaseActivity {
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.pop_anim);
 
-        popupWindow.showAtLocation(MainLl, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(mainLl, Gravity.BOTTOM, 0, 0);
     }
     @Override
     protected void onDestroy() {
@@ -948,12 +947,12 @@ public class MainActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Flipping is paused while the screen is hidden and resumed in onStart.
-        noticeTv.stopFlipping();
+        noticeMarquee.stopFlipping();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        noticeTv.startFlipping();
+        noticeMarquee.startFlipping();
     }
 }
