@@ -39,6 +39,7 @@ import com.ixvirel.yundian.others.bean.WeiXin;
 import com.ixvirel.yundian.others.ui.ProtocolActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -435,9 +436,9 @@ public class ChargePayActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(WeiXin event) {
         if (event.getType() == 3) {
-            if (event.getErrCode() == 0) {
+            if (event.getErrCode() == BaseResp.ErrCode.ERR_OK) {
                 onPaySuccess();
-            } else if (event.getErrCode() == -2) {
+            } else if (event.getErrCode() == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 ToastUtils.show(R.string.toast_wx_cancel);
             } else {
                 ToastUtils.show(R.string.toast_wechat_pay_err);
