@@ -137,8 +137,6 @@ public class BeforeLoginActivity extends BaseActivity {
             } else {
                 ToastUtils.show(R.string.toast_wx_err);
             }
-        } else if (weixin.getType() != 3) {
-            weixin.getType();
         }
     }
 
