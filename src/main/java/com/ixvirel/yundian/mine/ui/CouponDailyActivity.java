@@ -46,10 +46,10 @@ public class CouponDailyActivity extends BaseActivity {
     SwipeRefreshLayout swipe;
     private Gson gson;
     /**
-     * Backing list for dailyAdapter despite its name. The adapter is built over this list, and the
+     * Backing list for dailyAdapter. The adapter is built over this list, and the
      * empty-first-page case clears it directly.
      */
-    private List<CouponDailyResults> adapter = new ArrayList<>();
+    private List<CouponDailyResults> dailyList = new ArrayList<>();
     private LoadMoreWrapper loadMoreWrapper;
     private EmptyWrapper emptyWrapper;
     private HeaderAndFooterWrapper headerWrapper;
@@ -86,7 +86,7 @@ public class CouponDailyActivity extends BaseActivity {
                 loadPage();
             }
         });
-        dailyAdapter=new CommonAdapter<CouponDailyResults>(this,R.layout.item_coupon_daily,adapter) {
+        dailyAdapter=new CommonAdapter<CouponDailyResults>(this,R.layout.item_coupon_daily,dailyList) {
             @Override
             protected void convert(ViewHolder holder, final CouponDailyResults item, int position) {
                 holder.setText(R.id.id_tv,item.getDevice_id());
@@ -169,7 +169,7 @@ public class CouponDailyActivity extends BaseActivity {
                             if (swipe != null) {
                                 swipe.setRefreshing(false);
                             }
-                            adapter.clear();
+                            dailyList.clear();
                             dailyRecy.setAdapter(emptyWrapper);
                             emptyWrapper.notifyDataSetChanged();
                         } else {
@@ -177,7 +177,7 @@ public class CouponDailyActivity extends BaseActivity {
                             // requested after an empty one.
                             dailyRecy.setAdapter(headerWrapper);
                             // Brings the last loaded item back into view after the adapter swap.
-                            dailyRecy.scrollToPosition(adapter.size() - 1);
+                            dailyRecy.scrollToPosition(dailyList.size() - 1);
                         }
                     } else {
                         List<CouponDailyResults> list = gson.fromJson(t.getResults(), new TypeToken<List<CouponDailyResults>>() {

@@ -56,10 +56,10 @@ public class CouponDailyDetailActivity extends BaseActivity {
      */
     private CouponDailyResults device;
     /**
-     * Backing list for detailAdapter despite its name. The empty-first-page case clears it
+     * Backing list for detailAdapter. The empty-first-page case clears it
      * directly.
      */
-    private List<CouponDailyDetailResults> adapter = new ArrayList<>();
+    private List<CouponDailyDetailResults> detailList = new ArrayList<>();
     private LoadMoreWrapper loadMoreWrapper;
     private EmptyWrapper emptyWrapper;
     private HeaderAndFooterWrapper headerWrapper;
@@ -103,7 +103,7 @@ public class CouponDailyDetailActivity extends BaseActivity {
                 loadPage();
             }
         });
-        detailAdapter = new CommonAdapter<CouponDailyDetailResults>(this, R.layout.item_coupon_daily_detail, adapter) {
+        detailAdapter = new CommonAdapter<CouponDailyDetailResults>(this, R.layout.item_coupon_daily_detail, detailList) {
             @Override
             protected void convert(ViewHolder holder, CouponDailyDetailResults results, int position) {
                 holder.setText(R.id.time_tv, results.getCreate_time());
@@ -177,14 +177,14 @@ public class CouponDailyDetailActivity extends BaseActivity {
                             if (swipe != null) {
                                 swipe.setRefreshing(false);
                             }
-                            adapter.clear();
+                            detailList.clear();
                             dailyRecy.setAdapter(emptyWrapper);
                             emptyWrapper.notifyDataSetChanged();
                         } else {
                             // The footer wrapper has no load-more row, so paging stops after an
                             // empty page.
                             dailyRecy.setAdapter(headerWrapper);
-                            dailyRecy.scrollToPosition(adapter.size() - 1);
+                            dailyRecy.scrollToPosition(detailList.size() - 1);
                         }
                     } else {
                         List<CouponDailyDetailResults> list = gson.fromJson(t.getResults(),
