@@ -92,7 +92,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
 
     private String addressId = "";
-    private String sourceType = "";
+    private String pushCode = "";
     /**
      * Amounts are BigDecimal so totals carry no binary rounding; these defaults only hold until
      * initData reads the product.
@@ -137,7 +137,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
         loadDefaultAddress();
 
-        sourceType = getIntent().getStringExtra(Constants.pushIdKey);
+        pushCode = getIntent().getStringExtra(Constants.pushIdKey);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra(Constants.bundleKey);
@@ -414,7 +414,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
                 intent = new Intent(this, OrderPayActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString(Constants.pushIdKey, sourceType);
+                bundle.putString(Constants.pushIdKey, pushCode);
                 bundle.putString(Constants.addressIdKey, addressId);
                 bundle.putString("product_id", product.getId());
                 bundle.putString("num", String.valueOf(quantity));
