@@ -442,7 +442,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      * resets to the product's default quantity.
      */
     @OnFocusChange(R.id.num_edit)
-    void afterTextChange(boolean flag) {
+    void onNumFocusChange(boolean hasFocus) {
 
         if (numEdit.getText().toString().trim().length() == 0) {
             quantity = new BigDecimal(product.getDefault_num());
@@ -450,7 +450,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             return;
         }
 
-        if (!flag) {
+        if (!hasFocus) {
             String newQuantityStr = numEdit.getText().toString().trim();
             BigDecimal newQuantity = new BigDecimal(newQuantityStr);
             quantity = newQuantity;

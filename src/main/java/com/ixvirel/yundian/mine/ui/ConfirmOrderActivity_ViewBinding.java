@@ -86,15 +86,15 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.num_edit, "field 'numEdit' and method 'afterTextChange'");
+        view = Utils.findRequiredView(source, R.id.num_edit, "field 'numEdit' and method 'onNumFocusChange'");
         target.numEdit = Utils.castView(view, R.id.num_edit, "field 'numEdit'", EditText.class);
         numEditView = view;
-        // Forwards both focus gain and loss; afterTextChange commits the typed number only on
+        // Forwards both focus gain and loss; onNumFocusChange commits the typed number only on
         // loss.
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                target.afterTextChange(hasFocus);
+                target.onNumFocusChange(hasFocus);
             }
         });
 
