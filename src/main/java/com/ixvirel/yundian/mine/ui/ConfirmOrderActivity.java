@@ -460,12 +460,12 @@ public class ConfirmOrderActivity extends BaseActivity {
             }
             // Rounds down to a multiple of the step, using the clamped value. Example: step 5 with
             // 13 typed gives quotient 2 and remainder 3, so quantity becomes 10.
-            BigDecimal[] bigDecimalMaps = quantity.divideAndRemainder(multiple);
-            if (bigDecimalMaps[1].compareTo(BigDecimal.ZERO) == 1) {
+            BigDecimal[] quotientAndRemainder = quantity.divideAndRemainder(multiple);
+            if (quotientAndRemainder[1].compareTo(BigDecimal.ZERO) == 1) {
 
                 ToastUtils.show("产品数量必须为" + multiple + "的倍数");
 
-                quantity = bigDecimalMaps[0].multiply(multiple);
+                quantity = quotientAndRemainder[0].multiply(multiple);
 
             }
             updateTotal();
