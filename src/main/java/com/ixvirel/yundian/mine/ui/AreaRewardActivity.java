@@ -104,10 +104,10 @@ public class AreaRewardActivity extends BaseActivity {
      */
     private String shopClass = "";
     /**
-     * Positions in shopClassNames, not ids. They are kept between popup openings so the previous
+     * Positions in shopClassNames. They are kept between popup openings so the previous
      * selection is shown again.
      */
-    private Set<Integer> selectedFilterIds = new HashSet<>();
+    private Set<Integer> selectedPositions = new HashSet<>();
 
     /**
      * Indexed by pay_type: 1–4 map directly, and 5 or more shows the last entry (see the bind
@@ -363,7 +363,7 @@ public class AreaRewardActivity extends BaseActivity {
 
     /**
      * A new popup is built on every open, with the previous selection restored from
-     * selectedFilterIds.
+     * selectedPositions.
      */
     private void showFilterPopup() {
         View popupView = LayoutInflater.from(this).inflate(R.layout.pop_filter, null);
@@ -378,7 +378,7 @@ public class AreaRewardActivity extends BaseActivity {
                 switch (v.getId()) {
                     case R.id.restore_tv:
                         // Clears both the selection and the filter, then reloads from page 1.
-                        selectedFilterIds.clear();
+                        selectedPositions.clear();
                         shopClass = "";//重置分类列表（恢复默认）
                         page = 1;//初始化
                         // The spinner is shown here and stopped when page 1 arrives or the request
@@ -391,10 +391,10 @@ public class AreaRewardActivity extends BaseActivity {
                         // The selected positions index shopClassNames, so the list must not change
                         // while the popup is open. An empty selection yields "", the same as
                         // restore.
-                        selectedFilterIds = tagFlowLayout.getSelectedList();
+                        selectedPositions = tagFlowLayout.getSelectedList();
                         StringBuilder stringBuilder = new StringBuilder();
-                        for (Integer integer : selectedFilterIds) {
-                            stringBuilder.append(shopClassNames.get(integer)).append(",");
+                        for (Integer position : selectedPositions) {
+                            stringBuilder.append(shopClassNames.get(position)).append(",");
                         }
                         shopClass = stringBuilder.toString();//把id转换为name
                         swipe.setRefreshing(true);//显示转圈动画
@@ -421,7 +421,7 @@ public class AreaRewardActivity extends BaseActivity {
                 return tv;
             }
         };
-        tagAdapter.setSelectedList(selectedFilterIds);//设置已选中的项目
+        tagAdapter.setSelectedList(selectedPositions);//设置已选中的项目
         tagFlowLayout.setAdapter(tagAdapter);
         // The translucent background dims the screen. PopupWindow also needs a background for
         // outside touches to dismiss it on older Android versions.
