@@ -208,7 +208,7 @@ public class AreaRewardActivity extends BaseActivity {
         params.put("page", String.valueOf(page));
         params.put("pagesize", String.valueOf(pageSize));
         // Only the signed map is sent, so every parameter must be put before signing.
-        HashMap<String, String> end = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
         ApiClient.getInstance().getIntraAreaShops(new Observer() {
             @Override
             public void onNext(Object myResponse) {
@@ -280,7 +280,7 @@ public class AreaRewardActivity extends BaseActivity {
             public void onSubscribe(Disposable d) {
                 recordsRequest = d;
             }
-        }, end, this);
+        }, signedParams, this);
     }
 
     /**
@@ -291,7 +291,7 @@ public class AreaRewardActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("type", "4");
-        HashMap<String, String> end = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
         ApiClient.getInstance().getUserInfo(new Observer() {
             @Override
             public void onNext(Object myResponse) {
@@ -313,7 +313,7 @@ public class AreaRewardActivity extends BaseActivity {
             @Override
             public void onSubscribe(Disposable d) {
             }
-        }, end, this);
+        }, signedParams, this);
     }
 
     /**
@@ -322,7 +322,7 @@ public class AreaRewardActivity extends BaseActivity {
     private void loadShopClasses() {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
-        HashMap<String, String> end = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
         ApiClient.getInstance().getSourceStatus(new Observer() {
             @Override
             public void onNext(Object myResponse) {
@@ -347,7 +347,7 @@ public class AreaRewardActivity extends BaseActivity {
             @Override
             public void onSubscribe(Disposable d) {
             }
-        }, end, this);
+        }, signedParams, this);
     }
 
     @OnClick(R.id.clear_ll)

@@ -128,7 +128,7 @@ public class BecomeAgentActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("apply_grade", "2");
-        HashMap<String, String> end = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
         ApiClient.getInstance().applyGrade(new Observer() {
             @Override
             public void onNext(Object myResponse) {
@@ -167,7 +167,7 @@ public class BecomeAgentActivity extends BaseActivity {
             @Override
             public void onSubscribe(Disposable d) {
             }
-        }, end, this);
+        }, signedParams, this);
     }
 
     /**

@@ -56,7 +56,7 @@ public class CertificateActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         // The signed map, not the raw params, is what the request sends.
-        HashMap<String, String> signBackString = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
         ApiClient.getInstance().getSessionSummary(new Observer() {
             @Override
             public void onNext(Object o) {
@@ -100,6 +100,6 @@ public class CertificateActivity extends BaseActivity {
             public void onSubscribe(Disposable disposable) {
 
             }
-        }, signBackString, this);
+        }, signedParams, this);
     }
 }

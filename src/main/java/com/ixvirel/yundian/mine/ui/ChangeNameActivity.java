@@ -93,7 +93,7 @@ public class ChangeNameActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", sessionId);
         params.put("name", name);
-        HashMap<String, String> signBackString = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
         ApiClient.getInstance().updateName(new Observer() {
             @Override
             public void onNext(Object o) {
@@ -135,6 +135,6 @@ public class ChangeNameActivity extends BaseActivity {
             public void onSubscribe(Disposable disposable) {
 
             }
-        }, signBackString, this);
+        }, signedParams, this);
     }
 }

@@ -189,7 +189,7 @@ public class ChargeRewardFragment extends Fragment {
         params.put("intra_area", "0");
         params.put("page", String.valueOf(pageIndex));
         params.put("pagesize", String.valueOf(pageSize));
-        HashMap<String, String> signBackString = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
         ApiClient.getInstance().getIntraAreaShopsForFragment(new Observer() {
             @Override
             public void onNext(Object o) {
@@ -263,6 +263,6 @@ public class ChargeRewardFragment extends Fragment {
             public void onSubscribe(Disposable disposable) {
                 request = disposable;
             }
-        }, signBackString, this);
+        }, signedParams, this);
     }
 }
