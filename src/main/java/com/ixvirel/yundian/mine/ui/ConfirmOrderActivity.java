@@ -196,7 +196,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 // Code "0" is success and "1005" ends the session; any other code only shows the
                 // server message.
                 if (responseBean.getCode().equals("0")) {
-                    final List<?> list = gson.fromJson(responseBean.getResults(), new TypeToken<List<MyAddressResults>>() {
+                    final List<MyAddressResults> list = gson.fromJson(responseBean.getResults(), new TypeToken<List<MyAddressResults>>() {
                     }.getType());
                     if (list.size() > 0) {
                         selectDefaultAddress(list);
@@ -228,20 +228,20 @@ public class ConfirmOrderActivity extends BaseActivity {
     /**
      * description 选择默认地址
      */
-    private void selectDefaultAddress(List<?> list) {
+    private void selectDefaultAddress(List<MyAddressResults> list) {
         // The list must be non-empty, since the fallback reads entry 0. The first entry with
         // is_default 1 wins, otherwise entry 0 is shown.
         boolean isDefault = false;
         for (int i = 0; i < list.size(); i++) {
-            if (((MyAddressResults) list.get(i)).getIs_default() == 1) {
-                MyAddressResults results = (MyAddressResults) list.get(i);
+            if (list.get(i).getIs_default() == 1) {
+                MyAddressResults results = list.get(i);
                 showAddress(results);
                 isDefault = true;
                 break;
             }
         }
         if (!isDefault) {
-            MyAddressResults results = (MyAddressResults) list.get(0);
+            MyAddressResults results = list.get(0);
             showAddress(results);
         }
     }
@@ -264,13 +264,13 @@ public class ConfirmOrderActivity extends BaseActivity {
     /**
      * description 根据id选择收货地址
      */
-    private void selectAddressById(List<?> list) {
+    private void selectAddressById(List<MyAddressResults> list) {
         // When the remembered id is no longer in the list, the default rule picks the address
         // instead.
         boolean isSelected = false;
         for (int i = 0; i < list.size(); i++) {
-            if (((MyAddressResults) list.get(i)).getId().equals(addressId)) {
-                MyAddressResults results = (MyAddressResults) list.get(i);
+            if (list.get(i).getId().equals(addressId)) {
+                MyAddressResults results = list.get(i);
                 showAddress(results);
                 isSelected = true;
                 break;
@@ -317,7 +317,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             public void onNext(Object resultData) {
                 CommonResultsBean responseBean = (CommonResultsBean) resultData;
                 if (responseBean.getCode().equals("0")) {
-                    final List<?> list = gson.fromJson(responseBean.getResults(), new TypeToken<List<MyAddressResults>>() {
+                    final List<MyAddressResults> list = gson.fromJson(responseBean.getResults(), new TypeToken<List<MyAddressResults>>() {
                     }.getType());
                     if (list.size() > 0) {
                         selectAddressById(list);
