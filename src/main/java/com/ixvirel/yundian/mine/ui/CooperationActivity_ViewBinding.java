@@ -53,13 +53,13 @@ public class CooperationActivity_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        CooperationActivity troubleReportActivity = target;
+        CooperationActivity cooperationActivity = target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         target = null;
-        troubleReportActivity.bc1Img = null;
-        troubleReportActivity.bc2Img = null;
+        cooperationActivity.bc1Img = null;
+        cooperationActivity.bc2Img = null;
 
         bc1View.setOnClickListener(null);
         bc1View = null;
