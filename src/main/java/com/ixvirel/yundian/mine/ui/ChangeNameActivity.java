@@ -56,8 +56,7 @@ public class ChangeNameActivity extends BaseActivity {
         nameEdit.setText(name);
         // Places the cursor at the end of the trimmed text. A null extra leaves the field empty
         // with the cursor at 0.
-        String string = nameEdit.getText().toString().trim();
-        nameEdit.setSelection(string.length());
+        nameEdit.setSelection(nameEdit.getText().toString().trim().length());
         titleBar.setOnRightTextClickListener(new YundianTitleBar.OnRightTextClickListener() {
             @Override
             public void onRightClick() {
@@ -76,7 +75,7 @@ public class ChangeNameActivity extends BaseActivity {
      * server, and whitespace-only text counts as non-empty here.
      */
     private void submitName() {
-        String string = nameEdit.getText().toString().toString();
+        String string = nameEdit.getText().toString();
         if (string.length() > 0) {
             if (Validator.hasNoEmoji(string)) {
                 updateName(string);

@@ -139,8 +139,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
         pushCode = getIntent().getStringExtra(Constants.pushIdKey);
 
-        Intent intent = getIntent();
-        Bundle bundle = intent.getBundleExtra(Constants.bundleKey);
+        Bundle bundle = getIntent().getBundleExtra(Constants.bundleKey);
         product = (ProductResults) bundle.getSerializable(Constants.productInfoKey);
         quantity = new BigDecimal(product.getDefault_num());
         unitPrice = new BigDecimal(product.getPrice());
@@ -451,8 +450,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
 
         if (!hasFocus) {
-            String newQuantityStr = numEdit.getText().toString().trim();
-            BigDecimal newQuantity = new BigDecimal(newQuantityStr);
+            BigDecimal newQuantity = new BigDecimal(numEdit.getText().toString().trim());
             quantity = newQuantity;
             if (newQuantity.compareTo(minQuantity) < 0) {
                 ToastUtils.show("最少购买" + minQuantity + "件产品");

@@ -307,10 +307,9 @@ public class CouponActivity extends BaseActivity {
                                                     } else if (commonBean.getCode().equals("1005")) {
                                                         logout();
                                                     } else {
-                                                        String msgLocal = commonBean.getMsg();
                                                         // Server failure text goes to a one-button popup
                                                         // anchored on couponLl rather than a toast.
-                                                        dialogHelper.setText(msgLocal, getString(R.string.btn_i_know));
+                                                        dialogHelper.setText(commonBean.getMsg(), getString(R.string.btn_i_know));
                                                         dialogHelper.show(couponLl);
                                                     }
                                                 }

@@ -299,8 +299,7 @@ public class CouponChargeActivity extends BaseActivity {
         };
 
         // 在子线程中调用支付
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
 

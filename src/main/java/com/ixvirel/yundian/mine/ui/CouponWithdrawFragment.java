@@ -104,8 +104,7 @@ public class CouponWithdrawFragment extends Fragment {
     private BaseActivity activity;
 
     public static CouponWithdrawFragment newInstance() {
-        CouponWithdrawFragment fragment = new CouponWithdrawFragment();
-        return fragment;
+        return new CouponWithdrawFragment();
     }
 
     @Override
@@ -184,8 +183,7 @@ public class CouponWithdrawFragment extends Fragment {
 
     private void postRefreshEvent() {
         withdrawLl.requestFocus();
-        YundianEvent event = new YundianEvent(2);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new YundianEvent(2));
     }
 
     public void showBankPicker() {
@@ -249,10 +247,9 @@ public class CouponWithdrawFragment extends Fragment {
                     if (limitText.length() > 0) {
                         DialogUtils.showMessage(activity, limitText);
                     }
-                    String popMsg = results.getTipText();
                     // One 12sp line per ";"-separated piece. "a;b;" gives two lines, because split
                     // drops trailing empty strings.
-                    String[] msgs = popMsg.split(";");
+                    String[] msgs = results.getTipText().split(";");
                     // Cleared first so a reload after a successful submit replaces the tips rather
                     // than appending.
                     withdrawTipLl.removeAllViews();

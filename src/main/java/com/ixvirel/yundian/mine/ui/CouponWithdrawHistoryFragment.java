@@ -88,8 +88,7 @@ public class CouponWithdrawHistoryFragment extends Fragment {
     }
 
     public static CouponWithdrawHistoryFragment newInstance() {
-        CouponWithdrawHistoryFragment fragment = new CouponWithdrawHistoryFragment();
-        return fragment;
+        return new CouponWithdrawHistoryFragment();
     }
 
     @Override
