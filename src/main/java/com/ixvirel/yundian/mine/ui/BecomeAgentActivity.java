@@ -260,9 +260,9 @@ public class BecomeAgentActivity extends BaseActivity {
                 }
                 break;
             case R.id.protocol_tv:
-                Intent intent1 = new Intent(this, ProtocolActivity.class);
-                intent1.putExtra("type", 1);
-                startActivity(intent1);
+                Intent intent = new Intent(this, ProtocolActivity.class);
+                intent.putExtra("type", 1);
+                startActivity(intent);
                 break;
             case R.id.submit_tv:
                 submit();
