@@ -75,10 +75,10 @@ public class ChangeNameActivity extends BaseActivity {
      * server, and whitespace-only text counts as non-empty here.
      */
     private void submitName() {
-        String string = nameEdit.getText().toString();
-        if (string.length() > 0) {
-            if (Validator.hasNoEmoji(string)) {
-                updateName(string);
+        String name = nameEdit.getText().toString();
+        if (name.length() > 0) {
+            if (Validator.hasNoEmoji(name)) {
+                updateName(name);
             }else {
                 DialogUtils.showMessage(ChangeNameActivity.this,R.string.toast_emoji);
             }
