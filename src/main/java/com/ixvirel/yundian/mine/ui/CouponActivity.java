@@ -242,7 +242,7 @@ public class CouponActivity extends BaseActivity {
      * not above zero, amount above balance, amount format, empty recipient ID, empty phone, phone
      * format. With a balance of 50, "60" fails at the balance check before the format check runs.
      */
-    private void sendCoupon(String value, String id, String phone) {
+    private void sendCoupon(String value, String toUserId, String phone) {
         if (value.length() == 0) {
             DialogUtils.showMessage(this, R.string.hint_send_num);
         } else {
@@ -256,8 +256,7 @@ public class CouponActivity extends BaseActivity {
                 if (!Validator.isValidAmount(value)) {
                     DialogUtils.showMessage(this, R.string.toast_coupon_exchange_err);
                 } else {
-                    // id holds the push_edit text and is sent as to_user_id.
-                    if (id.length() == 0) {
+                    if (toUserId.length() == 0) {
                         DialogUtils.showMessage(this, R.string.hint_send_id);
                     } else {
                         if (phone.length() == 0) {
@@ -269,7 +268,7 @@ public class CouponActivity extends BaseActivity {
 
                             parameters.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
                             parameters.put("money", value);
-                            parameters.put("to_user_id", id);
+                            parameters.put("to_user_id", toUserId);
                             parameters.put("phone", phone);
 
                             // Parameters are signed before confirmation. Cancelling drops them, so
@@ -277,7 +276,7 @@ public class CouponActivity extends BaseActivity {
                             final HashMap<String, String> signedParameters = SignUtils.sign(parameters);
 
                             new AlertDialog.Builder(this)
-                                    .setMessage("确认赠送" + value + "元充电券给ID为" + id + "的用户吗？")
+                                    .setMessage("确认赠送" + value + "元充电券给ID为" + toUserId + "的用户吗？")
                                     .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
