@@ -60,7 +60,7 @@ public class CouponActivity extends BaseActivity {
     View couponDivideLine;
 
     private PopupWindow popupWindow;
-    private OneButtonPopup dialogHelper;
+    private OneButtonPopup messagePopup;
 
     /**
      * Last balance from the server. It stays 0 until the first successful load, so sending is
@@ -85,7 +85,7 @@ public class CouponActivity extends BaseActivity {
         // stored.
         int agentGrade = prefs.getInt(Constants.agentGradeKey, 0);
 
-        dialogHelper = new OneButtonPopup(this);
+        messagePopup = new OneButtonPopup(this);
 
         if (agentGrade == 0) {
             withdrawTv.setVisibility(View.GONE);
@@ -308,8 +308,8 @@ public class CouponActivity extends BaseActivity {
                                                     } else {
                                                         // Server failure text goes to a one-button popup
                                                         // anchored on couponLl rather than a toast.
-                                                        dialogHelper.setText(commonBean.getMsg(), getString(R.string.btn_i_know));
-                                                        dialogHelper.show(couponLl);
+                                                        messagePopup.setText(commonBean.getMsg(), getString(R.string.btn_i_know));
+                                                        messagePopup.show(couponLl);
                                                     }
                                                 }
 
