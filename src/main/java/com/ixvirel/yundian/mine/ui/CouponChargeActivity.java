@@ -135,17 +135,17 @@ public class CouponChargeActivity extends BaseActivity {
             if (!Validator.isValidAmount(money)) {
                 DialogUtils.showMessage(this, R.string.toast_coupon_exchange_err);
             } else {
-                BigDecimal bigDecimal = new BigDecimal(money);
+                BigDecimal amount = new BigDecimal(money);
                 // compareTo < 1 rejects zero and negatives. The == 1 test below rejects only
                 // amounts strictly above the cap: "9999999" passes and "9999999.01" fails.
-                if (bigDecimal.compareTo(BigDecimal.ZERO) < 1) {
+                if (amount.compareTo(BigDecimal.ZERO) < 1) {
                     DialogUtils.showMessage(this, R.string.toast_charge_too_small);
-                } else if (bigDecimal.compareTo(new BigDecimal("9999999")) == 1) {
+                } else if (amount.compareTo(new BigDecimal("9999999")) == 1) {
                     DialogUtils.showMessage(this, R.string.toast_charge_too_big);
                 } else {
                     HashMap<String, String> parameters = new HashMap<>();
                     parameters.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
-                    parameters.put("money", String.valueOf(bigDecimal));
+                    parameters.put("money", String.valueOf(amount));
                     // payType 0 maps to pay_type "1" and payType 1 to "2".
                     parameters.put("pay_type", String.valueOf(payType + 1));
                     parameters.put("type", "1");
