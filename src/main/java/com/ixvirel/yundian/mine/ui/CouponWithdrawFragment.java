@@ -373,7 +373,7 @@ public class CouponWithdrawFragment extends Fragment {
     private void submitBankWithdraw() {
         String name = nameEdit.getText().toString().trim();
         String value = valueEdit.getText().toString().trim();
-        String bankDetail = bankAccountEdit.getText().toString().trim();
+        String cardNumber = bankAccountEdit.getText().toString().trim();
         String bankAddress = bankAddressEdit.getText().toString().trim();
 
         if (limitText.length() > 0) {
@@ -390,9 +390,9 @@ public class CouponWithdrawFragment extends Fragment {
             DialogUtils.showMessage(activity, R.string.toast_value_small_one);
         } else if (Double.parseDouble(value) > Double.parseDouble(canUseTv.getText().toString().trim())) {
             DialogUtils.showMessage(activity, R.string.toast_value_big);
-        } else if (bankDetail.length() == 0) {
+        } else if (cardNumber.length() == 0) {
             DialogUtils.showMessage(activity, R.string.hint_withdraw_bank_detail);
-        } else if (!Validator.isBankCard(bankDetail)) {
+        } else if (!Validator.isBankCard(cardNumber)) {
             DialogUtils.showMessage(activity, R.string.toast_bank_error);
         } else if (bankAddress.length() == 0) {
             DialogUtils.showMessage(activity, R.string.toast_no_bank_address);
@@ -407,7 +407,7 @@ public class CouponWithdrawFragment extends Fragment {
             // Bank name and address are joined with no separator: name "B" and address "A" give
             // "BA". If no bank was picked, whatever text the view holds is used.
             params.put("bank", bankNameEdit.getText().toString() + bankAddressEdit.getText().toString().trim());
-            params.put("card_num", bankDetail);
+            params.put("card_num", cardNumber);
             params.put("source", "2");
             params = SignUtils.sign(params);
 
