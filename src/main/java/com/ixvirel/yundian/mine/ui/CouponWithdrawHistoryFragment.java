@@ -122,21 +122,21 @@ public class CouponWithdrawHistoryFragment extends Fragment {
         adapter = new CommonAdapter<WithdrawHistoryResults>(getContext(),
                 R.layout.item_withdraw_history, withdrawList) {
             @Override
-            protected void convert(ViewHolder holder, final WithdrawHistoryResults items, final int position) {
+            protected void convert(ViewHolder holder, final WithdrawHistoryResults item, final int position) {
 
-                holder.setText(R.id.time_tv, items.getCreate_time());
-                holder.setText(R.id.value_tv, "-" + items.getMoney());
+                holder.setText(R.id.time_tv, item.getCreate_time());
+                holder.setText(R.id.value_tv, "-" + item.getMoney());
                 // Only status 1 gets the first label; every other value, including unexpected
                 // ones, gets the second.
-                holder.setText(R.id.status_tv, items.getStatus() == 1 ? "已确认" : "未确认");
+                holder.setText(R.id.status_tv, item.getStatus() == 1 ? "已确认" : "未确认");
 
 
                 holder.setOnClickListener(R.id.withdraw_item_ll, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // when items is clicked, it will start a new activity,and show detail infomation.
+                        // when an item is clicked, it will start a new activity,and show detail infomation.
                         Intent intent = new Intent(getActivity(), WithdrawHistoryDetailActivity.class);
-                        intent.putExtra("withdraw_detail", items);
+                        intent.putExtra("withdraw_detail", item);
                         startActivity(intent);
                     }
                 });
