@@ -128,7 +128,7 @@ public class BecomeAgentActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("apply_grade", "2");
-        HashMap<String, String> end = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
         ApiClient.getInstance().getBuyDeviceShow(new Observer() {
             @Override
             public void onNext(Object myResponse) {
@@ -167,7 +167,7 @@ public class BecomeAgentActivity extends BaseActivity {
             @Override
             public void onSubscribe(Disposable d) {
             }
-        }, end, this);
+        }, signedParams, this);
     }
 
     /**
@@ -260,9 +260,9 @@ public class BecomeAgentActivity extends BaseActivity {
                 }
                 break;
             case R.id.protocol_tv:
-                Intent intent1 = new Intent(this, ProtocolActivity.class);
-                intent1.putExtra("type", 1);
-                startActivity(intent1);
+                Intent intent = new Intent(this, ProtocolActivity.class);
+                intent.putExtra("type", 1);
+                startActivity(intent);
                 break;
             case R.id.submit_tv:
                 submit();

@@ -56,8 +56,7 @@ public class ChangeNameActivity extends BaseActivity {
         nameEdit.setText(name);
         // Places the cursor at the end of the trimmed text. A null extra leaves the field empty
         // with the cursor at 0.
-        String string = nameEdit.getText().toString().trim();
-        nameEdit.setSelection(string.length());
+        nameEdit.setSelection(nameEdit.getText().toString().trim().length());
         titleBar.setOnRightTextClickListener(new YundianTitleBar.OnRightTextClickListener() {
             @Override
             public void onRightClick() {
@@ -76,10 +75,10 @@ public class ChangeNameActivity extends BaseActivity {
      * server, and whitespace-only text counts as non-empty here.
      */
     private void submitName() {
-        String string = nameEdit.getText().toString().toString();
-        if (string.length() > 0) {
-            if (Validator.hasNoEmoji(string)) {
-                updateName(string);
+        String name = nameEdit.getText().toString();
+        if (name.length() > 0) {
+            if (Validator.hasNoEmoji(name)) {
+                updateName(name);
             }else {
                 DialogUtils.showMessage(ChangeNameActivity.this,R.string.toast_emoji);
             }
@@ -93,7 +92,7 @@ public class ChangeNameActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", sessionId);
         params.put("name", name);
-        HashMap<String, String> signBackString = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
         ApiClient.getInstance().updateName(new Observer() {
             @Override
             public void onNext(Object o) {
@@ -135,6 +134,6 @@ public class ChangeNameActivity extends BaseActivity {
             public void onSubscribe(Disposable disposable) {
 
             }
-        }, signBackString, this);
+        }, signedParams, this);
     }
 }

@@ -92,7 +92,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
 
     private String addressId = "";
-    private String sourceType = "";
+    private String pushCode = "";
     /**
      * Amounts are BigDecimal so totals carry no binary rounding; these defaults only hold until
      * initData reads the product.
@@ -137,10 +137,9 @@ public class ConfirmOrderActivity extends BaseActivity {
 
         loadDefaultAddress();
 
-        sourceType = getIntent().getStringExtra(Constants.pushIdKey);
+        pushCode = getIntent().getStringExtra(Constants.pushIdKey);
 
-        Intent intent = getIntent();
-        Bundle bundle = intent.getBundleExtra(Constants.bundleKey);
+        Bundle bundle = getIntent().getBundleExtra(Constants.bundleKey);
         product = (ProductResults) bundle.getSerializable(Constants.productInfoKey);
         quantity = new BigDecimal(product.getDefault_num());
         unitPrice = new BigDecimal(product.getPrice());
@@ -196,7 +195,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 // Code "0" is success and "1005" ends the session; any other code only shows the
                 // server message.
                 if (responseBean.getCode().equals("0")) {
-                    final List<?> list = gson.fromJson(responseBean.getResults(), new TypeToken<List<MyAddressResults>>() {
+                    final List<MyAddressResults> list = gson.fromJson(responseBean.getResults(), new TypeToken<List<MyAddressResults>>() {
                     }.getType());
                     if (list.size() > 0) {
                         selectDefaultAddress(list);
@@ -228,20 +227,20 @@ public class ConfirmOrderActivity extends BaseActivity {
     /**
      * description 选择默认地址
      */
-    private void selectDefaultAddress(List<?> list) {
+    private void selectDefaultAddress(List<MyAddressResults> list) {
         // The list must be non-empty, since the fallback reads entry 0. The first entry with
         // is_default 1 wins, otherwise entry 0 is shown.
         boolean isDefault = false;
         for (int i = 0; i < list.size(); i++) {
-            if (((MyAddressResults) list.get(i)).getIs_default() == 1) {
-                MyAddressResults results = (MyAddressResults) list.get(i);
+            if (list.get(i).getIs_default() == 1) {
+                MyAddressResults results = list.get(i);
                 showAddress(results);
                 isDefault = true;
                 break;
             }
         }
         if (!isDefault) {
-            MyAddressResults results = (MyAddressResults) list.get(0);
+            MyAddressResults results = list.get(0);
             showAddress(results);
         }
     }
@@ -264,13 +263,13 @@ public class ConfirmOrderActivity extends BaseActivity {
     /**
      * description 根据id选择收货地址
      */
-    private void selectAddressById(List<?> list) {
+    private void selectAddressById(List<MyAddressResults> list) {
         // When the remembered id is no longer in the list, the default rule picks the address
         // instead.
         boolean isSelected = false;
         for (int i = 0; i < list.size(); i++) {
-            if (((MyAddressResults) list.get(i)).getId().equals(addressId)) {
-                MyAddressResults results = (MyAddressResults) list.get(i);
+            if (list.get(i).getId().equals(addressId)) {
+                MyAddressResults results = list.get(i);
                 showAddress(results);
                 isSelected = true;
                 break;
@@ -317,7 +316,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             public void onNext(Object resultData) {
                 CommonResultsBean responseBean = (CommonResultsBean) resultData;
                 if (responseBean.getCode().equals("0")) {
-                    final List<?> list = gson.fromJson(responseBean.getResults(), new TypeToken<List<MyAddressResults>>() {
+                    final List<MyAddressResults> list = gson.fromJson(responseBean.getResults(), new TypeToken<List<MyAddressResults>>() {
                     }.getType());
                     if (list.size() > 0) {
                         selectAddressById(list);
@@ -414,7 +413,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
                 intent = new Intent(this, OrderPayActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString(Constants.pushIdKey, sourceType);
+                bundle.putString(Constants.pushIdKey, pushCode);
                 bundle.putString(Constants.addressIdKey, addressId);
                 bundle.putString("product_id", product.getId());
                 bundle.putString("num", String.valueOf(quantity));
@@ -442,7 +441,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      * resets to the product's default quantity.
      */
     @OnFocusChange(R.id.num_edit)
-    void afterTextChange(boolean flag) {
+    void onNumFocusChange(boolean hasFocus) {
 
         if (numEdit.getText().toString().trim().length() == 0) {
             quantity = new BigDecimal(product.getDefault_num());
@@ -450,9 +449,8 @@ public class ConfirmOrderActivity extends BaseActivity {
             return;
         }
 
-        if (!flag) {
-            String newQuantityStr = numEdit.getText().toString().trim();
-            BigDecimal newQuantity = new BigDecimal(newQuantityStr);
+        if (!hasFocus) {
+            BigDecimal newQuantity = new BigDecimal(numEdit.getText().toString().trim());
             quantity = newQuantity;
             if (newQuantity.compareTo(minQuantity) < 0) {
                 ToastUtils.show("最少购买" + minQuantity + "件产品");
@@ -460,12 +458,12 @@ public class ConfirmOrderActivity extends BaseActivity {
             }
             // Rounds down to a multiple of the step, using the clamped value. Example: step 5 with
             // 13 typed gives quotient 2 and remainder 3, so quantity becomes 10.
-            BigDecimal[] bigDecimalMaps = quantity.divideAndRemainder(multiple);
-            if (bigDecimalMaps[1].compareTo(BigDecimal.ZERO) == 1) {
+            BigDecimal[] quotientAndRemainder = quantity.divideAndRemainder(multiple);
+            if (quotientAndRemainder[1].compareTo(BigDecimal.ZERO) == 1) {
 
                 ToastUtils.show("产品数量必须为" + multiple + "的倍数");
 
-                quantity = bigDecimalMaps[0].multiply(multiple);
+                quantity = quotientAndRemainder[0].multiply(multiple);
 
             }
             updateTotal();

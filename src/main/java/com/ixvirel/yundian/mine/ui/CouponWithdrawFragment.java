@@ -104,8 +104,7 @@ public class CouponWithdrawFragment extends Fragment {
     private BaseActivity activity;
 
     public static CouponWithdrawFragment newInstance() {
-        CouponWithdrawFragment fragment = new CouponWithdrawFragment();
-        return fragment;
+        return new CouponWithdrawFragment();
     }
 
     @Override
@@ -184,8 +183,7 @@ public class CouponWithdrawFragment extends Fragment {
 
     private void postRefreshEvent() {
         withdrawLl.requestFocus();
-        YundianEvent event = new YundianEvent(2);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new YundianEvent(2));
     }
 
     public void showBankPicker() {
@@ -249,10 +247,9 @@ public class CouponWithdrawFragment extends Fragment {
                     if (limitText.length() > 0) {
                         DialogUtils.showMessage(activity, limitText);
                     }
-                    String popMsg = results.getTipText();
                     // One 12sp line per ";"-separated piece. "a;b;" gives two lines, because split
                     // drops trailing empty strings.
-                    String[] msgs = popMsg.split(";");
+                    String[] msgs = results.getTipText().split(";");
                     // Cleared first so a reload after a successful submit replaces the tips rather
                     // than appending.
                     withdrawTipLl.removeAllViews();
@@ -376,7 +373,7 @@ public class CouponWithdrawFragment extends Fragment {
     private void submitBankWithdraw() {
         String name = nameEdit.getText().toString().trim();
         String value = valueEdit.getText().toString().trim();
-        String bankDetail = bankAccountEdit.getText().toString().trim();
+        String cardNumber = bankAccountEdit.getText().toString().trim();
         String bankAddress = bankAddressEdit.getText().toString().trim();
 
         if (limitText.length() > 0) {
@@ -393,9 +390,9 @@ public class CouponWithdrawFragment extends Fragment {
             DialogUtils.showMessage(activity, R.string.toast_value_small_one);
         } else if (Double.parseDouble(value) > Double.parseDouble(canUseTv.getText().toString().trim())) {
             DialogUtils.showMessage(activity, R.string.toast_value_big);
-        } else if (bankDetail.length() == 0) {
+        } else if (cardNumber.length() == 0) {
             DialogUtils.showMessage(activity, R.string.hint_withdraw_bank_detail);
-        } else if (!Validator.isBankCard(bankDetail)) {
+        } else if (!Validator.isBankCard(cardNumber)) {
             DialogUtils.showMessage(activity, R.string.toast_bank_error);
         } else if (bankAddress.length() == 0) {
             DialogUtils.showMessage(activity, R.string.toast_no_bank_address);
@@ -410,7 +407,7 @@ public class CouponWithdrawFragment extends Fragment {
             // Bank name and address are joined with no separator: name "B" and address "A" give
             // "BA". If no bank was picked, whatever text the view holds is used.
             params.put("bank", bankNameEdit.getText().toString() + bankAddressEdit.getText().toString().trim());
-            params.put("card_num", bankDetail);
+            params.put("card_num", cardNumber);
             params.put("source", "2");
             params = SignUtils.sign(params);
 
