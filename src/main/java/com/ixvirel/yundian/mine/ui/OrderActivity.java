@@ -81,20 +81,20 @@ public class OrderActivity extends BaseActivity {
         //页面切换监听
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Keeps selectedIndex and the tab highlight in step when the user swipes between
             // pages.
             @Override
-            public void onPageSelected(int i) {
-                selectedIndex = i;
-                selectTab(i);
+            public void onPageSelected(int position) {
+                selectedIndex = position;
+                selectTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
