@@ -103,10 +103,10 @@ public class DeviceIdManageActivity extends BaseActivity {
         }
         adapter = new CommonAdapter<DeviceListResults>(this, R.layout.item_device_id, devices) {
             @Override
-            protected void convert(ViewHolder holder, final DeviceListResults s, final int position) {
-                holder.setText(R.id.device_id_tv, "设备ID：" + s.getDevice_id());
+            protected void convert(ViewHolder holder, final DeviceListResults device, final int position) {
+                holder.setText(R.id.device_id_tv, "设备ID：" + device.getDevice_id());
                 final EditText remarkEdit = (EditText) holder.getView(R.id.remark_edit);
-                remarkEdit.setText(s.getRemark());
+                remarkEdit.setText(device.getRemark());
                 // Row check state comes from checkedStates rather than from the view, because a
                 // recycled holder is rebound here for another position.
                 holder.setImageResource(R.id.check_img, checkedStates[position] == 1 ? R.mipmap.checked : R.mipmap.unchecked);
@@ -119,7 +119,7 @@ public class DeviceIdManageActivity extends BaseActivity {
                 holder.setOnClickListener(R.id.del_img, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        confirmDelete(s.getDevice_id(), R.string.pop_confirm_del_device_single);
+                        confirmDelete(device.getDevice_id(), R.string.pop_confirm_del_device_single);
                     }
                 });
                 holder.setOnClickListener(R.id.edit_img, new View.OnClickListener() {
@@ -148,12 +148,12 @@ public class DeviceIdManageActivity extends BaseActivity {
                                 return false;
                             }
 
-                            if (remark.equals(s.getRemark())) {
+                            if (remark.equals(device.getRemark())) {
                                 remarkEdit.setFocusable(false);
                                 remarkEdit.setFocusableInTouchMode(false);
                                 hideKeyboard();
                             } else {
-                                updateRemark(remark, s.getDevice_id(), remarkEdit);
+                                updateRemark(remark, device.getDevice_id(), remarkEdit);
                             }
                         }
                         return false;
@@ -173,12 +173,12 @@ public class DeviceIdManageActivity extends BaseActivity {
                                 return;
                             }
 
-                            if (remark.equals(s.getRemark())) {
+                            if (remark.equals(device.getRemark())) {
                                 remarkEdit.setFocusable(false);
                                 remarkEdit.setFocusableInTouchMode(false);
                                 hideKeyboard();
                             } else {
-                                updateRemark(remark, s.getDevice_id(), remarkEdit);
+                                updateRemark(remark, device.getDevice_id(), remarkEdit);
                             }
                         }
                     }
