@@ -136,11 +136,11 @@ public class DeviceIdManageActivity extends BaseActivity {
                 });
                 remarkEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
-                    public boolean onEditorAction(TextView textView, int keyCode, KeyEvent keyEvent) {
+                    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                         // Text with emoji keeps focus and the keyboard so the user can correct it.
                         // An unchanged remark just ends editing without a request. Returning false
                         // lets the IME run its default handling as well.
-                        if (keyCode == EditorInfo.IME_ACTION_SEND) {
+                        if (actionId == EditorInfo.IME_ACTION_SEND) {
                             String remark = remarkEdit.getText().toString().trim();
 
                             if (Validator.containsEmoji(remark)) {
@@ -162,10 +162,10 @@ public class DeviceIdManageActivity extends BaseActivity {
 
                 remarkEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
+                    public void onFocusChange(View view, boolean hasFocus) {
                         // Losing focus saves the same way as the send action, so a remark is also
                         // saved when the user taps elsewhere.
-                        if(!b) {
+                        if(!hasFocus) {
                             String remark = remarkEdit.getText().toString().trim();
 
                             if (Validator.containsEmoji(remark)) {
