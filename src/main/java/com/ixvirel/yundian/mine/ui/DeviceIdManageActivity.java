@@ -224,7 +224,7 @@ public class DeviceIdManageActivity extends BaseActivity {
 
         // Every parameter, including the optional device_id and the paging fields, must be in
         // params before signing; the returned map is what gets sent.
-        HashMap<String, String> extra = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
 
         ApiClient.getInstance().getDeviceRecords(new Observer() {
             @Override
@@ -273,7 +273,7 @@ public class DeviceIdManageActivity extends BaseActivity {
             public void onComplete() {
 
             }
-        }, extra, this);
+        }, signedParams, this);
     }
 
     private void toggleChecked(int position) {
@@ -347,7 +347,7 @@ public class DeviceIdManageActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("device_id", ids);
-        HashMap<String, String> extra = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
 
         ApiClient.getInstance().bindDevice(new Observer() {
             @Override
@@ -385,7 +385,7 @@ public class DeviceIdManageActivity extends BaseActivity {
             public void onComplete() {
 
             }
-        }, extra, this);
+        }, signedParams, this);
     }
 
     private void updateRemark(String remark, String deviceId, final EditText remarkEdit) {
@@ -393,7 +393,7 @@ public class DeviceIdManageActivity extends BaseActivity {
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("device_id", deviceId);
         params.put("remark", remark);
-        HashMap<String, String> extra = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
 
         ApiClient.getInstance().updateDeviceRemark(new Observer() {
             @Override
@@ -431,7 +431,7 @@ public class DeviceIdManageActivity extends BaseActivity {
             public void onComplete() {
 
             }
-        }, extra, this);
+        }, signedParams, this);
     }
 
     @OnClick({R.id.search_tv, R.id.all_ll, R.id.del_tv, R.id.back_page_img, R.id.forward_page_img, R.id.add_tv})
