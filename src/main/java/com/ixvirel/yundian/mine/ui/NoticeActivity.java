@@ -173,7 +173,7 @@ public class NoticeActivity extends BaseActivity {
         params.put("page", String.valueOf(page));
         params.put("pagesize", String.valueOf(pageSize));
         // Every parameter is put before signing, and only the signed map is sent.
-        HashMap<String, String> nParams = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
         ApiClient.getInstance().getMessageList(new Observer<CommonResultsBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -198,7 +198,7 @@ public class NoticeActivity extends BaseActivity {
             public void onComplete() {
                 loading = false;
             }
-        }, nParams, this);
+        }, signedParams, this);
     }
 
     /**

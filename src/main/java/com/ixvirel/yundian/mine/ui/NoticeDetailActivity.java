@@ -62,7 +62,7 @@ public class NoticeDetailActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("notice_id", noticeId);
-        HashMap<String, String> nParams = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
         ApiClient.getInstance().markNoticeRead(new Observer<CommonResultsBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -83,7 +83,7 @@ public class NoticeDetailActivity extends BaseActivity {
             public void onComplete() {
 
             }
-        }, nParams, this);
+        }, signedParams, this);
     }
 
     /**
