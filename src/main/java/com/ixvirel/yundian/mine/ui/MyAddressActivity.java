@@ -90,7 +90,7 @@ public class MyAddressActivity extends BaseActivity {
         fromOrder = getIntent().getIntExtra("from_order", 0);
         addressAdapter = new CommonAdapter<MyAddressResults>(this, R.layout.item_my_address, addressList) {
             @Override
-            protected void convert(ViewHolder holder, final MyAddressResults address, int i) {
+            protected void convert(ViewHolder holder, final MyAddressResults address, int position) {
                 holder.setText(R.id.name_tv, address.getConsignee());
                 holder.setText(R.id.phone_tv, address.getPhone());
                 holder.setText(R.id.address_tv, address.getProvince() + address.getCity() + address.getArea() + address.getDetail_address());

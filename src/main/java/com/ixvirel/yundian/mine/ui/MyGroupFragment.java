@@ -109,7 +109,7 @@ public class MyGroupFragment extends Fragment {
 
         groupAdapter = new CommonAdapter<MyTeamResults>(getContext(), R.layout.item_my_group, groupList) {
             @Override
-            protected void convert(ViewHolder holder, final MyTeamResults member, int i) {
+            protected void convert(ViewHolder holder, final MyTeamResults member, int position) {
                 holder.setImageUrl(R.id.head_img, member.getAvatarUrl(), R.mipmap.default_avatar);
                 holder.setText(R.id.name_tv, member.getName());
                 holder.setText(R.id.time_tv, member.getCreate_time());

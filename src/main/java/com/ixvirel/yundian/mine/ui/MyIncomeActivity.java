@@ -310,9 +310,9 @@ public class MyIncomeActivity extends BaseActivity {
         TagAdapter<String> tagAdapter = new TagAdapter<String>(tagNames) {
 
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String tagName) {
                 TextView textView = (TextView) LayoutInflater.from(MyIncomeActivity.this).inflate(R.layout.item_tv, tagFlowLayout, false);
-                textView.setText(o);
+                textView.setText(tagName);
                 return textView;
             }
         };
