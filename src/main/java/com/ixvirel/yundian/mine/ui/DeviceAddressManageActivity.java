@@ -207,11 +207,11 @@ public class DeviceAddressManageActivity extends BaseActivity{
     @Override
     public boolean onTouchEvent(MotionEvent event){
         // Any touch that reaches the activity itself closes the soft keyboard.
-        hideKeyboard2();
+        hideSoftKeyboard();
         return super.onTouchEvent(event);
     }
 
-    private boolean hideKeyboard2(){
+    private boolean hideSoftKeyboard(){
         // With no focused view there is no window token to hide from, so nothing is done and false
         // is returned.
         if(getCurrentFocus()!=null){
@@ -226,11 +226,11 @@ public class DeviceAddressManageActivity extends BaseActivity{
     public void onViewClicked(View view){
         switch(view.getId()){
             case R.id.choose_image_ll:
-                hideKeyboard2();
+                hideSoftKeyboard();
                 showImageSourcePopup();
                 break;
             case R.id.type_ll:
-                hideKeyboard2();
+                hideSoftKeyboard();
                 showShopTypePicker();
                 break;
             case R.id.save_tv:
@@ -241,7 +241,7 @@ public class DeviceAddressManageActivity extends BaseActivity{
                 }
                 break;
             case R.id.address_ll:
-                hideKeyboard2();
+                hideSoftKeyboard();
                 startActivity(new Intent(this,ChooseAddressActivity.class));
                 break;
         }
