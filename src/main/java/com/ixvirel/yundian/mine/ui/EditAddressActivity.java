@@ -207,7 +207,7 @@ public class EditAddressActivity extends BaseActivity {
     private void submit() {
         String name = nameEdit.getText().toString().trim();
         String phone = phoneEdit.getText().toString().trim();
-        String address = addressTv.getText().toString().trim();
+        String region = addressTv.getText().toString().trim();
         String detailAddress = detailAddressEdit.getText().toString().trim();
         if (name.length() == 0) {
             DialogUtils.showMessage(EditAddressActivity.this, R.string.hint_address_name);
@@ -217,7 +217,7 @@ public class EditAddressActivity extends BaseActivity {
             DialogUtils.showMessage(EditAddressActivity.this, R.string.hint_address_phone);
         } else if (!Validator.isPhoneNumber(phone)) {
             DialogUtils.showMessage(EditAddressActivity.this, R.string.toast_phone_error);
-        } else if (address.equals("请选择") || address.equals("")) {
+        } else if (region.equals("请选择") || region.equals("")) {
             DialogUtils.showMessage(EditAddressActivity.this, R.string.toast_locate_choose);
         } else if (detailAddress.length() < 5) {
             DialogUtils.showMessage(EditAddressActivity.this, R.string.toast_detail_address_err);
@@ -229,7 +229,7 @@ public class EditAddressActivity extends BaseActivity {
             map.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
             if (type == 1) {
                 // Only edits carry address_id, which identifies the record to update.
-                map.put("address_id", this.address.getId());
+                map.put("address_id", address.getId());
             }
             map.put("consignee", name);
             map.put("sex", String.valueOf(sex));
