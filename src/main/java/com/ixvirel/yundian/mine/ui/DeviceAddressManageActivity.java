@@ -345,11 +345,11 @@ public class DeviceAddressManageActivity extends BaseActivity{
         // Full-screen and focusable, with a translucent background. A tap on pop_bg outside the
         // menu dismisses it, like the cancel button.
         imagePopup=new PopupWindow(popContent,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
-        TextView popTitleTv=(TextView) popContent.findViewById(R.id.pop_title_tv);
-        TextView takePhotoTv=(TextView) popContent.findViewById(R.id.take_photo_tv);
-        TextView galleryTv=(TextView) popContent.findViewById(R.id.gallery_tv);
-        TextView cancelTv=(TextView) popContent.findViewById(R.id.cancel_tv);
-        LinearLayout popBgLl = (LinearLayout) popContent.findViewById(R.id.pop_bg);
+        TextView popTitleTv=popContent.findViewById(R.id.pop_title_tv);
+        TextView takePhotoTv=popContent.findViewById(R.id.take_photo_tv);
+        TextView galleryTv=popContent.findViewById(R.id.gallery_tv);
+        TextView cancelTv=popContent.findViewById(R.id.cancel_tv);
+        LinearLayout popBgLl = popContent.findViewById(R.id.pop_bg);
 
         popTitleTv.setText(R.string.pop_choose_shop_img);
 

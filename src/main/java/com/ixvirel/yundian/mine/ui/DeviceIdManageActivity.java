@@ -105,7 +105,7 @@ public class DeviceIdManageActivity extends BaseActivity {
             @Override
             protected void convert(ViewHolder holder, final DeviceListResults device, final int position) {
                 holder.setText(R.id.device_id_tv, "设备ID：" + device.getDevice_id());
-                final EditText remarkEdit = (EditText) holder.getView(R.id.remark_edit);
+                final EditText remarkEdit = holder.getView(R.id.remark_edit);
                 remarkEdit.setText(device.getRemark());
                 // Row check state comes from checkedStates rather than from the view, because a
                 // recycled holder is rebound here for another position.
@@ -189,7 +189,7 @@ public class DeviceIdManageActivity extends BaseActivity {
         // EmptyWrapper shows this view instead of rows when the adapter has none; the MATCH_PARENT
         // width makes it span the list.
         View view = LayoutInflater.from(this).inflate(R.layout.view_nodata_small,null,false);
-        ImageView nodataImg = (ImageView) view.findViewById(R.id.nodata_img);
+        ImageView nodataImg = view.findViewById(R.id.nodata_img);
         Glide.with(this).load(R.mipmap.no_device).into(nodataImg);
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

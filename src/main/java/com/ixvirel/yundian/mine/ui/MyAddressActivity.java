@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -193,7 +192,7 @@ public class MyAddressActivity extends BaseActivity {
         // is added.
         View footView = LayoutInflater.from(this).inflate(R.layout.view_my_address_foot, null, false);
         footView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-        ((TextView) footView.findViewById(R.id.foot_btn_tv)).setOnClickListener(new View.OnClickListener() {
+        footView.findViewById(R.id.foot_btn_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyAddressActivity.this, EditAddressActivity.class);

@@ -269,10 +269,10 @@ public class MyIncomeActivity extends BaseActivity {
     private void showFilterPopup() {
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_filter, null);
         filterPopup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        TagFlowLayout tagFlowLayout = (TagFlowLayout) popView.findViewById(R.id.tag_flow);
-        TextView restoreTv = (TextView) popView.findViewById(R.id.restore_tv);
-        TextView confirmTv = (TextView) popView.findViewById(R.id.confirm_tv);
-        LinearLayout popBgLl = (LinearLayout) popView.findViewById(R.id.pop_bg_ll);
+        TagFlowLayout tagFlowLayout = popView.findViewById(R.id.tag_flow);
+        TextView restoreTv = popView.findViewById(R.id.restore_tv);
+        TextView confirmTv = popView.findViewById(R.id.confirm_tv);
+        LinearLayout popBgLl = popView.findViewById(R.id.pop_bg_ll);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
