@@ -612,9 +612,8 @@ public class DeviceAddressManageActivity extends BaseActivity{
                 // Only a code of "0" replaces the list. Any other response leaves shopTypes as it
                 // was.
                 if(resultsBean.getCode().equals("0")){
-                    List<String> temp=gson.fromJson(resultsBean.getResults(),new TypeToken<List<String>>(){
+                    shopTypes=gson.fromJson(resultsBean.getResults(),new TypeToken<List<String>>(){
                     }.getType());
-                    shopTypes=temp;
                 }
             }
         },finalParams, this);

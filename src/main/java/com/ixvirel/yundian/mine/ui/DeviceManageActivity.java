@@ -240,8 +240,7 @@ public class DeviceManageActivity extends BaseActivity {
 
             @Override
             public void onNext(Object o) {
-                CommonResultsBean commonResultsBean = (CommonResultsBean) o;
-                handleResult(commonResultsBean);
+                handleResult((CommonResultsBean) o);
             }
 
             @Override
@@ -329,8 +328,7 @@ public class DeviceManageActivity extends BaseActivity {
 
             @Override
             public void onNext(Object o) {
-                CommonResultsBean commonResultsBean = (CommonResultsBean) o;
-                handleResult(commonResultsBean);
+                handleResult((CommonResultsBean) o);
             }
 
             @Override
@@ -413,8 +411,7 @@ public class DeviceManageActivity extends BaseActivity {
 
             @Override
             public void onNext(Object o) {
-                DeviceTotalCount deviceTotalCount = (DeviceTotalCount) o;
-                handleTotal(deviceTotalCount);
+                handleTotal((DeviceTotalCount) o);
             }
 
             @Override
@@ -479,8 +476,7 @@ public class DeviceManageActivity extends BaseActivity {
 
                             @Override
                             public void onNext(Object o) {
-                                CommonBean commonBean = (CommonBean) o;
-                                handleResult(commonBean);
+                                handleResult((CommonBean) o);
                             }
 
                             @Override

@@ -35,7 +35,6 @@ import com.ixvirel.yundian.mine.bean.userInfo.UserInfo;
 import com.ixvirel.yundian.others.BaseActivity;
 import com.ixvirel.yundian.others.ui.BeforeLoginActivity;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -342,11 +341,10 @@ public class MineAcivity extends BaseActivity {
                 // A null code would throw here. "0" is success, "1005" ends in logout(), and any
                 // other code shows the server's message.
                 if (code.equals("0")){
-                    JsonElement results = info.getResults();
                     // This replaces the field that a profile tap passes to UserInfoActivity.
                     // Before the first success it is the empty Results made at construction, never
                     // null.
-                    MineAcivity.this.results = gson.fromJson(results,Results.class);
+                    MineAcivity.this.results = gson.fromJson(info.getResults(),Results.class);
                     Glide.with(MineAcivity.this).load(MineAcivity.this.results.getAvatarUrl())
                             .placeholder(R.mipmap.default_avatar).dontAnimate().into(headImg);
                     updateAgentLayout(MineAcivity.this.results.getAgent_grade(),MineAcivity.this.results.getIs_shop());
@@ -417,8 +415,7 @@ public class MineAcivity extends BaseActivity {
             public void handleUserInfo(UserInfo info){
                 String code = info.getCode();
                 if (code.equals("0")){
-                    JsonElement results = info.getResults();
-                    Results result = gson.fromJson(results, Results.class);
+                    Results result = gson.fromJson(info.getResults(), Results.class);
                     double money = result.getMoney();
                     if (money>0){
                         couponNewImgTop.setVisibility(View.VISIBLE);
@@ -462,8 +459,7 @@ public class MineAcivity extends BaseActivity {
             public void handleUserInfo(UserInfo info){
                 String code = info.getCode();
                 if (code.equals("0")){
-                    JsonElement results = info.getResults();
-                    Results result = gson.fromJson(results, Results.class);
+                    Results result = gson.fromJson(info.getResults(), Results.class);
                     double money = result.getMoney();
                     if (money>0){
                         couponNewImgTop.setVisibility(View.VISIBLE);

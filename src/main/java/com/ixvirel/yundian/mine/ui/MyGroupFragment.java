@@ -73,8 +73,7 @@ public class MyGroupFragment extends Fragment {
     RecyclerView groupRecy;
 
     public static MyGroupFragment newInstance() {
-        MyGroupFragment fragment = new MyGroupFragment();
-        return fragment;
+        return new MyGroupFragment();
     }
 
     @Override

@@ -254,9 +254,8 @@ public class MyIncomeActivity extends BaseActivity {
             // was there before, which is empty at start.
             public void handleTagNames(CommonResultsBean bean) {
                 if (bean.getCode().equals("0")) {
-                    List<String> names = gson.fromJson(bean.getResults(), new TypeToken<List<String>>() {
+                    tagNames = gson.fromJson(bean.getResults(), new TypeToken<List<String>>() {
                     }.getType());
-                    tagNames = names;
                 }
             }
         }, paramsWithSign, this);

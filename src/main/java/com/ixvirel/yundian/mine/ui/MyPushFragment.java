@@ -134,8 +134,7 @@ public class MyPushFragment extends Fragment {
                 // BaseActivity. "1006" switches to the empty-state layout. Any other code shows
                 // the server message as a toast.
                 if (bean.getCode().equals("0")) {
-                    PushInfo pushInfo = gson.fromJson(bean.getResults(), PushInfo.class);
-                    bindPushInfo(pushInfo);
+                    bindPushInfo(gson.fromJson(bean.getResults(), PushInfo.class));
                 } else if (bean.getCode().equals("1005")) {
                     ((BaseActivity) getActivity()).logout();
                 } else if (bean.getCode().equals("1006")) {

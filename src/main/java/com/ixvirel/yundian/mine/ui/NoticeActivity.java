@@ -143,8 +143,7 @@ public class NoticeActivity extends BaseActivity {
                     html.append(R.mipmap.new_jinpai);
                     html.append("\">");
                 }
-                String content = html.toString();
-                text.setText(Html.fromHtml(content, imageGetter, null));
+                text.setText(Html.fromHtml(html.toString(), imageGetter, null));
                 holder.setText(R.id.time_tv,notice.getCreate_time());
             }
         };
