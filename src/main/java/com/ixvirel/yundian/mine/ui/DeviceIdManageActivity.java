@@ -439,7 +439,7 @@ public class DeviceIdManageActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.search_tv:
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // The filter is read only when search is tapped; paging keeps using it until the
                 // next search.
                 deviceIdFilter = idEdit.getText().toString().trim();

@@ -210,7 +210,7 @@ public class MineAcivity extends BaseActivity {
             case 1:
                 // The padding depends on API level: 90 dp below 21 and 102 dp from 21 up.
                 // sdkVersion is 0 until initData runs, which would pick 90.
-                mineInfoLl.setPadding(0,0,0,DensityUtils.dpToPx(this,sdkVersion<21?90:102));
+                mineInfoLl.setPadding(0,0,0,DensityUtils.dpToPx(this,sdkVersion<Build.VERSION_CODES.LOLLIPOP?90:102));
                 agentTv.setText(R.string.agent_gold);
                 agentTv.setVisibility(View.VISIBLE);
                 mineMenuCdv.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class MineAcivity extends BaseActivity {
                 }
                 break;
             case 2:
-                mineInfoLl.setPadding(0,0,0,DensityUtils.dpToPx(this,sdkVersion<21?90:102));
+                mineInfoLl.setPadding(0,0,0,DensityUtils.dpToPx(this,sdkVersion<Build.VERSION_CODES.LOLLIPOP?90:102));
                 agentTv.setText(R.string.agent_crown);
                 myAreaLl.setVisibility(View.GONE);
                 areaLeftLineView.setVisibility(View.GONE);
