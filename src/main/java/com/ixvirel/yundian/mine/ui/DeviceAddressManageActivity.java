@@ -587,7 +587,7 @@ public class DeviceAddressManageActivity extends BaseActivity{
     private void loadShopTypes(){
         HashMap<String, String> params=new HashMap<>();
         params.put("session_id",prefs.getString(Constants.sessionIdKey,""));
-        final HashMap<String, String> finalParams=SignUtils.sign(params);
+        final HashMap<String, String> signedParams=SignUtils.sign(params);
         ApiClient.getInstance().getSourceStatus(new Observer(){
             @Override
             public void onError(Throwable e){
@@ -616,7 +616,7 @@ public class DeviceAddressManageActivity extends BaseActivity{
                     }.getType());
                 }
             }
-        },finalParams, this);
+        },signedParams, this);
     }
 
     @Subscribe
