@@ -35,66 +35,66 @@ public class DeviceIdManageActivity_ViewBinding implements Unbinder {
     private View addTvView;
 
     @UiThread
-    public DeviceIdManageActivity_ViewBinding(DeviceIdManageActivity target, View view) {
+    public DeviceIdManageActivity_ViewBinding(DeviceIdManageActivity target, View source) {
         this.target = target;
 
         // The findRequired calls throw when an id is missing or has another view type, so the
         // layout must contain every id below with the expected class.
-        target.idEdit = Utils.findRequiredViewAsType(view, R.id.id_edit, "field 'idEdit'", EditText.class);
-        View view2 = Utils.findRequiredView(view, R.id.search_tv, "field 'searchTv' and method 'onViewClicked'");
-        target.searchTv = Utils.castView(view2, R.id.search_tv, "field 'searchTv'", TextView.class);
-        searchTvView = view2;
+        target.idEdit = Utils.findRequiredViewAsType(source, R.id.id_edit, "field 'idEdit'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.search_tv, "field 'searchTv' and method 'onViewClicked'");
+        target.searchTv = Utils.castView(view, R.id.search_tv, "field 'searchTv'", TextView.class);
+        searchTvView = view;
         // The debouncing listener drops a repeat click that arrives before the first has been
         // handled. It captures target, which is why unbind removes it.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.idRecy = Utils.findRequiredViewAsType(view, R.id.id_recy, "field 'idRecy'", RecyclerView.class);
-        target.allImg = Utils.findRequiredViewAsType(view, R.id.all_img, "field 'allImg'", ImageView.class);
-        view2 = Utils.findRequiredView(view, R.id.all_ll, "field 'allLl' and method 'onViewClicked'");
-        target.allLl = Utils.castView(view2, R.id.all_ll, "field 'allLl'", LinearLayout.class);
-        allLlView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        target.idRecy = Utils.findRequiredViewAsType(source, R.id.id_recy, "field 'idRecy'", RecyclerView.class);
+        target.allImg = Utils.findRequiredViewAsType(source, R.id.all_img, "field 'allImg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.all_ll, "field 'allLl' and method 'onViewClicked'");
+        target.allLl = Utils.castView(view, R.id.all_ll, "field 'allLl'", LinearLayout.class);
+        allLlView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2 = Utils.findRequiredView(view, R.id.del_tv, "field 'delTv' and method 'onViewClicked'");
-        target.delTv = Utils.castView(view2, R.id.del_tv, "field 'delTv'", TextView.class);
-        delTvView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.del_tv, "field 'delTv' and method 'onViewClicked'");
+        target.delTv = Utils.castView(view, R.id.del_tv, "field 'delTv'", TextView.class);
+        delTvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2 = Utils.findRequiredView(view, R.id.back_page_img, "field 'backPageImg' and method 'onViewClicked'");
-        target.backPageImg = Utils.castView(view2, R.id.back_page_img, "field 'backPageImg'", ImageView.class);
-        backPageImgView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.back_page_img, "field 'backPageImg' and method 'onViewClicked'");
+        target.backPageImg = Utils.castView(view, R.id.back_page_img, "field 'backPageImg'", ImageView.class);
+        backPageImgView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2 = Utils.findRequiredView(view, R.id.forward_page_img, "field 'forwardPageImg' and method 'onViewClicked'");
-        target.forwardPageImg = Utils.castView(view2, R.id.forward_page_img, "field 'forwardPageImg'", ImageView.class);
-        forwardPageImgView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.forward_page_img, "field 'forwardPageImg' and method 'onViewClicked'");
+        target.forwardPageImg = Utils.castView(view, R.id.forward_page_img, "field 'forwardPageImg'", ImageView.class);
+        forwardPageImgView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.pageTv = Utils.findRequiredViewAsType(view, R.id.page_tv, "field 'pageTv'", TextView.class);
-        view2 = Utils.findRequiredView(view, R.id.add_tv, "field 'addTv' and method 'onViewClicked'");
-        target.addTv = Utils.castView(view2, R.id.add_tv, "field 'addTv'", TextView.class);
-        addTvView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        target.pageTv = Utils.findRequiredViewAsType(source, R.id.page_tv, "field 'pageTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.add_tv, "field 'addTv' and method 'onViewClicked'");
+        target.addTv = Utils.castView(view, R.id.add_tv, "field 'addTv'", TextView.class);
+        addTvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -102,7 +102,7 @@ public class DeviceIdManageActivity_ViewBinding implements Unbinder {
         });
         // titleBar is bound like the rest, so initData can call requestFocus on it once binding
         // has run.
-        target.titleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", YundianTitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", YundianTitleBar.class);
     }
 
     @Override
