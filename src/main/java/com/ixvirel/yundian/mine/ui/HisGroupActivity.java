@@ -30,7 +30,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -178,9 +177,8 @@ public class HisGroupActivity extends BaseActivity {
                             groupRecy.scrollToPosition(list.size() - 1);
                         }
                     } else {
-                        Type type = new TypeToken<List<MyTeamResults>>(){}.getType();
                         // The results are parsed with Gson into a list of MyTeamResults.
-                        List<MyTeamResults> results = gson.fromJson(commonResultsBean.getResults(), type);
+                        List<MyTeamResults> results = gson.fromJson(commonResultsBean.getResults(), new TypeToken<List<MyTeamResults>>(){}.getType());
                         if (page == 1) {
                             if (swipe != null) {
                                 swipe.setRefreshing(false);
