@@ -207,11 +207,11 @@ public class DeviceAddressManageActivity extends BaseActivity{
     @Override
     public boolean onTouchEvent(MotionEvent event){
         // Any touch that reaches the activity itself closes the soft keyboard.
-        hideKeyboard2();
+        hideSoftKeyboard();
         return super.onTouchEvent(event);
     }
 
-    private boolean hideKeyboard2(){
+    private boolean hideSoftKeyboard(){
         // With no focused view there is no window token to hide from, so nothing is done and false
         // is returned.
         if(getCurrentFocus()!=null){
@@ -226,11 +226,11 @@ public class DeviceAddressManageActivity extends BaseActivity{
     public void onViewClicked(View view){
         switch(view.getId()){
             case R.id.choose_image_ll:
-                hideKeyboard2();
+                hideSoftKeyboard();
                 showImageSourcePopup();
                 break;
             case R.id.type_ll:
-                hideKeyboard2();
+                hideSoftKeyboard();
                 showShopTypePicker();
                 break;
             case R.id.save_tv:
@@ -241,7 +241,7 @@ public class DeviceAddressManageActivity extends BaseActivity{
                 }
                 break;
             case R.id.address_ll:
-                hideKeyboard2();
+                hideSoftKeyboard();
                 startActivity(new Intent(this,ChooseAddressActivity.class));
                 break;
         }
@@ -345,11 +345,11 @@ public class DeviceAddressManageActivity extends BaseActivity{
         // Full-screen and focusable, with a translucent background. A tap on pop_bg outside the
         // menu dismisses it, like the cancel button.
         imagePopup=new PopupWindow(popContent,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
-        TextView popTitleTv=(TextView) popContent.findViewById(R.id.pop_title_tv);
-        TextView takePhotoTv=(TextView) popContent.findViewById(R.id.take_photo_tv);
-        TextView galleryTv=(TextView) popContent.findViewById(R.id.gallery_tv);
-        TextView cancelTv=(TextView) popContent.findViewById(R.id.cancel_tv);
-        LinearLayout popBgLl = (LinearLayout) popContent.findViewById(R.id.pop_bg);
+        TextView popTitleTv=popContent.findViewById(R.id.pop_title_tv);
+        TextView takePhotoTv=popContent.findViewById(R.id.take_photo_tv);
+        TextView galleryTv=popContent.findViewById(R.id.gallery_tv);
+        TextView cancelTv=popContent.findViewById(R.id.cancel_tv);
+        LinearLayout popBgLl = popContent.findViewById(R.id.pop_bg);
 
         popTitleTv.setText(R.string.pop_choose_shop_img);
 
@@ -587,7 +587,7 @@ public class DeviceAddressManageActivity extends BaseActivity{
     private void loadShopTypes(){
         HashMap<String, String> params=new HashMap<>();
         params.put("session_id",prefs.getString(Constants.sessionIdKey,""));
-        final HashMap<String, String> finalParams=SignUtils.sign(params);
+        final HashMap<String, String> signedParams=SignUtils.sign(params);
         ApiClient.getInstance().getShopClass(new Observer(){
             @Override
             public void onError(Throwable e){
@@ -612,12 +612,11 @@ public class DeviceAddressManageActivity extends BaseActivity{
                 // Only a code of "0" replaces the list. Any other response leaves shopTypes as it
                 // was.
                 if(resultsBean.getCode().equals("0")){
-                    List<String> temp=gson.fromJson(resultsBean.getResults(),new TypeToken<List<String>>(){
+                    shopTypes=gson.fromJson(resultsBean.getResults(),new TypeToken<List<String>>(){
                     }.getType());
-                    shopTypes=temp;
                 }
             }
-        },finalParams, this);
+        },signedParams, this);
     }
 
     @Subscribe

@@ -103,10 +103,10 @@ public class DeviceIdManageActivity extends BaseActivity {
         }
         adapter = new CommonAdapter<DeviceListResults>(this, R.layout.item_device_id, devices) {
             @Override
-            protected void convert(ViewHolder holder, final DeviceListResults s, final int position) {
-                holder.setText(R.id.device_id_tv, "设备ID：" + s.getDevice_id());
-                final EditText remarkEdit = (EditText) holder.getView(R.id.remark_edit);
-                remarkEdit.setText(s.getRemark());
+            protected void convert(ViewHolder holder, final DeviceListResults device, final int position) {
+                holder.setText(R.id.device_id_tv, "设备ID：" + device.getDevice_id());
+                final EditText remarkEdit = holder.getView(R.id.remark_edit);
+                remarkEdit.setText(device.getRemark());
                 // Row check state comes from checkedStates rather than from the view, because a
                 // recycled holder is rebound here for another position.
                 holder.setImageResource(R.id.check_img, checkedStates[position] == 1 ? R.mipmap.checked : R.mipmap.unchecked);
@@ -119,7 +119,7 @@ public class DeviceIdManageActivity extends BaseActivity {
                 holder.setOnClickListener(R.id.del_img, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        confirmDelete(s.getDevice_id(), R.string.pop_confirm_del_device_single);
+                        confirmDelete(device.getDevice_id(), R.string.pop_confirm_del_device_single);
                     }
                 });
                 holder.setOnClickListener(R.id.edit_img, new View.OnClickListener() {
@@ -136,11 +136,11 @@ public class DeviceIdManageActivity extends BaseActivity {
                 });
                 remarkEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
-                    public boolean onEditorAction(TextView textView, int keyCode, KeyEvent keyEvent) {
+                    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                         // Text with emoji keeps focus and the keyboard so the user can correct it.
                         // An unchanged remark just ends editing without a request. Returning false
                         // lets the IME run its default handling as well.
-                        if (keyCode == EditorInfo.IME_ACTION_SEND) {
+                        if (actionId == EditorInfo.IME_ACTION_SEND) {
                             String remark = remarkEdit.getText().toString().trim();
 
                             if (Validator.containsEmoji(remark)) {
@@ -148,12 +148,12 @@ public class DeviceIdManageActivity extends BaseActivity {
                                 return false;
                             }
 
-                            if (remark.equals(s.getRemark())) {
+                            if (remark.equals(device.getRemark())) {
                                 remarkEdit.setFocusable(false);
                                 remarkEdit.setFocusableInTouchMode(false);
                                 hideKeyboard();
                             } else {
-                                updateRemark(remark, s.getDevice_id(), remarkEdit);
+                                updateRemark(remark, device.getDevice_id(), remarkEdit);
                             }
                         }
                         return false;
@@ -162,10 +162,10 @@ public class DeviceIdManageActivity extends BaseActivity {
 
                 remarkEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
+                    public void onFocusChange(View view, boolean hasFocus) {
                         // Losing focus saves the same way as the send action, so a remark is also
                         // saved when the user taps elsewhere.
-                        if(!b) {
+                        if(!hasFocus) {
                             String remark = remarkEdit.getText().toString().trim();
 
                             if (Validator.containsEmoji(remark)) {
@@ -173,12 +173,12 @@ public class DeviceIdManageActivity extends BaseActivity {
                                 return;
                             }
 
-                            if (remark.equals(s.getRemark())) {
+                            if (remark.equals(device.getRemark())) {
                                 remarkEdit.setFocusable(false);
                                 remarkEdit.setFocusableInTouchMode(false);
                                 hideKeyboard();
                             } else {
-                                updateRemark(remark, s.getDevice_id(), remarkEdit);
+                                updateRemark(remark, device.getDevice_id(), remarkEdit);
                             }
                         }
                     }
@@ -189,7 +189,7 @@ public class DeviceIdManageActivity extends BaseActivity {
         // EmptyWrapper shows this view instead of rows when the adapter has none; the MATCH_PARENT
         // width makes it span the list.
         View view = LayoutInflater.from(this).inflate(R.layout.view_nodata_small,null,false);
-        ImageView nodataImg = (ImageView) view.findViewById(R.id.nodata_img);
+        ImageView nodataImg = view.findViewById(R.id.nodata_img);
         Glide.with(this).load(R.mipmap.no_device).into(nodataImg);
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -224,7 +224,7 @@ public class DeviceIdManageActivity extends BaseActivity {
 
         // Every parameter, including the optional device_id and the paging fields, must be in
         // params before signing; the returned map is what gets sent.
-        HashMap<String, String> extra = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
 
         ApiClient.getInstance().getDeviceList(new Observer() {
             @Override
@@ -273,7 +273,7 @@ public class DeviceIdManageActivity extends BaseActivity {
             public void onComplete() {
 
             }
-        }, extra, this);
+        }, signedParams, this);
     }
 
     private void toggleChecked(int position) {
@@ -347,7 +347,7 @@ public class DeviceIdManageActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("device_id", ids);
-        HashMap<String, String> extra = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
 
         ApiClient.getInstance().deleteDevice(new Observer() {
             @Override
@@ -385,7 +385,7 @@ public class DeviceIdManageActivity extends BaseActivity {
             public void onComplete() {
 
             }
-        }, extra, this);
+        }, signedParams, this);
     }
 
     private void updateRemark(String remark, String deviceId, final EditText remarkEdit) {
@@ -393,7 +393,7 @@ public class DeviceIdManageActivity extends BaseActivity {
         params.put("session_id", prefs.getString(Constants.sessionIdKey, ""));
         params.put("device_id", deviceId);
         params.put("remark", remark);
-        HashMap<String, String> extra = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
 
         ApiClient.getInstance().updateDeviceRemark(new Observer() {
             @Override
@@ -431,7 +431,7 @@ public class DeviceIdManageActivity extends BaseActivity {
             public void onComplete() {
 
             }
-        }, extra, this);
+        }, signedParams, this);
     }
 
     @OnClick({R.id.search_tv, R.id.all_ll, R.id.del_tv, R.id.back_page_img, R.id.forward_page_img, R.id.add_tv})
@@ -439,7 +439,7 @@ public class DeviceIdManageActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.search_tv:
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // The filter is read only when search is tapped; paging keeps using it until the
                 // next search.
                 deviceIdFilter = idEdit.getText().toString().trim();

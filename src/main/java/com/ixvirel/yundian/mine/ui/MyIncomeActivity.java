@@ -254,9 +254,8 @@ public class MyIncomeActivity extends BaseActivity {
             // was there before, which is empty at start.
             public void handleTagNames(CommonResultsBean bean) {
                 if (bean.getCode().equals("0")) {
-                    List<String> names = gson.fromJson(bean.getResults(), new TypeToken<List<String>>() {
+                    tagNames = gson.fromJson(bean.getResults(), new TypeToken<List<String>>() {
                     }.getType());
-                    tagNames = names;
                 }
             }
         }, paramsWithSign, this);
@@ -269,10 +268,10 @@ public class MyIncomeActivity extends BaseActivity {
     private void showFilterPopup() {
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_filter, null);
         filterPopup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        TagFlowLayout tagFlowLayout = (TagFlowLayout) popView.findViewById(R.id.tag_flow);
-        TextView restoreTv = (TextView) popView.findViewById(R.id.restore_tv);
-        TextView confirmTv = (TextView) popView.findViewById(R.id.confirm_tv);
-        LinearLayout popBgLl = (LinearLayout) popView.findViewById(R.id.pop_bg_ll);
+        TagFlowLayout tagFlowLayout = popView.findViewById(R.id.tag_flow);
+        TextView restoreTv = popView.findViewById(R.id.restore_tv);
+        TextView confirmTv = popView.findViewById(R.id.confirm_tv);
+        LinearLayout popBgLl = popView.findViewById(R.id.pop_bg_ll);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -310,9 +309,9 @@ public class MyIncomeActivity extends BaseActivity {
         TagAdapter<String> tagAdapter = new TagAdapter<String>(tagNames) {
 
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String tagName) {
                 TextView textView = (TextView) LayoutInflater.from(MyIncomeActivity.this).inflate(R.layout.item_tv, tagFlowLayout, false);
-                textView.setText(o);
+                textView.setText(tagName);
                 return textView;
             }
         };

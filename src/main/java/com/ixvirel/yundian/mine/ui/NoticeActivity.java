@@ -143,8 +143,7 @@ public class NoticeActivity extends BaseActivity {
                     html.append(R.mipmap.new_jinpai);
                     html.append("\">");
                 }
-                String content = html.toString();
-                text.setText(Html.fromHtml(content, imageGetter, null));
+                text.setText(Html.fromHtml(html.toString(), imageGetter, null));
                 holder.setText(R.id.time_tv,notice.getCreate_time());
             }
         };
@@ -173,7 +172,7 @@ public class NoticeActivity extends BaseActivity {
         params.put("page", String.valueOf(page));
         params.put("pagesize", String.valueOf(pageSize));
         // Every parameter is put before signing, and only the signed map is sent.
-        HashMap<String, String> nParams = SignUtils.sign(params);
+        HashMap<String, String> signedParams = SignUtils.sign(params);
         ApiClient.getInstance().getMessageList(new Observer<CommonResultsBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -198,7 +197,7 @@ public class NoticeActivity extends BaseActivity {
             public void onComplete() {
                 loading = false;
             }
-        }, nParams, this);
+        }, signedParams, this);
     }
 
     /**
