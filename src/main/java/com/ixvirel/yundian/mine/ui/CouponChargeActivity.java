@@ -36,6 +36,7 @@ import com.ixvirel.yundian.others.YundianApplication;
 import com.ixvirel.yundian.others.bean.WeiXin;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -308,9 +309,9 @@ public class CouponChargeActivity extends BaseActivity {
         // Only events of type 3 are handled, and others are ignored. errCode 0 is success, -2
         // shows the cancel toast, and anything else shows the failure toast.
         if (wxResponse.getType() == 3) {
-            if (wxResponse.getErrCode() == 0) {
+            if (wxResponse.getErrCode() == BaseResp.ErrCode.ERR_OK) {
                 onPaySuccess();
-            } else if (wxResponse.getErrCode() == -2) {
+            } else if (wxResponse.getErrCode() == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 ToastUtils.show(R.string.toast_wx_cancel);
             } else {
                 ToastUtils.show(R.string.toast_wechat_pay_err);
