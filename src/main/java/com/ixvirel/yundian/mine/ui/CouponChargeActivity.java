@@ -328,7 +328,6 @@ public class CouponChargeActivity extends BaseActivity {
                 case 1: {
                     @SuppressWarnings("unchecked")
                     AliPayResults payResults = new AliPayResults((Map<String, String>) msg.obj);
-                    payResults.getResult();
                     String resultStatus = payResults.getResultStatus();
 
                     // "9000" counts as success and "6001" reuses the WeChat cancel text. All other
